@@ -74,7 +74,10 @@ public class ErrorAction implements Action1{
     @Override
     public void call(Object o) {
         // Anything other than a Throwable throws ClassCastException.
-        Throwable throwable=(Throwable)o;
+        call((Throwable) o);
+    }
+
+    public void call(Throwable throwable) {
         showError(throwable);
     }
 }

@@ -83,7 +83,7 @@ public class MGUpdatePatchConvert implements Converter {
             }
             // A count that is a multiple of 10 sends no final call.
             final int finalCount = count % 10;
-            if (finalCount > 0) {
+            if (finalCount > 0 && progressCallback != null) {
                 Worker worker = AndroidSchedulers.mainThread().createWorker();
                 worker.schedule(new Action0() {
                     @Override

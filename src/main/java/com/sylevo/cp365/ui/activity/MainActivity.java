@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity {
     private void showOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
 
-        subscribe(appClient.getSubscribeOrderDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
             @Override
             public void call(Object o) {
                 MakeAppointmentDetailData bean = (MakeAppointmentDetailData) o;

@@ -213,7 +213,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
         } else if (text.equals("确认已送达")) {
             // On success the detail is reloaded so the status and button follow the server. This
             // call shows no progress dialog.
-            subscribe(caiboApi.confirmDelivered(orderId, CaiboApp.getInstance().getCurrentAccount().userId), new Action1<BaseData>() {
+            subscribe(appClient.confirmDelivered(orderId, CaiboApp.getInstance().getCurrentAccount().userId), new Action1<BaseData>() {
                 @Override
                 public void call(BaseData baseData) {
                     if (baseData.getCode().equals("0000")) {
@@ -233,7 +233,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
      */
     private void updateOrderStatus(String orderId, final String type) {
         showProgress("正在加载，请稍后...");
-        subscribe(caiboApi.grabOrIgnoreOrder(orderId, userId, type), new Action1<OrderGrabOrIgnoreData>() {
+        subscribe(appClient.grabOrIgnoreOrder(orderId, userId, type), new Action1<OrderGrabOrIgnoreData>() {
             @Override
             public void call(OrderGrabOrIgnoreData baseData) {
                 dismissProgress();
@@ -264,7 +264,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
      */
     final void loadOrderDetail() {
         showProgress("正在加载，请稍后...");
-        subscribe(caiboApi.getMedicalOrderDetail(orderId), new Action1<MedicalData>() {
+        subscribe(appClient.getMedicalOrderDetail(orderId), new Action1<MedicalData>() {
             @Override
             public void call(MedicalData baseData) {
                 Log.i("cpm", "预约详情 = " + baseData.toString());

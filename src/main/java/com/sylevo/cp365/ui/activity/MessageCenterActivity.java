@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
      */
     void openOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
-        subscribe(appClient.getMakeAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
             public void call(MakeAppointmentDetailData data) {
                 dismissProgress();

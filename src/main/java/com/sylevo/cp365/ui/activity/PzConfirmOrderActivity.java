@@ -300,7 +300,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (!StringUtil.isEmpty((Object) actionCode) && actionCode.equals("003")) {
-                // The chosen times replace startTime and endTime, which offerPriceForOrder later
+                // The chosen times replace startTime and endTime, which submitOffer later
                 // sends.
                 tv_user_date.setText("日期:" + data.getStringExtra("time"));
                 startTime = data.getStringExtra("startTime");
@@ -357,7 +357,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                             // Result 0 is the dialog's confirm choice. Any result returns true,
                             // and only 0 submits the offer.
                             if (result == 0) {
-                                subscribe(appClient.offerPriceForOrder(orderId, userId, patientUserId, "", startTime, endTime),
+                                subscribe(appClient.submitOffer(orderId, userId, patientUserId, "", startTime, endTime),
                                         new Action1() {
                                             @Override
                                             public void call(Object o) {

@@ -104,7 +104,7 @@ public class PzOrderDetailActivity extends BaseActivity {
         showProgress("正在加载，请稍后...");
         // The second argument is sent as "1". Both the success and error paths dismiss the
         // progress shown above.
-        subscribe(CaiboApi.getMakeAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
             public void call(final MakeAppointmentDetailData data) {
                 dismissProgress();

@@ -239,7 +239,7 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
         // Inquiry version of orderGrabOrIgnore: "0" comes from the grab button and "1" from
         // ignore.
         showProgressDialog("正在加载，请稍后...");
-        subscribeAsync(appClient.grabOrIgnoreInquiry(orderId, userId, type), new Action1() {
+        subscribeAsync(appClient.inquiryGrabOrIgnore(orderId, userId, type), new Action1() {
             @Override
             public void call(Object result) {
                 InquiryGrabOrIgnoreData data = (InquiryGrabOrIgnoreData) result;
