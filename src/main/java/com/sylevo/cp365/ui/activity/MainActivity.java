@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewingDialog == null)
                     reviewingDialog = new ReviewingDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewFailedDialog == null) {
                     reviewFailedDialog = new ReviewfailedDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");

@@ -33,7 +33,7 @@ import com.sylevo.cp365.caibodata.MakeAppointmentDetailData;
 import com.sylevo.cp365.caibodata.NurseServiceRecordData;
 import com.sylevo.cp365.caibodata.OrderGrabOrIgnoreData;
 import com.sylevo.cp365.caibodata.UploadPicData;
-import com.sylevo.cp365.caipiaodata.OrderConfirmPic;
+import com.sylevo.cp365.caibodata.OrderConfirmPic;
 import com.sylevo.cp365.customview.CircleImageView;
 import com.sylevo.cp365.customview.FlowLayout;
 import com.sylevo.cp365.network.ErrorAction;

@@ -261,7 +261,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         // it.
         adapter = new MessageCenterAdapter(this, messages, new MyClickListener() {
             @Override
-            public final void onClick(int pos) {
+            public final void onItemClick(int pos) {
                 messages.get(pos).setSTATUS("1");
                 adapter.notifyDataSetChanged();
 

@@ -353,7 +353,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                     int fee = (int) (100 * res.getTcblNum());
                     alarmDialog = new AlarmDialog(PzConfirmOrderActivity.this, 1, new IRespCallBack() {
                         @Override
-                        public boolean onResult(int result, Object... objects) {
+                        public boolean onCallBack(int result, Object... objects) {
                             // Result 0 is the dialog's confirm choice. Any result returns true,
                             // and only 0 submits the offer.
                             if (result == 0) {

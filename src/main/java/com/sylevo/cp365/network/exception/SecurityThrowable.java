@@ -1,0 +1,10 @@
+package com.sylevo.cp365.network.exception;
+
+/**
+ * Result code 0100 or no login: ErrorAction logs out, opens the login screen and shows the message.
+ */
+public class SecurityThrowable extends Throwable {
+    public SecurityThrowable(String message) {
+        super(message);
+    }
+}
