@@ -1,7 +1,7 @@
 package com.sylevo.cp365.network.exception;
 
 /**
- * Wraps a conversion failure of a response; ErrorAction shows R.string.conversionerror.
+ * Wraps a conversion failure of a response; the error handler shows R.string.conversionerror.
  */
 public class ConversionThrowable extends Throwable {
     public ConversionThrowable(String message) {

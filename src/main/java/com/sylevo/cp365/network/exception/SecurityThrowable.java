@@ -1,7 +1,8 @@
 package com.sylevo.cp365.network.exception;
 
 /**
- * Result code 0100 or no login: ErrorAction logs out, opens the login screen and shows the message.
+ * Result code 0100 or no login: the error handler logs out, opens the login
+ * screen and shows the message.
  */
 public class SecurityThrowable extends Throwable {
     public SecurityThrowable(String message) {

@@ -1,7 +1,7 @@
 package com.sylevo.cp365.network.exception;
 
 /**
- * Wraps an HTTP error status from the server; ErrorAction shows R.string.servererror.
+ * Wraps an HTTP error status from the server; the error handler shows R.string.servererror.
  */
 public class ServerErrorThrowable extends Throwable {
     public ServerErrorThrowable(String message) {

@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void addFragment(int container, Fragment fragment) {
         if (getSupportFragmentManager().findFragmentById(container) == null) {
-            LogUtils.logD(TAG, "addfragment: " + fragment);
+            LogUtils.log(TAG, "addfragment: " + fragment);
             FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
             ts.add(container, fragment);
             ts.commit();

@@ -374,7 +374,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         img_one_fl.setVisibility(View.VISIBLE);
                                         // The application context is used for loading, while
                                         // clicks open the large picture with the activity context.
-                                        GlideUtil.loadTransformedImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                                         img_one.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -390,7 +390,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url2)) {
                                         img_two_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadTransformedImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                                         img_two.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url3)) {
                                         img_three_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadTransformedImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                                         img_three.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -410,7 +410,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url4)) {
                                         img_four_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadTransformedImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                                         img_four.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {

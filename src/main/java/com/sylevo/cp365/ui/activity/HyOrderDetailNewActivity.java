@@ -190,18 +190,18 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                         voices[3] = data.getData().getVoice4();
                         showVoices(voices);
 
-                        // The number is shown through maskMiddle in every status. The dial button
+                        // The number is shown through mask in every status. The dial button
                         // appears only for status "1", and its dialog receives the unmasked
                         // number.
                         if (!TextUtils.isEmpty(value.getMobile())) {
                             if (value.getOrderStatus().equals("0")) {
-                                String smobile = StringUtil.maskMiddle(value.getMobile(), 2, 4);
+                                String smobile = StringUtil.mask(value.getMobile(), 2, 4);
 
                                 tv_phone.setText("电    话 " + smobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             } else if (value.getOrderStatus().equals("1")) {
-                                String smobile = StringUtil.maskMiddle(value.getMobile(), 2, 4);
+                                String smobile = StringUtil.mask(value.getMobile(), 2, 4);
                                 tv_phone.setText("电    话 " + smobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                                 });
                                 img_dial.setVisibility(View.VISIBLE);
                             } else {
-                                String smobile = StringUtil.maskMiddle(value.getMobile(), 2, 4);
+                                String smobile = StringUtil.mask(value.getMobile(), 2, 4);
                                 tv_phone.setText("电    话 " + smobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                             user_start_time.setText("开始时间 " + data.getData().getServiceTimeStart());
                         }
                         if (!TextUtils.isEmpty(data.getData().getPzUserIdcard())) {
-                            tvUserPzidcard.setText("身份证   " + StringUtil.maskMiddle(data.getData().getPzUserIdcard(), 3, 3));
+                            tvUserPzidcard.setText("身份证   " + StringUtil.mask(data.getData().getPzUserIdcard(), 3, 3));
                             tvUserPzidcard.setVisibility(View.VISIBLE);
                         }
 

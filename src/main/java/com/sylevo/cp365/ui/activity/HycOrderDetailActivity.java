@@ -176,9 +176,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                         //订单时间
                         tv_create_time.setText("发布日期 " + dataEntity.getCreateTime().substring(0, 10));
                         if (dataEntity.getRoleType().equals("004") || dataEntity.getRoleType().equals("005")) {
-                            tv_fee_number.setText(StringUtil.formatFee("服务费 " + dataEntity.getPrice()));
+                            tv_fee_number.setText(StringUtil.formatPrice("服务费 " + dataEntity.getPrice()));
                         } else {
-                            tv_fee_number.setText(StringUtil.formatFee("服务费 " + dataEntity.getPrice()));
+                            tv_fee_number.setText(StringUtil.formatPrice("服务费 " + dataEntity.getPrice()));
                         }
                         // Green is set first as the default, so only the open statuses below need
                         // to switch to red. Moving this line after the chain would repaint them
@@ -218,18 +218,18 @@ public class HycOrderDetailActivity extends BaseActivity {
                         }
 
 
-                        // The number is always shown masked through maskString(mobile, 2, 4). Only
+                        // The number is always shown masked through mask(mobile, 2, 4). Only
                         // status "1" also shows the dial icon, and its dialog offers the full
                         // unmasked number. With no number, the phone row keeps its layout default.
                         if (!TextUtils.isEmpty(dataEntity.getMobile())) {
                             if (dataEntity.getOrderStatus().equals("0")) {
                                 //部分隐藏手机号
-                                String stringAct = StringUtil.maskString(dataEntity.getMobile(), 2, 4);
+                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
                                 tv_phone.setText("电    话 " + stringAct);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             } else if (dataEntity.getOrderStatus().equals("1")) {
-                                String stringAct = StringUtil.maskString(dataEntity.getMobile(), 2, 4);
+                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
                                 tv_phone.setText("电    话 " + stringAct);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                 });
                                 img_dial.setVisibility(View.VISIBLE);
                             } else {
-                                String stringAct = StringUtil.maskString(dataEntity.getMobile(), 2, 4);
+                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
                                 tv_phone.setText("电    话 " + stringAct);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);

@@ -327,10 +327,10 @@ public class MainActivity extends BaseActivity {
             }
 
             if (!target.isAdded()) {
-                LogUtils.debug(TAG, "add fragment " + target);
+                LogUtils.log(TAG, "add fragment " + target);
                 transaction.add(R.id.main_content, target);
             } else {
-                LogUtils.debug(TAG, "show fragment " + target);
+                LogUtils.log(TAG, "show fragment " + target);
                 transaction.show(target);
             }
 
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void call(Object o) {
-                        LogUtils.debug(TAG, "initMap");
+                        LogUtils.log(TAG, "initMap");
 
                         // 定位初始化
                         locationListener = new MyLocationListenner();
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity {
         final ServiceManager serviceManager = new ServiceManager(this);
         serviceManager.markRead(packetId, from);
 
-        LogUtils.debug("Notification", json);
+        LogUtils.log("Notification", json);
         if (json == null || json.length() == 0) {
             showAlertDialog(body, title);
             serviceManager.markRead(packetId, from);

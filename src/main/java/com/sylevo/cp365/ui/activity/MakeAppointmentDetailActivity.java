@@ -453,7 +453,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             tv_user_remarks.setText(stringBuffer.toString());
                             tv_user_remarks.setVisibility(View.VISIBLE);
                         }
-                        GlideUtil.load(context, data.getUserHeadPicUrl(), ivUserHead, R.drawable
+                        GlideUtil.loadImage(context, data.getUserHeadPicUrl(), ivUserHead, R.drawable
                                 .icon_head_default);
                         //时间
                         if (!TextUtils.isEmpty(data.getServiceTimeStart()) && !TextUtils.isEmpty(data.getServiceTimeEnd())) {
@@ -573,7 +573,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             img_one_fl.setVisibility(View.VISIBLE);
                             // The application context is used here, while the header and sign
                             // picture loads use the activity.
-                            GlideUtil.load(getApplicationContext(), pic_one, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                            GlideUtil.loadImage(getApplicationContext(), pic_one, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                             img_one.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -587,7 +587,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         }
                         if (!TextUtils.isEmpty(pic_two)) {
                             img_two_fl.setVisibility(View.VISIBLE);
-                            GlideUtil.load(getApplicationContext(), pic_two, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                            GlideUtil.loadImage(getApplicationContext(), pic_two, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                             img_two.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -599,7 +599,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         }
                         if (!TextUtils.isEmpty(pic_three)) {
                             img_three_fl.setVisibility(View.VISIBLE);
-                            GlideUtil.load(getApplicationContext(), pic_three, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                            GlideUtil.loadImage(getApplicationContext(), pic_three, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                             img_three.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -611,7 +611,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         }
                         if (!TextUtils.isEmpty(pic_four)) {
                             img_four_fl.setVisibility(View.VISIBLE);
-                            GlideUtil.load(getApplicationContext(), pic_four, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                            GlideUtil.loadImage(getApplicationContext(), pic_four, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
                             img_four.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -762,7 +762,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         }
                         // Reloaded on every loadDetail, so a freshly saved sign picture appears
                         // after saveSignPic reloads.
-                        GlideUtil.load(MakeAppointmentDetailActivity.this, data.getCONFIRM_PIC(), insert_sign_pic, -1, new BitmapTransformation[0]);
+                        GlideUtil.loadImage(MakeAppointmentDetailActivity.this, data.getCONFIRM_PIC(), insert_sign_pic, -1, new BitmapTransformation[0]);
                         // 评价
                         if ("1".equals(data.getPrizeStatus())) {
                             if (!StringUtil.isEmpty(data.getStarCount())) {

@@ -113,7 +113,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                 price = entity.getPrice();
                 if (!TextUtils.isEmpty(price)) {
                     // Only the "(不含挂号费)" suffix is recolored and resized.
-                    tv_service_fee_tab.setText(StringUtil.highlightText("服务费(不含挂号费)", "(不含挂号费)", "#ff3b30", 12));
+                    tv_service_fee_tab.setText(StringUtil.getSpanText("服务费(不含挂号费)", "(不含挂号费)", "#ff3b30", 12));
                     tv_service_fee.setText(price);
                 }
 
@@ -129,7 +129,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                 }
                 // The service text, sub-service and registration type are concatenated. Only the
                 // phrase "名医挂号" is highlighted within it.
-                tv_gh_type.setText(StringUtil.highlightText(fw.toString(), "名医挂号", "#1cc6a3", 15));
+                tv_gh_type.setText(StringUtil.getSpanText(fw.toString(), "名医挂号", "#1cc6a3", 15));
 
                 String patientAge = "";
                 String patientSex = "";

@@ -172,19 +172,19 @@ public class PzOrderDetailActivity extends BaseActivity {
                         } else {
                             tv_order_status.setText("");
                         }
-                        // The number is always shown through maskString. Only status "1" shows the
+                        // The number is always shown through mask. Only status "1" shows the
                         // dial icon, and the dial dialog uses the unmasked number from the
                         // response. When mobile is empty, neither view is touched.
                         if (!TextUtils.isEmpty(orderDetail.getMobile())) {
                             // A non-empty mobile requires a non-null order status here, because
                             // equals is called on it.
                             if (orderDetail.getOrderStatus().equals("0")) {
-                                String phone = StringUtil.maskString(orderDetail.getMobile(), 2, 4);
+                                String phone = StringUtil.mask(orderDetail.getMobile(), 2, 4);
                                 tv_user_phone.setText("电    话 " + phone);
                                 tv_user_phone.setVisibility(View.VISIBLE);
                                 iv_dial.setVisibility(View.GONE);
                             } else if (orderDetail.getOrderStatus().equals("1")) {
-                                String phone = StringUtil.maskString(orderDetail.getMobile(), 2, 4);
+                                String phone = StringUtil.mask(orderDetail.getMobile(), 2, 4);
                                 tv_user_phone.setText("电    话 " + phone);
                                 tv_user_phone.setVisibility(View.VISIBLE);
                                 iv_dial.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class PzOrderDetailActivity extends BaseActivity {
                                 iv_dial.setVisibility(View.VISIBLE);
 
                             } else {
-                                String phone = StringUtil.maskString(orderDetail.getMobile(), 2, 4);
+                                String phone = StringUtil.mask(orderDetail.getMobile(), 2, 4);
                                 tv_user_phone.setText("电    话 " + phone);
                                 tv_user_phone.setVisibility(View.VISIBLE);
                                 iv_dial.setVisibility(View.GONE);

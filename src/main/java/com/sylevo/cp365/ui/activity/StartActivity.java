@@ -88,7 +88,7 @@ public class StartActivity extends BaseActivity {
         // isFirstUse becomes true only when the server answers "0000", so registration is retried
         // on every launch until it succeeds.
         if(!CaiboSetting.getBoolean(this,"isFirstUse",false)){
-            LogUtils.d("TAG","--oncreate----doInsertMacCode----------");
+            LogUtils.log("TAG","--oncreate----doInsertMacCode----------");
             doInsertMacCode();
         }
         // The default is the current version name, so a fresh install with no stored value does
@@ -128,7 +128,7 @@ public class StartActivity extends BaseActivity {
         if (CaiboApp.getInstance().getToken() == null) {
             openNextScreen();
         } else {
-            LogUtils.d("TAG", "-------TOKEN-SQL-------");
+            LogUtils.log("TAG", "-------TOKEN-SQL-------");
             try {
                 // Encryption or subscribing can throw; the catch below still moves on to the next
                 // screen.
@@ -328,17 +328,17 @@ public class StartActivity extends BaseActivity {
 
 
     private void doInsertMacCode(){
-        LogUtils.d("TAG", "--doInsertMacCode----");
+        LogUtils.log("TAG", "--doInsertMacCode----");
         subscribe(appClient.insertMacCode(), new Action1<AuthCodeData>() {
             @Override
             public void call(AuthCodeData authCodeData) {
                 if(authCodeData.getCode().equals("0000")){
-                    LogUtils.d("TAG", "--doInsertMacCode-call---");
+                    LogUtils.log("TAG", "--doInsertMacCode-call---");
                     CaiboSetting.putBoolean(StartActivity.this, "isFirstUse", true);
 
                 }
                 else{
-                    LogUtils.d("TAG", "--doInsertMacCode-else---");
+                    LogUtils.log("TAG", "--doInsertMacCode-else---");
                     CaiboSetting.putBoolean(StartActivity.this, "isFirstUse", false);
                 }
             }

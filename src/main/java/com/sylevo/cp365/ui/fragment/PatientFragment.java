@@ -218,7 +218,7 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
                     chatRongYunData.setOrderId("");
                     chatRongYunData.setReciverUserName(patientData.getREAL_NAME());
                     // Chat data is saved with an empty order id before the chat is opened.
-                    CaiboSetting.saveChatData(getActivity(), chatRongYunData);
+                    CaiboSetting.saveChatRongYunData(getActivity(), chatRongYunData);
 
                     // The chat opens directly only when the IM instances and client are present.
                     // Otherwise the host activity, which must be a BaseActivity, reconnects with
