@@ -48,7 +48,7 @@ public class CheckLatestIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Observable.just(1).a(AndroidSchedulers.mainThread()).a(new Action1() {
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 LogUtils.log(TAG, "initMap");
@@ -86,7 +86,7 @@ public class CheckLatestIntentService extends IntentService {
             if (!TextUtils.isEmpty(account.userPartId) && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(cityCode) && !TextUtils.isEmpty(account.userStatus)) {
                 // Only accounts whose status is "2" report their location.
                 if (account.userStatus.equals("2")) {
-                    appClient.reportLocation(account.userId, longitude, latitude, account.userPartId, account.roleProfessionCode != null ? account.roleProfessionCode : "", account.hospital != null ? account.hospital : "", account.departmentsId != null ? account.departmentsId : "", cityCode, city).b(Schedulers.newThread()).a(Schedulers.newThread()).subscribe(new Action1<Object>() {
+                    appClient.reportLocation(account.userId, longitude, latitude, account.userPartId, account.roleProfessionCode != null ? account.roleProfessionCode : "", account.hospital != null ? account.hospital : "", account.departmentsId != null ? account.departmentsId : "", cityCode, city).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object result) {
                             LogUtils.log(TAG, String.valueOf(result));

@@ -181,17 +181,18 @@ public class BaseActivity extends AppCompatActivity {
         if (observable == null) {
             errorAction.call(new SecurityThrowable("您还未登录"));
         } else {
-            getmCompositeSubscription().a(AppObservable.a(this, observable)
-                    .b(Schedulers.newThread()).a(AndroidSchedulers.a
-                            ()).a(s -> {
+            getmCompositeSubscription().add(AppObservable.bindActivity(this, observable)
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread
+                            ()).subscribe(s -> {
                         dismissProgress();
                         dismissImageLogoDialog();
                         onNext.call(s);
                     }, throwable -> {
                         dismissProgress();
                         dismissImageLogoDialog();
-                        // errorAction is not called here. It is only passed on so the error
+                        // errorAction gets the failure; it is also passed on so the error
                         // panel's retry can reuse it.
+                        errorAction.call(throwable);
                         handleNetworkError(throwable, observable, onNext, errorAction);
                     }));
         }
@@ -262,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActivityGraph();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initDensity();
     }
 
@@ -390,13 +391,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the composite when it is null or when c() returns true, so new subscriptions never
+     * Replaces the composite when it is null or when it is unsubscribed, so new subscriptions never
      * go into the old container.
      */
     public CompositeSubscription getmCompositeSubscription() {
         if (compositeSubscription == null) {
             compositeSubscription = new CompositeSubscription();
-        } else if (compositeSubscription.c()) {
+        } else if (compositeSubscription.isUnsubscribed()) {
             compositeSubscription = new CompositeSubscription();
         }
         return compositeSubscription;
@@ -460,9 +461,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (compositeSubscription != null) {
-            compositeSubscription.b();
+            compositeSubscription.unsubscribe();
         }
         super.onDestroy();
     }

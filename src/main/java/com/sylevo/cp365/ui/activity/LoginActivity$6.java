@@ -22,6 +22,7 @@ class LoginActivity$6 implements Action1 {
         ThirdLoginData thirdLoginData = (ThirdLoginData) obj;
         activity.dismissProgress();
         if ("0000".equals(thirdLoginData.getCode())){
+            CaiboApp.getInstance().setSessionId(thirdLoginData.getSessionId());
 
             if (thirdLoginData.getUser().getUserType().equals("1")) {
                 UserInfo user = thirdLoginData.getUser();

@@ -3,13 +3,10 @@ package com.sylevo.cp365.ui.activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.sylevo.cp365.caibodata.RongTokenData;
 
 import io.rong.app.DemoContext;
 import io.rong.imkit.RongIM;
-
-import retrofit.mime.TypedString;
 
 import rx.functions.Action1;
 
@@ -30,9 +27,7 @@ class LoginActivity$8 implements Action1 {
     @Override
     public void call(Object obj) {
 
-        TypedString s = (TypedString) obj;
-        String result = new String(s.getBytes());
-        RongTokenData data = new Gson().fromJson(result, RongTokenData.class);
+        RongTokenData data = (RongTokenData) obj;
         Log.i("RongIM RongTokenData :", data.getToken());
 
         SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();

@@ -27,6 +27,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.QQUserInfo;
+import com.sylevo.cp365.caibodata.ThirdLoginData;
 import com.sylevo.cp365.customview.MyAutoCompleteTextView;
 import com.sylevo.cp365.dialog.ReviewinitialDialog;
 import com.sylevo.cp365.util.CaiboSetting;
@@ -251,7 +252,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (!s.equals("error") || s.equals("exception")) {
+            if (!s.equals("error") && !s.equals("exception")) {
                 try {
                     JSONObject json = new JSONObject(s);
                     json.optString("access_token");
@@ -324,6 +325,11 @@ public class LoginActivity extends BaseActivity {
     public final void thirdPartyLogin(final String openId, String type) {
         if (openId != null)
             subscribe(appClient.thirdLogin(openId,type,cityCode), new LoginActivity$6(this), new LoginActivity$7(this, this));
+    }
+
+    /** BoundPhoneActivity's answer: go on as a third-party sign-in does. */
+    public void onEventMainThread(ThirdLoginData thirdLoginData) {
+        new LoginActivity$6(this).call(thirdLoginData);
     }
 
     @OnClick(R.id.login_third_huawei)

@@ -183,11 +183,12 @@ public class StartActivity extends BaseActivity {
                                         account.userAccountStatus =
                                                 user.getUserAccountStatus();
 
-                                        // This reads the previously stored account, so it must run
-                                        // before saveAccount overwrites it. It fires only when the
-                                        // status changes to "2".
+                                        // This reads the previously stored account (if any), so it
+                                        // must run before saveAccount overwrites it. It fires only
+                                        // when the status changes to "2".
                                         if (loginData.getUser().getUserStatus().equals("2") &&
-                                                !CaiboApp.getInstance().getAccount().userStatus.equals("2")) {
+                                                (CaiboApp.getInstance().getAccount() == null ||
+                                                !CaiboApp.getInstance().getAccount().userStatus.equals("2"))) {
                                             CaiboSetting.putBoolean(StartActivity.this, "isneedshowverifydialog", false);
                                         }
 

@@ -72,19 +72,19 @@ public class BaseFragment extends Fragment {
 
     public final <T> void subscribeAsync(Observable<T> observable, Action1<T> next,
                                          Action1<Throwable> error) {
-        // A null composite, or one for which c() returns true, is replaced before the new
+        // A null composite, or one already unsubscribed, is replaced before the new
         // subscription is added.
         if (subscriptions == null) {
 
             subscriptions = new CompositeSubscription();
-        } else if (subscriptions.c()) {
+        } else if (subscriptions.isUnsubscribed()) {
 
             subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(AppObservable.a(getActivity(), observable)
-                .b(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(next, error));
+        subscriptions.add(AppObservable.bindActivity(getActivity(), observable)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, error));
     }
 
     /**
@@ -130,7 +130,7 @@ public class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.unsubscribe();
         }
     }
 
