@@ -69,6 +69,11 @@ public class CaiboDatabase extends SQLiteOpenHelper {
         // Chat tables are dropped on every upgrade, so their records are always lost.
         db.execSQL("DROP TABLE IF EXISTS chat_record_table");
         db.execSQL("DROP TABLE IF EXISTS conversion_table");
-        onCreate(db);
+        if ((newVersion - oldVersion) >= 2) {
+            onCreate(db);
+        } else {
+            db.execSQL(ChatRecordDao.ChatRecordModel.createTableSql);
+            db.execSQL(ChatRecordDao.ConversationModel.createTableSql);
+        }
     }
 }

@@ -48,8 +48,7 @@ public class ChatRecordDao extends AbstractDAO {
         values.put(ChatRecordModel.columns[4], msgItem.userName);
         values.put(ChatRecordModel.columns[11], msgItem.conversionId);
         values.put(ChatRecordModel.columns[10], msgItem.isRead ? 1 : 0);
-        values.put(ChatRecordModel.columns[10], msgItem.isIgnoreStatus() ? 1 : 0);
-        values.put(ChatRecordModel.columns[12], msgItem.isRead ? 1 : 0);
+        values.put(ChatRecordModel.columns[12], msgItem.isIgnoreStatus() ? 1 : 0);
         values.put(ChatRecordModel.columns[8], msgItem.content);
         values.put(ChatRecordModel.columns[9], msgItem.sentState);
         values.put(ChatRecordModel.columns[6], msgItem.date);

@@ -381,7 +381,7 @@ public class VICMessageUtil {
 			}
 			ChatRecordDao dao = (ChatRecordDao) DaoFactory.getDao(CaiboApp.getContext(),
 					DaoFactory.DaoType.CHAT_RECORD_DAO);
-			long convId = dao.getConversationId(userName);
+			long convId = dao.findConversationIdByUid(userName);
 			recipient = new Conversation.MsgItem();
 			recipient.setPackageId(msg.getPacketID());
 			recipient.setConversionId(convId);
