@@ -162,6 +162,18 @@ public class AppClient {
         return request(ThirdLoginData.class, "thirdLogin", "openId", openId, "type", type, "cityCode", cityCode);
     }
 
+    public Observable<ResultData> register(String mobile, String password, String cityCode) {
+        return request(ResultData.class, "register", "mobile", mobile, "password", password, "cityCode", cityCode);
+    }
+
+    public Observable<ResultData> resetPassword(String mobile, String password) {
+        return request(ResultData.class, "resetPassword", "mobile", mobile, "password", password);
+    }
+
+    public Observable<ThirdLoginData> bindPhone(String mobile, String password, String thirdLoginSource, String thirdLoginId, String cityCode) {
+        return request(ThirdLoginData.class, "bindPhone", "mobile", mobile, "password", password, "type", thirdLoginSource, "openId", thirdLoginId, "cityCode", cityCode);
+    }
+
     public Observable<RongTokenData> getRongToken(String userId, String userName, String headImgUrl) {
         return request(RongTokenData.class, "getRongToken", "userId", userId, "userName", userName, "headImgUrl", headImgUrl);
     }
