@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
  */
 public class BackendServer {
     private static final Set<String> PUBLIC_METHODS = new HashSet<>(Arrays.asList("insertMacCode", "loginByToken", "login",
-            "thirdLogin", "checkUpdate", "logout", "getSelectRoleData", "getOtherServiceData", "getHomeAdvertisement"));
+            "thirdLogin", "register", "resetPassword", "bindPhone", "checkUpdate", "logout", "getSelectRoleData", "getOtherServiceData", "getHomeAdvertisement"));
 
     private final HttpServer server;
     private final JsonObject state;
@@ -167,6 +167,9 @@ public class BackendServer {
             case "login": return login(p);
             case "loginByToken": return loginByToken(p);
             case "thirdLogin": return thirdLogin(p);
+            case "register": return register(p);
+            case "resetPassword": return resetPassword(p);
+            case "bindPhone": return bindPhone(p);
             case "logout":
                 sessions.remove(session);
                 return ok();
@@ -266,6 +269,60 @@ public class BackendServer {
         unbound.addProperty("thirdLoginSource", type);
         unbound.addProperty("thirdLoginId", openId);
         return unbound;
+    }
+
+    private JsonObject register(JsonObject p) {
+        if (find("accounts", "mobile", str(p, "mobile")) != null) {
+            return fail("0002", "该手机号已注册");
+        }
+        newAccount(str(p, "mobile"), str(p, "password"));
+        return ok();
+    }
+
+    private JsonObject newAccount(String mobile, String password) {
+        int userId = 1;
+        for (JsonElement e : array("accounts")) {
+            userId = Math.max(userId, Integer.parseInt(userId(e.getAsJsonObject())) + 1);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("userMobile", mobile);
+        user.addProperty("userName", mobile);
+        user.addProperty("userType", "1");
+        user.addProperty("userStatus", "0");
+        user.addProperty("userAccountStatus", "0");
+        JsonObject account = new JsonObject();
+        account.addProperty("mobile", mobile);
+        account.addProperty("password", password);
+        account.addProperty("isVerifyUserInfo", "0");
+        account.add("user", user);
+        account.add("userInfoDetail", new JsonObject());
+        array("accounts").add(account);
+        return account;
+    }
+
+    private JsonObject resetPassword(JsonObject p) {
+        JsonObject account = find("accounts", "mobile", str(p, "mobile"));
+        if (account == null) {
+            return fail("0002", "该手机号未注册");
+        }
+        account.addProperty("password", str(p, "password"));
+        return ok();
+    }
+
+    /** Binds the third-party id to the phone's account (made when new) and logs it in. */
+    private JsonObject bindPhone(JsonObject p) {
+        JsonObject account = find("accounts", "mobile", str(p, "mobile"));
+        if (account == null) {
+            account = newAccount(str(p, "mobile"), str(p, "password"));
+        } else if (!str(account, "password").equals(str(p, "password"))) {
+            return fail("0002", "密码错误");
+        }
+        if (!account.has("thirdIds")) {
+            account.add("thirdIds", new JsonObject());
+        }
+        account.getAsJsonObject("thirdIds").addProperty(str(p, "type"), str(p, "openId"));
+        return loginAnswer(account);
     }
 
     private JsonObject loginAnswer(JsonObject account) {
