@@ -240,7 +240,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void doMobClick(final String event, final String label) {
-        MobclickAgent.a(this, event, label);
+        MobclickAgent.onEvent(this, event, label);
     }
 
     /**
@@ -483,12 +483,12 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
     /**
      * Message 1 is accepted but does nothing. Runnables posted to this handler, as reconnect does,

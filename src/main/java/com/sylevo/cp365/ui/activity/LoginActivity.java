@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(CaiboSetting.getString(this, "CITYCODE", "")))
             cityCode = CaiboSetting.getString(this, "CITYCODE", "");
 
-        api = WXAPIFactory.b(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wu= new WeixinUtil(this, api);
         wechatReceiver = new LoginActivity$5(this);
         IntentFilter intentfilter = new IntentFilter();
@@ -108,8 +108,8 @@ public class LoginActivity extends BaseActivity {
         context.registerReceiver(wechatReceiver, intentfilter);
 
 
-        mQQAuth = QQAuth.a("YOUR_QQ_APP_ID", getApplicationContext());
-        mTencent = Tencent.a("YOUR_QQ_APP_ID",context);
+        mQQAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",context);
         mIUiListener = new BaseUiListener();
 
         //获取，如存在,则填进
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
             }
         } else {
             showProgress("加载中...");
-            Tencent.a(requestCode, resultCode, data, mIUiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -293,11 +293,11 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_third_qq)
     public void doQQLogin() {
         if (Tencent.a(this)) {
-            if (!mQQAuth.b()) {
+            if (!mQQAuth.isSessionValid()) {
                 BaseUiListener listener = new BaseUiListener();
-                mQQAuth.a(this, "all", listener);
+                mQQAuth.login(this, "all", listener);
             } else {
-                mQQAuth.a(this);
+                mQQAuth.logout(this);
             }
         }
     }
@@ -307,9 +307,9 @@ public class LoginActivity extends BaseActivity {
         if (WeixinUtil.isWeixinInstalled(context)) {
 
             SendAuth.Req req = new SendAuth.Req();
-            req.c = "snsapi_userinfo";
-            req.d = wechatState;
-            api.a(req);
+            req.scope = "snsapi_userinfo";
+            req.state = wechatState;
+            api.sendReq(req);
 
         } else {
             showToast("未安装微信");

@@ -1,0 +1,22 @@
+// Stand-in for the Tencent QQ open SDK's Tencent entry class. The stand-in sign-in (QQAuth.login)
+// answers its listener directly, so no activity result carries a QQ answer.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class Tencent {
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    /** The SDK's readiness check, called under its obfuscated name; QQ is always there. */
+    public static boolean a(Activity activity) {
+        return true;
+    }
+}
