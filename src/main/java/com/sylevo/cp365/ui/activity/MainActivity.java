@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewingDialog == null)
                     reviewingDialog = new ReviewingDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewFailedDialog == null) {
                     reviewFailedDialog = new ReviewfailedDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity {
     private void showOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
 
-        subscribe(appClient.getSubscribeOrderDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
             @Override
             public void call(Object o) {
                 MakeAppointmentDetailData bean = (MakeAppointmentDetailData) o;
