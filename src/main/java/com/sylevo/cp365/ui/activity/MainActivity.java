@@ -327,10 +327,10 @@ public class MainActivity extends BaseActivity {
             }
 
             if (!target.isAdded()) {
-                LogUtils.debug(TAG, "add fragment " + target);
+                LogUtils.log(TAG, "add fragment " + target);
                 transaction.add(R.id.main_content, target);
             } else {
-                LogUtils.debug(TAG, "show fragment " + target);
+                LogUtils.log(TAG, "show fragment " + target);
                 transaction.show(target);
             }
 
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void call(Object o) {
-                        LogUtils.debug(TAG, "initMap");
+                        LogUtils.log(TAG, "initMap");
 
                         // 定位初始化
                         locationListener = new MyLocationListenner();
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewingDialog == null)
                     reviewingDialog = new ReviewingDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
                 if (reviewFailedDialog == null) {
                     reviewFailedDialog = new ReviewfailedDialog(MainActivity.this, new ICallBack() {
                         @Override
-                        public final void callBack(final int flag, final Object... args) {
+                        public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
                                 final Intent callIntent = new Intent("android.intent.action.CALL");
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity {
         final ServiceManager serviceManager = new ServiceManager(this);
         serviceManager.markRead(packetId, from);
 
-        LogUtils.debug("Notification", json);
+        LogUtils.log("Notification", json);
         if (json == null || json.length() == 0) {
             showAlertDialog(body, title);
             serviceManager.markRead(packetId, from);
