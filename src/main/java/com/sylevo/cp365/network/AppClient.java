@@ -205,6 +205,11 @@ public class AppClient {
         return request(HomeAppointmentCarouselData.class, "getOrderScramble", "userId", userId);
     }
 
+    /** The doctor's own orders and inquiries; type: "0" 未处理, "1" 已处理 (MyAppointFragment). */
+    public Observable<HomeAppointmentListData> getMyAppointmentList(String userId, String type) {
+        return request(HomeAppointmentListData.class, "getMyAppointmentList", "userId", userId, "type", type);
+    }
+
     public Observable<HomeAdvertisement> getHomeAdvertisement() {
         return request(HomeAdvertisement.class, "getHomeAdvertisement");
     }

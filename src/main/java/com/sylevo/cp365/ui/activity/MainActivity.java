@@ -405,6 +405,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    // MessageCenterActivity reopens this (single) screen with the tab it wants in "from"
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onActivityResult(1, RESULT_OK, intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -462,7 +469,7 @@ public class MainActivity extends BaseActivity {
             if (!cityLocated) {
                 Observable
                         .just(1)
-                        .a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
 
                     @Override
                     public void call(Object o) {
@@ -499,21 +506,19 @@ public class MainActivity extends BaseActivity {
 
         if (!ImageLoader.getInstance().isInited()) {
             // 初始化图片加载器
-            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().a(R.drawable.default_avatar_small)
-                    .b(R.drawable.default_avatar_small).c(R.drawable.default_avatar_small).d().b().c().e();
-            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this).a()
-                    .a(defaultOptions)
-                    .b()
-                    .c().a(new Md5FileNameGenerator())
-                    .a(QueueProcessingType.LIFO)
-                    .a(new WeakMemoryCache())
-                    .d();
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar_small)
+                    .showImageForEmptyUri(R.drawable.default_avatar_small).showImageOnFail(R.drawable.default_avatar_small).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory()
+                    .defaultDisplayImageOptions(defaultOptions)
+                    .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .memoryCache(new WeakMemoryCache());
 
 
             if (!imageCacheDirectory.exists()) {
                 imageCacheDirectory.mkdirs();
             }
-            ImageLoaderConfiguration configuration = config.a(new UnlimitedDiscCache(imageCacheDirectory)).e();
+            ImageLoaderConfiguration configuration = config.discCache(new UnlimitedDiscCache(imageCacheDirectory)).build();
             ImageLoader.getInstance().init(configuration);
         }
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -997,7 +1002,7 @@ public class MainActivity extends BaseActivity {
                         } else if (msg_type.equals("doctor004")) {
                             mGroup.check(R.id.maintab_rbtn_home);
                             homeFragment.refresh();
-                        } else if (orderType.equals("0.0")) {
+                        } else if (orderType.equals("0")) {
                             mGroup.check(R.id.maintab_rbtn_demander);
 
                         } else if (orderType.equals("2")) {

@@ -34,6 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists messages with paging, swipe-to-delete and tap-to-open. Swipe deletes are only queued in
@@ -72,7 +74,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                         page++;
                         messages.addAll(data.getData());
                         // A batch shorter than 10 passes true, marking the end of the list.
-                        recyclerViewUtil.onLoadComplete(data.getData().size() < 10 ? true : false);
+                        recyclerViewUtil.setNoMore(data.getData().size() < 10 ? true : false);
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast(data.getMessage());
@@ -248,6 +250,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                     for(int i=0;i<pendingMsgIds.size();i++){
                         deleteMessage(pendingMsgIds.get(i));
                     }
+                    pendingMsgIds.clear();
                 }
                 loadMessages();
             }
@@ -335,11 +338,10 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     }
 
     /**
-     * Shows a progress dialog while the read mark is sent. Also sets page back to 1.
+     * Shows a progress dialog while the read mark is sent.
      */
     public void markAsRead(final String msgId){
         showProgress("正在联网，请稍后...");
-        page = 1;
         subscribe(appClient.markMessageRead(msgId), new Action1<FeedBackData>() {
             @Override
             public void call(FeedBackData feedback) {
@@ -394,7 +396,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                 if (messageData.getCode().equals("0000")) {
                     messages.clear();
                     messages.addAll(messageData.getData());
-                    recyclerViewUtil.onLoadComplete(messageData.getData().size() < 10 ? true : false);
+                    recyclerViewUtil.setNoMore(messageData.getData().size() < 10 ? true : false);
                     adapter.notifyDataSetChanged();
                 } else {
                     showToast(messageData.getMessage());
@@ -412,10 +414,12 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        // Sends deletes still queued when the screen closes.
+        // Sends deletes still queued when the screen closes, outside the screen's subscriptions,
+        // which super.onDestroy has ended.
         if (!StringUtil.isEmpty(pendingMsgIds) && pendingMsgIds.size() > 0) {
             for(int i=0; i < pendingMsgIds.size(); i++){
-                deleteMessage(pendingMsgIds.get(i));
+                appClient.deleteMessage(userId, pendingMsgIds.get(i)).subscribeOn(Schedulers.newThread())
+                        .subscribe(Actions.empty(), Actions.<Throwable>empty());
             }
         }
     }

@@ -41,6 +41,7 @@ import com.sylevo.cp365.customview.TextView45;
 import com.sylevo.cp365.customview.autoscrollviewpager.AutoScrollViewPager;
 import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.ui.activity.BaseActivity;
+import com.sylevo.cp365.ui.activity.CarouselListActivity;
 import com.sylevo.cp365.ui.activity.ConsultationDetailActivity;
 import com.sylevo.cp365.ui.activity.HyOrderDetailNewActivity;
 import com.sylevo.cp365.ui.activity.HycOrderDetailActivity;
@@ -336,7 +337,7 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                         }
 
                         // Code 003 goes to PzConfirmOrderActivity and 004/005 go to OfferActivity;
-                        // both receive the whole item as "info".
+                        // both receive the whole item as "info". Expired 004/005 open their detail.
                         if (!"0".equals(timeOff_string)) {
                             if (orderItems.get(position).getRoleCode().equals("003")) {
                                 Intent intent = new Intent(getActivity(), PzConfirmOrderActivity.class);
@@ -347,6 +348,11 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                                 intent.putExtra("info", orderItems.get(position));
                                 startActivity(intent);
                             }
+                        } else if (!orderItems.get(position).getRoleCode().equals("003")) {
+                            Intent intent = new Intent(getActivity(), HyOrderDetailNewActivity.class);
+                            intent.putExtra("orderid", orderItems.get(position).getOrderId());
+                            intent.putExtra("flag", "homepage");
+                            startActivityForResult(intent, 9999);
                         }
                     } else if (orderItems.get(position).getRoleCode().equals("001") || orderItems.get(position).getRoleCode().equals("002")) {
                         // Detail screens opened from here use request code 9999 and flag
@@ -362,11 +368,6 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                         startActivityForResult(intent, 9999);
                     } else if (orderItems.get(position).getRoleCode().equals("006")) {
                         Intent intent = new Intent(getActivity(), HycOrderDetailActivity.class);
-                        intent.putExtra("orderid", orderItems.get(position).getOrderId());
-                        intent.putExtra("flag", "homepage");
-                        startActivityForResult(intent, 9999);
-                    } else if (orderItems.get(position).getRoleCode().equals("004") || orderItems.get(position).getRoleCode().equals("005")) {
-                        Intent intent = new Intent(getActivity(), HyOrderDetailNewActivity.class);
                         intent.putExtra("orderid", orderItems.get(position).getOrderId());
                         intent.putExtra("flag", "homepage");
                         startActivityForResult(intent, 9999);
@@ -498,10 +499,11 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                         List<HomeAppointmentCarouselData.HomeAppointmentCarouselDataDetail> detail = data.getData();
                         carouselItems.addAll(detail);
                         Log.i(TAG, carouselItems.size() + "");
-                        // carouselTimer is null after onPause, and a cancelled Timer cannot be
-                        // reused.
-                        if (carouselTimer == null)
-                            carouselTimer = new Timer();
+                        // A fresh timer each time, so the ticks of an earlier load do not stack;
+                        // a cancelled Timer cannot be reused.
+                        if (carouselTimer != null)
+                            carouselTimer.cancel();
+                        carouselTimer = new Timer();
                         //	开启一个定时任务
                         if (carouselItems.size() > 0) {
                             carouselTimer.schedule(new TimerTask() {
@@ -626,11 +628,11 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
         if (CaiboApp.getInstance().getCurrentUser() != null) {
             userId = CaiboApp.getInstance().getCurrentUser().userId;
             initRecycler();
-            // Tapping the notice calls the host activity's refresh().
+            // Tapping the notice opens the list of recent grabs it rotates through.
             mainFragmentNoticeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BaseActivity) getActivity()).refresh();
+                    startActivity(new Intent(getActivity(), CarouselListActivity.class));
                 }
             });
         } else {
@@ -671,11 +673,12 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
     public void refresh() {
         //刷新并获取数据
         if (lastRefreshTime == 0) {
-            lastRefreshTime = SystemClock.currentThreadTimeMillis();
+            lastRefreshTime = SystemClock.elapsedRealtime();
         } else {
-            if (SystemClock.currentThreadTimeMillis() - lastRefreshTime < 3000) {
+            if (SystemClock.elapsedRealtime() - lastRefreshTime < 3000) {
                 return;
             }
+            lastRefreshTime = SystemClock.elapsedRealtime();
         }
 
         // Same userStatus "2" gate as in onResume; ads reload regardless.
@@ -801,7 +804,7 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                     if (position >= 0 && position < orderItems.size()) {
                         detail = orderItems.get(position);
                         //设置口点提示
-                        if (!StringUtil.isNullOrEmpty((Object) detail.getDoctorDoorEndAmount()) && Integer.parseInt(detail.getDoctorDoorEndAmount()) > 0) {
+                        if (!StringUtil.isNullOrEmpty((Object) detail.getDoctorDoorEndAmount()) && Double.parseDouble(detail.getDoctorDoorEndAmount()) > 0) {
                             viewHolder.koudian_tv.setText("多返" + detail.getKdbl() + "%");
                             viewHolder.koudian_tv.setVisibility(View.VISIBLE);
                         } else {

@@ -135,6 +135,7 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
         // root.
         rootView = inflater.inflate(R.layout.fragment_patient, null);
         ButterKnife.bind(this, rootView);
+        chatListView.setAdapter(adapter = new ConversationSummaryAdapter());
         DisplayMetrics dm = new DisplayMetrics();
         dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
@@ -218,15 +219,15 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
                     chatRongYunData.setOrderId("");
                     chatRongYunData.setReciverUserName(patientData.getREAL_NAME());
                     // Chat data is saved with an empty order id before the chat is opened.
-                    CaiboSetting.saveChatData(getActivity(), chatRongYunData);
+                    CaiboSetting.saveChatRongYunData(getActivity(), chatRongYunData);
 
                     // The chat opens directly only when the IM instances and client are present.
                     // Otherwise the host activity, which must be a BaseActivity, reconnects with
-                    // the receiver's name.
+                    // the receiver's id.
                     if (RongIM.getInstance() != null && DemoContext.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
                         RongIM.getInstance().startPrivateChat(getActivity(), patientData.getFROMUSER(), chatRongYunData.getReciverUserName());
                     } else {
-                        ((BaseActivity) getActivity()).reconnect("key_from_inquiry_provider", chatRongYunData.getReciverUserName());
+                        ((BaseActivity) getActivity()).reconnect("key_from_inquiry_provider", patientData.getFROMUSER());
                     }
                 }
             });
@@ -240,8 +241,14 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        VICSingleChatManager.removeMessagedListener(this);
+    }
+
+    @Override
     public void onNewIncomingMessage(Conversation.MsgItem msgItem) {
-        // Sends an empty message; handlerNew does nothing beyond the base handling.
+        // A new message reloads the list (on the handler's thread).
         handlerNew.obtainMessage().sendToTarget();
     }
 
@@ -261,6 +268,7 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            loadPatients();
         }
     };
 
