@@ -42,7 +42,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
             if (!imageCacheDirectory.exists()) {
                 imageCacheDirectory.mkdirs();
             }
-            ImageLoaderConfiguration configuration = config.discCache(new UnlimitedDiscCache(imageCacheDirectory)).build();
+            ImageLoaderConfiguration configuration = config.discCache(new UnlimitedDiskCache(imageCacheDirectory)).build();
             ImageLoader.getInstance().init(configuration);
         }
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
