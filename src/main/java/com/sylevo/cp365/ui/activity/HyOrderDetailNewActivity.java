@@ -335,6 +335,7 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                                                 // action is fixed to "0" here, so every success
                                                 // finishes the activity.
                                                 if ("0".equals(action)) {
+                                                    setResult(RESULT_OK);
                                                     finish();
                                                 }
                                                 dismissProgress();

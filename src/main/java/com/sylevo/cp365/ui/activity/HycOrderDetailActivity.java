@@ -153,7 +153,7 @@ public class HycOrderDetailActivity extends BaseActivity {
         }
         showProgress("正在加载，请稍后...");
         // The second argument "1" is sent unchanged with every detail request.
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<Object>() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
             @Override
             public void call(Object o) {
                 final MakeAppointmentDetailData data = (MakeAppointmentDetailData) o;
@@ -537,7 +537,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     // field, and "0" is the action flag this button sends.
                                     final String orderId = dataEntity.getOrderId();
                                     final String actionFlag = "0";
-                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1<Object>() {
+                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1() {
                                         @Override
                                         public void call(Object o) {
                                             OrderGrabOrIgnoreData orderGrabOrIgnoreData = (OrderGrabOrIgnoreData) o;
@@ -547,6 +547,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                             // server message is shown and the page stays open.
                                             if (orderGrabOrIgnoreData.getCode().equals("0000")) {
                                                 if ("0".equals(actionFlag)) {
+                                                    setResult(RESULT_OK);
                                                     finish();
                                                 }
                                                 dismissProgress();

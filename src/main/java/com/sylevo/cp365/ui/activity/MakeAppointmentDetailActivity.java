@@ -833,6 +833,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                             Log.i(LOG_TAG, "查询预约订单抢约、忽略接口 = " + order.toString());
                                             if (order.getCode().equals("0000")) {
                                                 if ("0".equals(grabType)) {
+                                                    setResult(RESULT_OK);
                                                     finish();
                                                 }
                                                 dismissProgress();

@@ -213,7 +213,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
         } else if (text.equals("确认已送达")) {
             // On success the detail is reloaded so the status and button follow the server. This
             // call shows no progress dialog.
-            subscribe(caiboApi.confirmDelivered(orderId, CaiboApp.getInstance().getCurrentAccount().userId), new Action1<BaseData>() {
+            subscribe(appClient.confirmDelivered(orderId, CaiboApp.getInstance().getCurrentAccount().userId), new Action1<BaseData>() {
                 @Override
                 public void call(BaseData baseData) {
                     if (baseData.getCode().equals("0000")) {
@@ -233,13 +233,14 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
      */
     private void updateOrderStatus(String orderId, final String type) {
         showProgress("正在加载，请稍后...");
-        subscribe(caiboApi.grabOrIgnoreOrder(orderId, userId, type), new Action1<OrderGrabOrIgnoreData>() {
+        subscribe(appClient.grabOrIgnoreOrder(orderId, userId, type), new Action1<OrderGrabOrIgnoreData>() {
             @Override
             public void call(OrderGrabOrIgnoreData baseData) {
                 dismissProgress();
                 Log.i("wqq", "查询预约订单抢约、忽略接口 = " + baseData.toString());
                 if (baseData.getCode().equals("0000")) {
                     if ("0".equals(type) || "2".equals(type)){
+                        setResult(RESULT_OK);
                         finish();
                     }
                     dismissProgress();
@@ -249,8 +250,8 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             }
         }, new ErrorAction(this) {
             @Override
-            public void call(Throwable throwable) {
-                super.call(throwable);
+            public void showError(Throwable throwable) {
+                super.showError(throwable);
                 dismissProgress();
             }
         });
@@ -264,7 +265,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
      */
     final void loadOrderDetail() {
         showProgress("正在加载，请稍后...");
-        subscribe(caiboApi.getMedicalOrderDetail(orderId), new Action1<MedicalData>() {
+        subscribe(appClient.getMedicalOrderDetail(orderId), new Action1<MedicalData>() {
             @Override
             public void call(MedicalData baseData) {
                 Log.i("cpm", "预约详情 = " + baseData.toString());
@@ -466,14 +467,16 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
                     showToast(baseData.getMessage());
                     dismissProgress();
+                    swiperefreshlayout.setRefreshing(false);
 
                 }
             }
         }, new ErrorAction(this) {
             @Override
-            public void call(Throwable throwable) {
-                super.call(throwable);
+            public void showError(Throwable throwable) {
+                super.showError(throwable);
                 dismissProgress();
+                swiperefreshlayout.setRefreshing(false);
             }
         });
     }

@@ -157,7 +157,7 @@ public class OfferActivity extends BaseActivity {
      */
     @OnClick(R.id.modify_time)
     void clickModifyTime() {
-        startActivityForResult(AppointmentTimeSelectActivity.createIntent(OfferActivity.this, "更改时间"), 1);
+        startActivityForResult(AppointmentTimeSelectActivity.newIntent(OfferActivity.this, "更改时间"), 1);
         overridePendingTransition(R.anim.trans_downtoup, R.anim.trans_uptodown);
     }
 
@@ -547,12 +547,13 @@ public class OfferActivity extends BaseActivity {
                                 dismissProgress();
                                 Log.i(logTag, "查询预约订单抢约、忽略接口 = " + orderGrabOrIgnore.toString());
                                 // Success only closes the progress dialog; failure shows the
-                                // server's message.
+                                // server's message. Either way the screen closes once answered.
                                 if(orderGrabOrIgnore.getCode().equals("0000")){
                                     dismissProgress();
                                 }else{
                                     showToast(orderGrabOrIgnore.getMessage());
                                 }
+                                finish();
 
                             }
                         },
@@ -563,8 +564,6 @@ public class OfferActivity extends BaseActivity {
                                 dismissProgress();
                             }
                         });
-                // finish runs right after subscribing, without waiting for the reply.
-                finish();
             }
         });
 
@@ -576,18 +575,18 @@ public class OfferActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(offerEdit.getText())) {
                     offerPrice = "" + offerEdit.getText();
                     // Amounts under 50 are rejected here, before any server check.
-                    if (Integer.parseInt(offerPrice) < 50) {
+                    if (Double.parseDouble(offerPrice) < 50) {
                         showToast("输入金额不小于50");
                     } else {
                         // The server's check result is shown as text in the AlarmDialog. Only
-                        // callback value -1 submits the offer.
+                        // callback value 0 (confirm) submits the offer.
                         subscribe(appClient.checkOfferPrice(offerPrice), new Action1() {
                                     @Override
                                     public void call(Object result) {
                                         alarmDialog = new AlarmDialog(OfferActivity.this, new IRespCallBack() {
                                             @Override
                                             public boolean onCallBack(int i, Object... objects) {
-                                                if (i == -1) {
+                                                if (i == 0) {
                                                     // Inside the callback below, offerPrice names the
                                                     // response, not the price field.
                                                     subscribe(appClient.submitOffer(orderId, userId, patientUserId, offerPrice, startTime, endTime), new Action1<OfferPrice>() {
@@ -599,6 +598,7 @@ public class OfferActivity extends BaseActivity {
                                                                     }else {
                                                                         showToast(offerPrice.getMessage());
                                                                     }
+                                                                    finish();
 
                                                                 }
                                                             },
@@ -608,9 +608,6 @@ public class OfferActivity extends BaseActivity {
                                                                     super.showError(e);
                                                                 }
                                                             });
-                                                    // The screen closes right after submitting, without
-                                                    // waiting for the reply.
-                                                    finish();
                                                 }
                                                 // Every callback value returns true.
                                                 return true;

@@ -353,7 +353,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                     int fee = (int) (100 * res.getTcblNum());
                     alarmDialog = new AlarmDialog(PzConfirmOrderActivity.this, 1, new IRespCallBack() {
                         @Override
-                        public boolean onResult(int result, Object... objects) {
+                        public boolean onCallBack(int result, Object... objects) {
                             // Result 0 is the dialog's confirm choice. Any result returns true,
                             // and only 0 submits the offer.
                             if (result == 0) {
@@ -368,6 +368,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                                                 } else {
                                                     showToast(res.getMessage());
                                                 }
+                                                finish();
                                             }
                                         }, new ErrorAction(mContext) {
                                             @Override
@@ -375,10 +376,6 @@ public class PzConfirmOrderActivity extends BaseActivity {
                                                 showError((Throwable) o);
                                             }
                                         });
-                                // The activity finishes right after subscribing, without waiting
-                                // for the offer response. Success and failure handlers run after
-                                // the screen is gone.
-                                finish();
                             }
                             return true;
                         }

@@ -104,12 +104,11 @@ public class PzOrderDetailActivity extends BaseActivity {
         showProgress("正在加载，请稍后...");
         // The second argument is sent as "1". Both the success and error paths dismiss the
         // progress shown above.
-        subscribe(CaiboApi.getMakeAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
             public void call(final MakeAppointmentDetailData data) {
                 dismissProgress();
-                // Any code other than "0000" only closes the progress; the toast below is shown
-                // only when the code is "0000" but there is no data.
+                // Any code other than "0000" shows the server message.
                 if (data.getCode().equals("0000")) {
                     if (data.getData() != null) {
                         MakeAppointmentDetailData.DataEntity orderDetail = data.getData();
@@ -317,15 +316,15 @@ public class PzOrderDetailActivity extends BaseActivity {
                         } else {
                             tv_user_pzidcard.setVisibility(View.GONE);
                         }
-                    } else {
-                        showToast(data.getMessage());
                     }
+                } else {
+                    showToast(data.getMessage());
                 }
             }
         }, new ErrorAction(context) {
             @Override
-            public void call(Throwable throwable) {
-                super.call(throwable);
+            public void showError(Throwable throwable) {
+                super.showError(throwable);
                 dismissProgress();
             }
         });
