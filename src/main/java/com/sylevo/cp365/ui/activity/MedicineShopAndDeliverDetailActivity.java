@@ -250,8 +250,8 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             }
         }, new ErrorAction(this) {
             @Override
-            public void showError(Throwable throwable) {
-                super.showError(throwable);
+            public void call(Throwable throwable) {
+                super.call(throwable);
                 dismissProgress();
             }
         });
@@ -473,8 +473,8 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             }
         }, new ErrorAction(this) {
             @Override
-            public void showError(Throwable throwable) {
-                super.showError(throwable);
+            public void call(Throwable throwable) {
+                super.call(throwable);
                 dismissProgress();
                 swiperefreshlayout.setRefreshing(false);
             }

@@ -323,8 +323,8 @@ public class PzOrderDetailActivity extends BaseActivity {
             }
         }, new ErrorAction(context) {
             @Override
-            public void showError(Throwable throwable) {
-                super.showError(throwable);
+            public void call(Throwable throwable) {
+                super.call(throwable);
                 dismissProgress();
             }
         });
