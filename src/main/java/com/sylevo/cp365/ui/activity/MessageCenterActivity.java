@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
      */
     void openOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
-        subscribe(appClient.getMakeAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
             public void call(MakeAppointmentDetailData data) {
                 dismissProgress();
@@ -261,7 +261,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         // it.
         adapter = new MessageCenterAdapter(this, messages, new MyClickListener() {
             @Override
-            public final void onClick(int pos) {
+            public final void onItemClick(int pos) {
                 messages.get(pos).setSTATUS("1");
                 adapter.notifyDataSetChanged();
 
