@@ -152,7 +152,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 temp = minWidth;
                 height = (int) (((float) minWidth / (float) width) * heigth);
             } else if (width > maxWidth) {
-                temp = maxHeigth;
+                temp = maxWidth;
                 height = (int) (((float) maxWidth / (float) width) * heigth);
             } else {
                 // An in-range width keeps temp == width, so the width scaling below is skipped and

@@ -109,8 +109,8 @@ public final class VICService extends Service implements LinphoneSimpleListener.
                 notificationText = linphoneAddress.getDisplayName();
             }
             // Id 2 is the same id onCreate cancels, so a leftover in-call notification is removed
-            // when the service starts.
-            postNotification(2, incallNotification);
+            // when the service starts. The in-call notification is never built, so none is posted.
+            if (incallNotification != null) postNotification(2, incallNotification);
         }
     }
 

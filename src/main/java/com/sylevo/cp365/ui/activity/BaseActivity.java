@@ -368,7 +368,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (source.equals("key_from_inquiry_provider")) {
                         RongIM.getInstance()
                                 .startPrivateChat(BaseActivity.this,
-                                        CaiboApp.getInstance().getCurrentUser().userId, targetId);
+                                        targetId, null);
                     }
                 }
 
@@ -546,7 +546,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     if (source.equals("key_from_inquiry_provider")) {
                         RongIM.getInstance().startPrivateChat(BaseActivity.this,
-                                CaiboApp.getInstance().getCurrentUser().userId, targetId);
+                                targetId, null);
                     }
                 }
 

@@ -656,13 +656,13 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                 // A private chat is only started when the RongIM
                                                 // instance, its client and DemoContext all exist.
                                                 // Otherwise a reconnect is requested with the
-                                                // receiver's name.
+                                                // receiver's id.
                                                 if (RongIM.getInstance() != null && DemoContext.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
 
                                                     RongIM.getInstance().startPrivateChat(context, interrogationItem.getPatient_user_id(), chatRongYunData.getReciverUserName());
 
                                                 } else {
-                                                    reconnect("key_from_inquiry_provider",chatRongYunData.getReciverUserName());
+                                                    reconnect("key_from_inquiry_provider",chatRongYunData.getReciverUserId());
                                                 }
                                             }
                                         });
@@ -704,7 +704,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                     RongIM.getInstance().startPrivateChat(context, interrogationItem.getPatient_user_id(), chatRongYunData.getReciverUserName());
 
                                                 } else {
-                                                    reconnect("key_from_inquiry_provider",chatRongYunData.getReciverUserName());
+                                                    reconnect("key_from_inquiry_provider",chatRongYunData.getReciverUserId());
                                                 }
                                             }
                                         });
@@ -764,16 +764,14 @@ public class ConsultationDetailActivity extends BaseActivity {
     }
 
     /**
-     * The list always shows five rows of item_consultation_reply. onBindViewHolder binds nothing,
-     * so position does not change a row's content.
+     * The reply list: the detail brings no replies, so it shows no rows.
      */
     class MyAdapter extends RecyclerView.Adapter{
 
 
         @Override
         public int getItemCount() {
-            // This fixed count sets the number of rows, whatever data has loaded.
-            return 5;
+            return 0;
         }
 
         @Override

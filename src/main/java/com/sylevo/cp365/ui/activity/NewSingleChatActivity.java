@@ -396,6 +396,19 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
 		}
 	};
 
+	/**
+	 * Opens the chat with a friend, for an order when orderId is not "" (the friendInfo bundle).
+	 */
+	public static Intent createIntent(Context context, String userId, String userName, String orderId, String status, String headUrl) {
+		Bundle bundle = new Bundle();
+		bundle.putString("userId", userId);
+		bundle.putString("userName", userName);
+		bundle.putString("orderId", orderId);
+		bundle.putString("status", status);
+		bundle.putString("headUrl", headUrl);
+		return new Intent(context, NewSingleChatActivity.class).putExtra("friendInfo", bundle);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -951,7 +964,7 @@ String status=friendInfo.getString("status");
 				if (ja.length() > 0) {
 					fileUrl = ja.getJSONObject(0).getString("url");
 					if (TextUtils.isEmpty(fileUrl)) {
-						Toast.makeText(NewSingleChatActivity.this, "发送图片失败", Toast.LENGTH_SHORT).show();
+						handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送图片失败", Toast.LENGTH_SHORT).show(); } });
 					} else {
 						msgItem.setUrl(fileUrl);
 						VICMessageUtil.sendMessage(msgItem, userInfo);
@@ -1147,7 +1160,9 @@ String status=friendInfo.getString("status");
 
 	@Override
 	public void onNewIncomingMessage(Conversation.MsgItem msg) {
-		// The list is updated first, and code 121 then redraws and scrolls on the main thread.
+		// Only this friend's messages belong here. The list is updated first, and code 121 then
+		// redraws and scrolls on the main thread.
+		if (userInfo == null || !new String(Base64.decode(userInfo.getUserid(), Base64.DEFAULT)).equals(msg.getUserId())) return;
 		msgItems.add(msg);
 		Message message = handler.obtainMessage();
 		message.what = 121;
@@ -1166,7 +1181,7 @@ String status=friendInfo.getString("status");
 
 	@Override
 	public void onStartRecord() {
-		chatAdapter.stopVoice();
+		if (chatAdapter != null) chatAdapter.stopVoice();
 		if (mediaRecorder == null)
 			mediaRecorder = audioRecorderManager.getmMediaRecorder();
 		// Starts the level loop only while the indicator is hidden, so a repeated start does not
