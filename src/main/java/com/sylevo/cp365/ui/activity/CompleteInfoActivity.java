@@ -203,7 +203,7 @@ public class CompleteInfoActivity extends BaseActivity {
     final void submitVerifyInfo() {
         //上传用户头像，拿到头像的url再提交审核信息
         Observable<UploadPicData> uploadPicData = appClient.uploadPic(userData.get("userheadpicurl"));
-        uploadPicData.a(new Func1<UploadPicData, Observable<VerifyUserInfo>>() {
+        uploadPicData.flatMap(new Func1<UploadPicData, Observable<VerifyUserInfo>>() {
             @Override
             public Observable<VerifyUserInfo> call(UploadPicData uploadPicData) {
                 String url = uploadPicData.getUrl();
@@ -222,8 +222,8 @@ public class CompleteInfoActivity extends BaseActivity {
                         userData.get("address")==null?"":userData.get("address"), userData.get("addressLatitudeLongitude")==null?"":userData.get("addressLatitudeLongitude"),
                         userData.get("nickName"));
             }
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-          .a(new Action1<VerifyUserInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Action1<VerifyUserInfo>() {
               @Override
               public void call(VerifyUserInfo userVerifyInfo) {
                   dismissProgress();
@@ -353,13 +353,13 @@ public class CompleteInfoActivity extends BaseActivity {
                // Submission runs only from the completion callback, so after every upload. An
                // upload error dismisses progress and nothing is submitted.
                Observable.from(certificatePics).
-                       a(new Func1<String, Observable<UploadPicData>>() {
+                       flatMap(new Func1<String, Observable<UploadPicData>>() {
                            @Override
                            public Observable<UploadPicData> call(String pic) {
                                return appClient.uploadPic(pic);
                            }
-                       }).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                       .a(new Action1<UploadPicData>() {
+                       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new Action1<UploadPicData>() {
                            @Override
                            public void call(UploadPicData uploadPicData) {
                                LogUtils.log(TAG, "uploadPicSuccess");
@@ -470,6 +470,15 @@ public class CompleteInfoActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Step 1 starts the camera (100) and gallery (101) through this activity: hand the result on.
+        if ((requestCode == 100 || requestCode == 101) && step == 1) {
+            step1Fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     @Override
     protected void onDestroy() {

@@ -1053,10 +1053,10 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
             case 103:
                 // The cropped image is previewed at once, then uploaded. Its URL is saved only if
                 // the upload returns a non-empty one; otherwise nothing further happens.
-                String path1 = CropUtil.getCropPath();
+                String path1 = CropUtil.getCropImagePath();
                 File file = new File(path1);
                 if (file.exists()) {
-                    UniversalImageLoadTool.display("file://" + path1, insert_sign_pic);
+                    UniversalImageLoadTool.displayImage("file://" + path1, insert_sign_pic);
                     Hashtable<String, String> picKeyMap = new Hashtable<>();
                     if (path1 != null) {
                         picKeyMap.put("sma_image", path1);
@@ -1096,7 +1096,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
             startActivityForResult(getAlbum, 101);
             dialog.dismiss();
         } else if (v.equals(takePhotoTv)) {
-            startActivityForResult(CameraUtil.getCameraIntent(), 100);
+            startActivityForResult(CameraUtil.getTakePhotoIntent(), 100);
             dialog.dismiss();
 
         } else if (v.equals(cancelTv)) {

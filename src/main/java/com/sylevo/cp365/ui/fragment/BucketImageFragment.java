@@ -115,7 +115,7 @@ public class BucketImageFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.select_img_fragment_layout, container, false);
         listView = (ListView) view.findViewById(R.id.select_img_fragment_listview);
-        PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance());
+        PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
         listView.setOnScrollListener(pauseOnScrollListener);
         bucketEntries = new ArrayList<BucketEntry>();
         position = getArguments().getInt(MediaChooserUtil.POSITION_KEY);

@@ -82,7 +82,7 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
                     // first. The 100 and 101 branches below run only if the activity passes the
                     // result on to this fragment.
                     getActivity().startActivityForResult(
-                            CameraUtil.getCaptureIntent(CameraUtil.getCapturePath()), 100);
+                            CameraUtil.getTakePhotoIntent(), 100);
                 }else {
                     Intent intent=new Intent();
                     intent.setAction(Intent.ACTION_PICK);

@@ -408,22 +408,22 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
 
     @OnClick(R.id.employed_doctor_ll_edu)
     public void eduContent(View view) {
-        if (employedDoctorLlEdu.getVisibility() == View.GONE) {
-            employedDoctorLlEdu.setVisibility(View.VISIBLE);
+        if (employedDoctorEtEdu.getVisibility() == View.GONE) {
+            employedDoctorEtEdu.setVisibility(View.VISIBLE);
             employedDoctorCheckedone.setImageResource(R.drawable.list_close_btn);
         } else {
-            employedDoctorLlEdu.setVisibility(View.GONE);
+            employedDoctorEtEdu.setVisibility(View.GONE);
             employedDoctorCheckedone.setImageResource(R.drawable.spread_btn);
         }
     }
 
     @OnClick(R.id.employed_doctor_ll_res)
     public void resContent(View view) {
-        if (employedDoctorLlRes.getVisibility() == View.GONE) {
-            employedDoctorLlRes.setVisibility(View.VISIBLE);
+        if (employedDoctorEtRes.getVisibility() == View.GONE) {
+            employedDoctorEtRes.setVisibility(View.VISIBLE);
             employedDoctorCheckedtwo.setImageResource(R.drawable.list_close_btn);
         } else {
-            employedDoctorLlRes.setVisibility(View.GONE);
+            employedDoctorEtRes.setVisibility(View.GONE);
             employedDoctorCheckedtwo.setImageResource(R.drawable.spread_btn);
         }
     }
@@ -647,7 +647,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(CommonContract.IMAGE_DIR + "/" + tempPhotoName, options);
                     int resWidth = (int) photoWidth;
-                    int resHeight = (int) photoWidth;
+                    int resHeight = (int) photoHeight;
                     int bitmapWidth = options.outWidth;
                     int bitmapHeight = options.outHeight;
                     // Integer division, for example a 3000x4000 photo against a 100 px icon gives

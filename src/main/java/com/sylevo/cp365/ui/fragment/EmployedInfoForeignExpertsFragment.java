@@ -19,7 +19,6 @@ import com.sylevo.cp365.caibodata.OtherServiceData;
 import com.sylevo.cp365.customview.DividerItemDecoration;
 import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.ui.activity.CompleteInfoActivity;
-import com.sylevo.cp365.ui.activity.EmployedInfoActivity;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.StringUtil;
 
@@ -55,6 +54,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
     }
 
     @Override
@@ -63,7 +63,6 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
         // This runs on every resume: the list is fetched again and a new adapter with no row
         // selected replaces the old one.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         subscribeAsync(appClient.getOtherServiceData("007", "001"), new Action1<OtherServiceData>() {
             @Override
@@ -79,9 +78,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
                         // row unchecks the previous choice.
                         adapter.selectedPosition = position;
                         adapter.notifyDataSetChanged();
-                        // This cast requires the host to be an EmployedInfoActivity, while submit
-                        // casts the same host to CompleteInfoActivity.
-                        String value = ((EmployedInfoActivity)getActivity()).parseValue(services.get(position).getServiceid());
+                        String value = services.get(position).getServiceid();
                         selectedValue = value;
                     }
                 };

@@ -149,7 +149,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             File file = new File(Environment.getExternalStorageDirectory(),
                     "/cache");
             if (file.exists()) {
-                FileUtils.a(file);
+                FileUtils.deleteDirectory(file);
             }
 
             if (Environment.getExternalStorageState().equals(
@@ -157,7 +157,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 file = new File(Environment.getExternalStorageDirectory(),
                         "demo/Camera/");
                 if (file.exists()) {
-                    FileUtils.a(file);
+                    FileUtils.deleteDirectory(file);
                 }
             }
         } catch (Exception e) {
@@ -365,8 +365,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
             photoDialog.dismiss();
         } else if (v.equals(galleryBtn)) {
-            // Offers only images from internal storage.
-            Uri mImageCaptureUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri mImageCaptureUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             startActivityForResult(new Intent(Intent.ACTION_PICK, mImageCaptureUri),
                     101);
 
@@ -398,6 +397,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         mUser_head_image.setOnClickListener(this);
         personalBasicMyimgll.setOnClickListener(this);
         personalMyaccount.setOnClickListener(this);
+        personalMylove.setOnClickListener(this);
         personalModifyPassword.setOnClickListener(this);
         personalFeedbackInfo.setOnClickListener(this);
         personalhotline.setOnClickListener(this);

@@ -152,7 +152,7 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     }
 
     @Override
-    public void onButtonClick() {
+    public void submit() {
     }
 
     /**
