@@ -1,0 +1,43 @@
+package com.sylevo.cp365.caibodata;
+
+import java.util.List;
+
+/**
+ * A list of named entries (hospitals, departments, symptoms) for the pickers of the
+ * complete-your-profile flow.
+ */
+public class SortData {
+    private String code;
+    private String message;
+    private List<DataEntity> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private String id;
+        private String code;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
