@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.adapter.SelectImgListViewAdapter;
 import com.sylevo.cp365.provider.BucketEntry;
