@@ -240,6 +240,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
                 Log.i("wqq", "查询预约订单抢约、忽略接口 = " + baseData.toString());
                 if (baseData.getCode().equals("0000")) {
                     if ("0".equals(type) || "2".equals(type)){
+                        setResult(RESULT_OK);
                         finish();
                     }
                     dismissProgress();
@@ -466,6 +467,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
                     showToast(baseData.getMessage());
                     dismissProgress();
+                    swiperefreshlayout.setRefreshing(false);
 
                 }
             }
@@ -474,6 +476,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             public void call(Throwable throwable) {
                 super.call(throwable);
                 dismissProgress();
+                swiperefreshlayout.setRefreshing(false);
             }
         });
     }

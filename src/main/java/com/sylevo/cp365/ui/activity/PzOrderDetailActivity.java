@@ -108,8 +108,7 @@ public class PzOrderDetailActivity extends BaseActivity {
             @Override
             public void call(final MakeAppointmentDetailData data) {
                 dismissProgress();
-                // Any code other than "0000" only closes the progress; the toast below is shown
-                // only when the code is "0000" but there is no data.
+                // Any code other than "0000" shows the server message.
                 if (data.getCode().equals("0000")) {
                     if (data.getData() != null) {
                         MakeAppointmentDetailData.DataEntity orderDetail = data.getData();
@@ -317,9 +316,9 @@ public class PzOrderDetailActivity extends BaseActivity {
                         } else {
                             tv_user_pzidcard.setVisibility(View.GONE);
                         }
-                    } else {
-                        showToast(data.getMessage());
                     }
+                } else {
+                    showToast(data.getMessage());
                 }
             }
         }, new ErrorAction(context) {
