@@ -952,7 +952,7 @@ String status=friendInfo.getString("status");
 			File theFile = new File(resPath);
 			long fileSize = theFile.length();
 			String fileSysAddress = param.getFileSysAddress();
-			Future<String> future = Ion.with(NewSingleChatActivity.this, fileSysAddress)
+			Future<String> future = Ion.with(NewSingleChatActivity.this).load(fileSysAddress)
 					.setMultipartFile("file0", theFile)
 					.setMultipartParameters(param.getParams()).asString();
 

@@ -23,7 +23,7 @@ public class VICFileStorage {
 
     public static void upLoadResouse(Context context, FileSysParam param, UploadStatusListener listener) {
         try {
-            String result = Ion.with(context, param.getFileSysAddress())
+            String result = Ion.with(context).load(param.getFileSysAddress())
                     .setMultipartFile("file0", new File(param.getResLocalPath()))
                     .setMultipartParameters(param.getParams()).asString().get();
             JSONArray files = new JSONObject(result).getJSONArray("fileList");
