@@ -368,6 +368,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                                                 } else {
                                                     showToast(res.getMessage());
                                                 }
+                                                finish();
                                             }
                                         }, new ErrorAction(mContext) {
                                             @Override
@@ -375,10 +376,6 @@ public class PzConfirmOrderActivity extends BaseActivity {
                                                 showError((Throwable) o);
                                             }
                                         });
-                                // The activity finishes right after subscribing, without waiting
-                                // for the offer response. Success and failure handlers run after
-                                // the screen is gone.
-                                finish();
                             }
                             return true;
                         }
