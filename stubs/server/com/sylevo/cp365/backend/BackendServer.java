@@ -212,6 +212,11 @@ public class BackendServer {
             case "verifyUserInfo": return verifyUserInfo(p);
             case "getDrawRecords": return drawRecords(p);
             case "getDrawDetail": return drawDetail(p);
+            case "getHospitalList": return sortList("hospitals", "city", str(p, "city"));
+            case "getDepartmentList": return sortList("departments", null, null);
+            case "getSymptomList": return sortList("symptoms", "departmentId", str(p, "departmentId"));
+            case "modifyPassword": return modifyPassword(p);
+            case "submitFeedback": return submitFeedback(p);
             default: return fail("0004", "未知的请求: " + method);
         }
     }
@@ -820,6 +825,40 @@ public class BackendServer {
     private JsonObject drawDetail(JsonObject p) {
         JsonObject draw = find("withdrawals", "draw_order_id", str(p, "drawOrderId"));
         return draw == null ? fail("0002", "提现记录不存在") : withData(ok(), copy(draw));
+    }
+
+    /** Entries of the collection whose key matches (all when key is null or the value empty). */
+    private JsonObject sortList(String collection, String key, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(collection)) {
+            if (key == null || value.isEmpty() || str(e.getAsJsonObject(), key).equals(value)) {
+                list.add(copy(e));
+            }
+        }
+        return withData(ok(), list);
+    }
+
+    private JsonObject modifyPassword(JsonObject p) {
+        JsonObject account = account(str(p, "userId"));
+        if (account == null) {
+            return fail("0002", "用户不存在");
+        }
+        if (!str(account, "password").equals(str(p, "oldPassword"))) {
+            return fail("0002", "原密码错误");
+        }
+        account.addProperty("password", str(p, "newPassword"));
+        return ok();
+    }
+
+    private JsonObject submitFeedback(JsonObject p) {
+        if (str(p, "content").isEmpty()) {
+            return fail("0002", "反馈内容为空");
+        }
+        JsonObject feedback = copy(p).getAsJsonObject();
+        feedback.remove("method");
+        feedback.addProperty("createTime", now());
+        array("feedbacks").add(feedback);
+        return ok();
     }
 
     // ---- helpers ----

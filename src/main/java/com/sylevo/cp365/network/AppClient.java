@@ -28,6 +28,7 @@ import com.sylevo.cp365.caibodata.PatientListData;
 import com.sylevo.cp365.caibodata.ResultData;
 import com.sylevo.cp365.caibodata.RongTokenData;
 import com.sylevo.cp365.caibodata.SelectRoleData;
+import com.sylevo.cp365.caibodata.SortData;
 import com.sylevo.cp365.caibodata.ThirdLoginData;
 import com.sylevo.cp365.caibodata.UpdateData;
 import com.sylevo.cp365.caibodata.UploadPicData;
@@ -356,5 +357,25 @@ public class AppClient {
 
     public Observable<DrawDetail> getDrawDetail(String drawOrderId) {
         return request(DrawDetail.class, "getDrawDetail", "drawOrderId", drawOrderId);
+    }
+
+    public Observable<SortData> getHospitalList(String city) {
+        return request(SortData.class, "getHospitalList", "city", city);
+    }
+
+    public Observable<SortData> getDepartmentList() {
+        return request(SortData.class, "getDepartmentList");
+    }
+
+    public Observable<SortData> getSymptomList(String departmentId) {
+        return request(SortData.class, "getSymptomList", "departmentId", departmentId);
+    }
+
+    public Observable<ResultData> modifyPassword(String userId, String oldPassword, String newPassword) {
+        return request(ResultData.class, "modifyPassword", "userId", userId, "oldPassword", oldPassword, "newPassword", newPassword);
+    }
+
+    public Observable<ResultData> submitFeedback(String userId, String content) {
+        return request(ResultData.class, "submitFeedback", "userId", userId, "content", content);
     }
 }
