@@ -178,8 +178,9 @@ public class BackendServer {
             case "goOnline": return setOnline(p, true);
             case "goOffline": return setOnline(p, false);
             case "reportLocation": return reportLocation(p);
-            case "getHomeAppointmentList": return appointmentList(p, false);
-            case "getHomeFinishedAppointmentList": return appointmentList(p, true);
+            case "getHomeAppointmentList": return appointmentList(p, "pending");
+            case "getHomeFinishedAppointmentList": return appointmentList(p, "finished");
+            case "getMyAppointmentList": return appointmentList(p, str(p, "type"));
             case "getHomeCarousel":
             case "getOrderScramble": return withData(ok(), copy(array("carousel")));
             case "getHomeAdvertisement": return withData(ok(), copy(array("adverts")));
@@ -490,22 +491,26 @@ public class BackendServer {
 
     // ---- orders and inquiries ----
 
-    private JsonObject appointmentList(JsonObject p, boolean finished) {
-        String userId = str(p, "userId");
+    /**
+     * mode "pending": status "0" and not ignored by the user; "finished": taken by the user; "0" / "1": taken
+     * by the user and still to serve (status "1") / past that.
+     */
+    private JsonObject appointmentList(JsonObject p, String mode) {
         JsonObject data = new JsonObject();
-        data.add("orderList", listItems("orders", userId, finished));
-        data.add("inquiryList", listItems("inquiries", userId, finished));
+        data.add("orderList", listItems("orders", str(p, "userId"), mode));
+        data.add("inquiryList", listItems("inquiries", str(p, "userId"), mode));
         return withData(ok(), data);
     }
 
-    /** Pending: status "0" and not ignored by the user; finished: taken by the user. */
-    private JsonArray listItems(String collection, String userId, boolean finished) {
+    private JsonArray listItems(String collection, String userId, String mode) {
         JsonArray list = new JsonArray();
         for (JsonElement e : array(collection)) {
             JsonObject item = e.getAsJsonObject();
             boolean mine = userId.equals(str(item, "serverUserId"));
-            boolean pending = "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId);
-            if (finished ? mine : pending) {
+            boolean toServe = "1".equals(str(item, "orderStatus"));
+            boolean listed = mode.equals("pending") ? "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId)
+                    : mode.equals("finished") ? mine : mine && toServe == mode.equals("0");
+            if (listed) {
                 JsonObject row = copy(item).getAsJsonObject();
                 row.addProperty("sysDate", now());
                 list.add(row);
