@@ -178,8 +178,9 @@ public class BackendServer {
             case "goOnline": return setOnline(p, true);
             case "goOffline": return setOnline(p, false);
             case "reportLocation": return reportLocation(p);
-            case "getHomeAppointmentList": return appointmentList(p, false);
-            case "getHomeFinishedAppointmentList": return appointmentList(p, true);
+            case "getHomeAppointmentList": return appointmentList(p, "pending");
+            case "getHomeFinishedAppointmentList": return appointmentList(p, "finished");
+            case "getMyAppointmentList": return appointmentList(p, str(p, "type"));
             case "getHomeCarousel":
             case "getOrderScramble": return withData(ok(), copy(array("carousel")));
             case "getHomeAdvertisement": return withData(ok(), copy(array("adverts")));
@@ -212,6 +213,11 @@ public class BackendServer {
             case "verifyUserInfo": return verifyUserInfo(p);
             case "getDrawRecords": return drawRecords(p);
             case "getDrawDetail": return drawDetail(p);
+            case "getHospitalList": return sortList("hospitals", "city", str(p, "city"));
+            case "getDepartmentList": return sortList("departments", null, null);
+            case "getSymptomList": return sortList("symptoms", "departmentId", str(p, "departmentId"));
+            case "modifyPassword": return modifyPassword(p);
+            case "submitFeedback": return submitFeedback(p);
             default: return fail("0004", "未知的请求: " + method);
         }
     }
@@ -485,22 +491,26 @@ public class BackendServer {
 
     // ---- orders and inquiries ----
 
-    private JsonObject appointmentList(JsonObject p, boolean finished) {
-        String userId = str(p, "userId");
+    /**
+     * mode "pending": status "0" and not ignored by the user; "finished": taken by the user; "0" / "1": taken
+     * by the user and still to serve (status "1") / past that.
+     */
+    private JsonObject appointmentList(JsonObject p, String mode) {
         JsonObject data = new JsonObject();
-        data.add("orderList", listItems("orders", userId, finished));
-        data.add("inquiryList", listItems("inquiries", userId, finished));
+        data.add("orderList", listItems("orders", str(p, "userId"), mode));
+        data.add("inquiryList", listItems("inquiries", str(p, "userId"), mode));
         return withData(ok(), data);
     }
 
-    /** Pending: status "0" and not ignored by the user; finished: taken by the user. */
-    private JsonArray listItems(String collection, String userId, boolean finished) {
+    private JsonArray listItems(String collection, String userId, String mode) {
         JsonArray list = new JsonArray();
         for (JsonElement e : array(collection)) {
             JsonObject item = e.getAsJsonObject();
             boolean mine = userId.equals(str(item, "serverUserId"));
-            boolean pending = "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId);
-            if (finished ? mine : pending) {
+            boolean toServe = "1".equals(str(item, "orderStatus"));
+            boolean listed = mode.equals("pending") ? "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId)
+                    : mode.equals("finished") ? mine : mine && toServe == mode.equals("0");
+            if (listed) {
                 JsonObject row = copy(item).getAsJsonObject();
                 row.addProperty("sysDate", now());
                 list.add(row);
@@ -820,6 +830,40 @@ public class BackendServer {
     private JsonObject drawDetail(JsonObject p) {
         JsonObject draw = find("withdrawals", "draw_order_id", str(p, "drawOrderId"));
         return draw == null ? fail("0002", "提现记录不存在") : withData(ok(), copy(draw));
+    }
+
+    /** Entries of the collection whose key matches (all when key is null or the value empty). */
+    private JsonObject sortList(String collection, String key, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(collection)) {
+            if (key == null || value.isEmpty() || str(e.getAsJsonObject(), key).equals(value)) {
+                list.add(copy(e));
+            }
+        }
+        return withData(ok(), list);
+    }
+
+    private JsonObject modifyPassword(JsonObject p) {
+        JsonObject account = account(str(p, "userId"));
+        if (account == null) {
+            return fail("0002", "用户不存在");
+        }
+        if (!str(account, "password").equals(str(p, "oldPassword"))) {
+            return fail("0002", "原密码错误");
+        }
+        account.addProperty("password", str(p, "newPassword"));
+        return ok();
+    }
+
+    private JsonObject submitFeedback(JsonObject p) {
+        if (str(p, "content").isEmpty()) {
+            return fail("0002", "反馈内容为空");
+        }
+        JsonObject feedback = copy(p).getAsJsonObject();
+        feedback.remove("method");
+        feedback.addProperty("createTime", now());
+        array("feedbacks").add(feedback);
+        return ok();
     }
 
     // ---- helpers ----
