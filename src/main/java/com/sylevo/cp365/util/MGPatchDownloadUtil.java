@@ -42,12 +42,12 @@ public class MGPatchDownloadUtil {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean saved) {
-                        LogUtils.debug(TAG, "patch saved: " + saved);
+                        LogUtils.log(TAG, "patch saved: " + saved);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        LogUtils.debug(TAG, "no patch: " + throwable);
+                        LogUtils.log(TAG, "no patch: " + throwable);
                     }
                 });
     }

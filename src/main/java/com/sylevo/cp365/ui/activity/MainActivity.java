@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // 发消息
                 subscribe(
-                        appClient.goOnline(userId, getDeviceId(), longtitude, latitude, ip),
+                        appClient.goOnline(userId, getPhoneDeviceId(), longtitude, latitude, ip),
                         new Action1() {
                             @Override
                             public void call(Object o) {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取设备IMEI号
      */
-    final String getDeviceId() {
+    final String getPhoneDeviceId() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (!TextUtils.isEmpty(tm.getDeviceId())) {
             return tm.getDeviceId();
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity {
                     if (currentStatus != 13) {
                         showProgress("正在加载，请稍后...");
                         subscribe(
-                                appClient.goOffline(userId, getDeviceId()),
+                                appClient.goOffline(userId, getPhoneDeviceId()),
                                 new Action1() {
                                     @Override
                                     public void call(Object o) {

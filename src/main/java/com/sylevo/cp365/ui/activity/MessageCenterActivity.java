@@ -61,7 +61,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     //加载更多
     RecyclerViewUtil.RecyclerCallBack recyclerCallBack = new RecyclerViewUtil.RecyclerCallBack() {
         @Override
-        public final void onLoadMore() {
+        public final void loadMore() {
             // The start index is 1-based: page 1 requests "11", page 2 requests "21", always 10
             // items per request.
             subscribe(appClient.getMessageList(userId, page * 10 + 1 + "", "10"), new Action1<MessageData>() {
@@ -419,7 +419,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         if (!StringUtil.isEmpty(pendingMsgIds) && pendingMsgIds.size() > 0) {
             for(int i=0; i < pendingMsgIds.size(); i++){
                 appClient.deleteMessage(userId, pendingMsgIds.get(i)).subscribeOn(Schedulers.newThread())
-                        .subscribe(Actions.empty(), Actions.<Throwable>empty());
+                        .subscribe(Actions.empty(), Actions.empty());
             }
         }
     }
