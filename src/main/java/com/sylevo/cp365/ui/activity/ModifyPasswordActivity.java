@@ -14,10 +14,10 @@ import com.sylevo.cp365.util.Util;
 import rx.functions.Action1;
 
 /**
- * Sets a new password (typed twice) for the account's mobile number through resetPassword.
+ * Changes the signed-in user's password: the old one, the new one twice.
  */
 public class ModifyPasswordActivity extends BaseActivity {
-    EditText newPassword, confirmPassword;
+    EditText oldPassword, newPassword, confirmPassword;
 
     /** The caller sets the class; mobile is the account's number ("" for the signed-in user). */
     public static Intent newIntent(String mobile) {
@@ -30,6 +30,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password);
+        oldPassword = (EditText) findViewById(R.id.modify_pwd_old);
         newPassword = (EditText) findViewById(R.id.modify_pwd_new);
         confirmPassword = (EditText) findViewById(R.id.modify_pwd_confirm);
         findViewById(R.id.modify_pwd_submit).setOnClickListener(new View.OnClickListener() {
@@ -41,20 +42,17 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     void submit() {
+        String oldPwd = oldPassword.getText().toString();
         String newPwd = newPassword.getText().toString();
-        String mobile = getIntent().getStringExtra("mobile");
-        if (TextUtils.isEmpty(mobile)) {
-            mobile = CaiboApp.getInstance().getCurrentAccount().userMobile;
-        }
-        if (TextUtils.isEmpty(newPwd)) {
-            showToast("请输入新密码");
+        if (TextUtils.isEmpty(oldPwd)) {
+            showToast("请输入原密码");
         } else if (Util.checkPassword(newPwd) != 0) {
             showToast("新密码不符合规则");
         } else if (!newPwd.equals(confirmPassword.getText().toString())) {
             showToast("两次输入的密码不一致");
         } else {
             showProgress("正在提交，请稍后...");
-            subscribe(appClient.resetPassword(mobile, newPwd),
+            subscribe(appClient.modifyPassword(CaiboApp.getInstance().getCurrentAccount().userId, oldPwd, newPwd),
                     new Action1() {
                         @Override
                         public void call(Object result) {
