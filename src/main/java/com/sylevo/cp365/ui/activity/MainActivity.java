@@ -42,7 +42,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // 发消息
                 subscribe(
-                        appClient.goOnline(userId, getDeviceId(), longtitude, latitude, ip),
+                        appClient.goOnline(userId, getPhoneDeviceId(), longtitude, latitude, ip),
                         new Action1() {
                             @Override
                             public void call(Object o) {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 获取设备IMEI号
      */
-    final String getDeviceId() {
+    final String getPhoneDeviceId() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (!TextUtils.isEmpty(tm.getDeviceId())) {
             return tm.getDeviceId();
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
             if (!imageCacheDirectory.exists()) {
                 imageCacheDirectory.mkdirs();
             }
-            ImageLoaderConfiguration configuration = config.discCache(new UnlimitedDiscCache(imageCacheDirectory)).build();
+            ImageLoaderConfiguration configuration = config.discCache(new UnlimitedDiskCache(imageCacheDirectory)).build();
             ImageLoader.getInstance().init(configuration);
         }
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity {
                     if (currentStatus != 13) {
                         showProgress("正在加载，请稍后...");
                         subscribe(
-                                appClient.goOffline(userId, getDeviceId()),
+                                appClient.goOffline(userId, getPhoneDeviceId()),
                                 new Action1() {
                                     @Override
                                     public void call(Object o) {
