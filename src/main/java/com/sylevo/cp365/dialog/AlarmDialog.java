@@ -10,7 +10,7 @@ import com.sylevo.cp365.callback.IRespCallBack;
 
 /**
  * A prompt with a title, a message and confirm/cancel buttons. Confirm runs the listener given,
- * or calls the callback back with -1 (message-only form) or 0 (typed form); cancel only closes.
+ * or calls the callback back with 0; cancel only closes.
  * Type 1 shows the cancel button.
  */
 public class AlarmDialog extends Dialog {
@@ -35,7 +35,7 @@ public class AlarmDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                callBack.onCallBack(-1);
+                callBack.onCallBack(0);
             }
         });
     }

@@ -28,6 +28,7 @@ import com.sylevo.cp365.caibodata.HomeAppointmentListData;
 import com.sylevo.cp365.caibodata.MakeAppointmentDetailData;
 import com.sylevo.cp365.caibodata.OrderGrabOrIgnoreData;
 import com.sylevo.cp365.caibodata.exclution.OfferPrice;
+import com.sylevo.cp365.caibodata.exclution.PriceRateData;
 import com.sylevo.cp365.callback.IRespCallBack;
 import com.sylevo.cp365.customview.CircleImageView;
 import com.sylevo.cp365.dialog.AlarmDialog;
@@ -578,7 +579,7 @@ public class OfferActivity extends BaseActivity {
                     if (Double.parseDouble(offerPrice) < 50) {
                         showToast("输入金额不小于50");
                     } else {
-                        // The server's check result is shown as text in the AlarmDialog. Only
+                        // What the doctor will get is shown in the AlarmDialog. Only
                         // callback value 0 (confirm) submits the offer.
                         subscribe(appClient.checkOfferPrice(offerPrice), new Action1() {
                                     @Override
@@ -612,7 +613,7 @@ public class OfferActivity extends BaseActivity {
                                                 // Every callback value returns true.
                                                 return true;
                                             }
-                                        }, result.toString());
+                                        }, "您将获得" + ((PriceRateData) result).getOfferPriceNum() + "元，平台服务费为" + (int) (100 * ((PriceRateData) result).getTcblNum()) + "%");
                                         alarmDialog.show();
                                     }
                                 },
