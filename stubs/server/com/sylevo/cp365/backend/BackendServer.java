@@ -351,7 +351,7 @@ public class BackendServer {
         if (account == null) {
             return fail("0002", "用户不存在");
         }
-        account.addProperty("rongToken", md5(str(p, "userId") + ":" + UUID.randomUUID()));
+        account.addProperty("rongToken", "rong-token:" + str(p, "userId"));
         JsonObject answer = ok();
         answer.addProperty("token", str(account, "rongToken"));
         return answer;
