@@ -95,6 +95,17 @@ public class BackendServer {
             } else if (path.startsWith("/upload/") && new File(uploadDir, path.substring(8)).isFile()) {
                 File file = new File(uploadDir, new File(path.substring(8)).getName());
                 send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
+            } else if (path.equals("/NurseHome_patch.action")) {
+                // hot-fix package of the version asked for: "patches" [{version, content (Base64)}] in the data
+                JsonObject patch;
+                synchronized (this) {
+                    patch = find("patches", "version", parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("version", ""));
+                }
+                if (patch == null) {
+                    send(exchange, 404, "text/plain", "no patch".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/octet-stream", Base64.getDecoder().decode(str(patch, "content")));
+                }
             } else if (path.equals("/qRCodeImage")) {
                 Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
                 byte[] png;
