@@ -95,6 +95,17 @@ public class BackendServer {
             } else if (path.startsWith("/upload/") && new File(uploadDir, path.substring(8)).isFile()) {
                 File file = new File(uploadDir, new File(path.substring(8)).getName());
                 send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
+            } else if (path.equals("/NurseHome_patch.action")) {
+                // hot-fix package of the version asked for: "patches" [{version, content (Base64)}] in the data
+                JsonObject patch;
+                synchronized (this) {
+                    patch = find("patches", "version", parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("version", ""));
+                }
+                if (patch == null) {
+                    send(exchange, 404, "text/plain", "no patch".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "application/octet-stream", Base64.getDecoder().decode(str(patch, "content")));
+                }
             } else if (path.equals("/qRCodeImage")) {
                 Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
                 byte[] png;
@@ -178,8 +189,9 @@ public class BackendServer {
             case "goOnline": return setOnline(p, true);
             case "goOffline": return setOnline(p, false);
             case "reportLocation": return reportLocation(p);
-            case "getHomeAppointmentList": return appointmentList(p, false);
-            case "getHomeFinishedAppointmentList": return appointmentList(p, true);
+            case "getHomeAppointmentList": return appointmentList(p, "pending");
+            case "getHomeFinishedAppointmentList": return appointmentList(p, "finished");
+            case "getMyAppointmentList": return appointmentList(p, str(p, "type"));
             case "getHomeCarousel":
             case "getOrderScramble": return withData(ok(), copy(array("carousel")));
             case "getHomeAdvertisement": return withData(ok(), copy(array("adverts")));
@@ -490,22 +502,26 @@ public class BackendServer {
 
     // ---- orders and inquiries ----
 
-    private JsonObject appointmentList(JsonObject p, boolean finished) {
-        String userId = str(p, "userId");
+    /**
+     * mode "pending": status "0" and not ignored by the user; "finished": taken by the user; "0" / "1": taken
+     * by the user and still to serve (status "1") / past that.
+     */
+    private JsonObject appointmentList(JsonObject p, String mode) {
         JsonObject data = new JsonObject();
-        data.add("orderList", listItems("orders", userId, finished));
-        data.add("inquiryList", listItems("inquiries", userId, finished));
+        data.add("orderList", listItems("orders", str(p, "userId"), mode));
+        data.add("inquiryList", listItems("inquiries", str(p, "userId"), mode));
         return withData(ok(), data);
     }
 
-    /** Pending: status "0" and not ignored by the user; finished: taken by the user. */
-    private JsonArray listItems(String collection, String userId, boolean finished) {
+    private JsonArray listItems(String collection, String userId, String mode) {
         JsonArray list = new JsonArray();
         for (JsonElement e : array(collection)) {
             JsonObject item = e.getAsJsonObject();
             boolean mine = userId.equals(str(item, "serverUserId"));
-            boolean pending = "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId);
-            if (finished ? mine : pending) {
+            boolean toServe = "1".equals(str(item, "orderStatus"));
+            boolean listed = mode.equals("pending") ? "0".equals(str(item, "orderStatus")) && !contains(item.getAsJsonArray("ignoredBy"), userId)
+                    : mode.equals("finished") ? mine : mine && toServe == mode.equals("0");
+            if (listed) {
                 JsonObject row = copy(item).getAsJsonObject();
                 row.addProperty("sysDate", now());
                 list.add(row);
