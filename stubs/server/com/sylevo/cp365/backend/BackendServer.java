@@ -92,6 +92,9 @@ public class BackendServer {
                     answer = answer(session, form.get("data"), form.get("sign"), exchange.getRequestHeaders().getFirst("Host"));
                 }
                 send(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/NurseHome_patch.action") && !str(state, "patch").isEmpty()) {
+                // the hot-fix package (MGPatchDownloadUtil); none in the data: 404
+                send(exchange, 200, "application/octet-stream", str(state, "patch").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upload/") && new File(uploadDir, path.substring(8)).isFile()) {
                 File file = new File(uploadDir, new File(path.substring(8)).getName());
                 send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
@@ -180,6 +183,7 @@ public class BackendServer {
             case "reportLocation": return reportLocation(p);
             case "getHomeAppointmentList": return appointmentList(p, false);
             case "getHomeFinishedAppointmentList": return appointmentList(p, true);
+            case "getMyAppointmentList": return myAppointmentList(p);
             case "getHomeCarousel":
             case "getOrderScramble": return withData(ok(), copy(array("carousel")));
             case "getHomeAdvertisement": return withData(ok(), copy(array("adverts")));
@@ -512,6 +516,24 @@ public class BackendServer {
             }
         }
         return list;
+    }
+
+    /** The user's own orders and inquiries: type "0" still open (status "1"), "1" handled (a later status). */
+    private JsonObject myAppointmentList(JsonObject p) {
+        String userId = str(p, "userId");
+        boolean handled = "1".equals(str(p, "type"));
+        JsonObject data = new JsonObject();
+        for (String[] c : new String[][]{{"orders", "orderList"}, {"inquiries", "inquiryList"}}) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(c[0])) {
+                JsonObject item = e.getAsJsonObject();
+                if (userId.equals(str(item, "serverUserId")) && handled != "1".equals(str(item, "orderStatus"))) {
+                    list.add(copy(item));
+                }
+            }
+            data.add(c[1], list);
+        }
+        return withData(ok(), data);
     }
 
     private JsonObject appointmentDetail(JsonObject p) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 public class RecyclerViewUtil {
 
     public interface RecyclerCallBack {
-        void loadMore();
+        void onLoadMore();
     }
 
     private final RecyclerCallBack callBack;
@@ -30,7 +30,7 @@ public class RecyclerViewUtil {
                 if (!loading && !noMore && count > 0
                         && layoutManager.findLastVisibleItemPosition() == count - 1) {
                     loading = true;
-                    RecyclerViewUtil.this.callBack.loadMore();
+                    RecyclerViewUtil.this.callBack.onLoadMore();
                 }
             }
         });

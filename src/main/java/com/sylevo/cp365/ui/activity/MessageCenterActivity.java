@@ -61,7 +61,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     //加载更多
     RecyclerViewUtil.RecyclerCallBack recyclerCallBack = new RecyclerViewUtil.RecyclerCallBack() {
         @Override
-        public final void loadMore() {
+        public final void onLoadMore() {
             // The start index is 1-based: page 1 requests "11", page 2 requests "21", always 10
             // items per request.
             subscribe(appClient.getMessageList(userId, page * 10 + 1 + "", "10"), new Action1<MessageData>() {
