@@ -27,22 +27,6 @@ public class SipMessageVO {
         this.body = body;
     }
 
-    public String getEtype() {
-        return etype;
-    }
-
-    public String getMid() {
-        return mid;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public Body getBody() {
-        return body;
-    }
-
     public String toJosnString() {
         return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
