@@ -40,4 +40,10 @@ public class AutoScrollViewPager extends ViewPager {
     public void stopAutoScroll() {
         handler.removeCallbacks(nextPage);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
 }

@@ -617,6 +617,8 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
             refreshTimer.cancel();
             refreshTimer = null;
         }
+        // the notice's slide must not end after the fragment has left its activity
+        mainFragmentNoticeTv.clearAnimation();
         Log.i("WQQTEST", "onPause");
     }
 
