@@ -128,7 +128,12 @@ public class Start {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String id = view.getId() > 0 ? app.getResources().getResourceEntryName(view.getId()) : "";
+            String id = "";
+            try {
+                id = view.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a view without an id, or one made at run time
+            }
             System.out.println("  " + id + ": " + (text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
         }
         if (view instanceof ViewGroup) {

@@ -9,7 +9,8 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.callback.ICallBack;
 
 /**
- * Shown when the review failed: 0 = fill the profile in again, 8 = call the hotline (args[0] is the tel: URI).
+ * Shown when the review failed:
+ * 0 = fill the profile in again, 8 = call the hotline (args[0] is the tel: URI).
  */
 public class ReviewfailedDialog extends Dialog {
 

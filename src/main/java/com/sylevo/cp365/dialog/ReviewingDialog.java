@@ -9,7 +9,8 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.callback.ICallBack;
 
 /**
- * Shown while the profile is being reviewed: 0 = close, 8 = call the hotline (args[0] is the tel: URI).
+ * Shown while the profile is being reviewed:
+ * 0 = close, 8 = call the hotline (args[0] is the tel: URI).
  */
 public class ReviewingDialog extends Dialog {
 

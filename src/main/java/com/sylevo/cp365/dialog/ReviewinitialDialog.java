@@ -9,7 +9,8 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.callback.ICallBack;
 
 /**
- * Shown to an account whose profile is not yet filled in: 9 = complete it, 10 = go on, 11 = call the hotline (args[0] is the tel: URI).
+ * Shown to an account whose profile is not yet filled in:
+ * 9 = complete it, 10 = go on, 11 = call the hotline (args[0] is the tel: URI).
  */
 public class ReviewinitialDialog extends Dialog {
 
