@@ -223,6 +223,7 @@ public class MainScreenTest {
     @Test
     public void appointmentsTabSwitchesBetweenOpenAndHandledOrders() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
         activity.rbtn_appointment.setChecked(true);
         // 7 open orders of 1001 and its inquiry I0003
         waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
@@ -277,6 +278,7 @@ public class MainScreenTest {
             @Override public void onError(RongIMClient.ErrorCode errorCode) { }
         });
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
         activity.btn_demander.setChecked(true);
         waitFor(() -> activity.findViewById(R.id.patient_lv_chats) != null);
         waitFor(() -> ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter() != null && ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter().getCount() == 2);
