@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,13 +41,30 @@ public abstract class SignedInTestBase {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Each test starts a new server on the same port: no connection is kept from the one before.
+        System.setProperty("http.keepAlive", "false");
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         File data = File.createTempFile("data", ".json");
         data.deleteOnExit();
         Files.copy(Paths.get("stubs/server/data.json"), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        server = BackendServer.start(data.getPath(), Uri.parse(app.getString(R.string.server_url)).getPort());
+        // Other runs on this machine may hold the port for a while.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = BackendServer.start(data.getPath(), Uri.parse(app.getString(R.string.server_url)).getPort());
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
+        // ButterKnife lets one click through at a time and re-enables clicks from a runnable posted on
+        // the clicked view; a test that ends right after a click leaves that flag (static) off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile());
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc12345");
@@ -61,11 +79,11 @@ public abstract class SignedInTestBase {
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(condition.call());
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
     protected static String text(android.app.Activity activity, int id) {
