@@ -60,11 +60,7 @@ public abstract class SignedInTestBase {
                 Thread.sleep(500);
             }
         }
-        // ButterKnife lets one click through at a time and re-enables clicks from a runnable posted on
-        // the clicked view; a test that ends right after a click leaves that flag (static) off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        enableClicks();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile());
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc12345");
@@ -73,8 +69,19 @@ public abstract class SignedInTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife lets one click through at a time and re-enables clicks from a runnable posted on
+     * the clicked view; a test that ends right after a click would leave that (static) flag off.
+     */
+    private static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
