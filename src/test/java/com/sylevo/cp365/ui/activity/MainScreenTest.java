@@ -74,11 +74,15 @@ public class MainScreenTest {
                 order.getAsJsonObject().addProperty("orderStatus", "2");
             }
         }
-        state.addProperty("patch", "hot-fix 1.30");
+        JsonObject patch = new JsonObject();
+        patch.addProperty("version", "1.30");
+        patch.addProperty("content", java.util.Base64.getEncoder().encodeToString("hot-fix 1.30".getBytes("UTF-8")));
+        state.add("patches", new com.google.gson.JsonArray());
+        state.getAsJsonArray("patches").add(patch);
         Files.write(data.toPath(), state.toString().getBytes("UTF-8"));
         for (int tries = 0; server == null; tries++) {
             try {
-                server = BackendServer.start(data.getPath(), 8365);
+                server = BackendServer.start(data.getPath(), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
             } catch (BindException e) {
                 if (tries == 600) {
                     throw e;
@@ -118,7 +122,8 @@ public class MainScreenTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + ", started: " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     static int rows(Activity activity, int id) {
@@ -129,8 +134,8 @@ public class MainScreenTest {
     @Test
     public void homeTabShowsPendingAndFinishedRows() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // pending: 9 open orders and 2 inquiries; finished: the doctor's 8 orders and 1 inquiry
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        // pending: 9 open orders and 2 inquiries; finished: the doctor's 10 orders and 1 inquiry
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         assertEquals("在线", ((TextView) activity.findViewById(R.id.tv_dot_status)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_guide_rl).getVisibility());
     }
@@ -190,7 +195,7 @@ public class MainScreenTest {
     @Test
     public void grabTakesTheOrderAndRowTapOpensItsDetail() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         // row 1 is O0003 (002): its detail screen, answered with 9999
         row(activity, R.id.fragment_main_recycleView, 1).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -223,12 +228,13 @@ public class MainScreenTest {
     @Test
     public void appointmentsTabSwitchesBetweenOpenAndHandledOrders() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         activity.rbtn_appointment.setChecked(true);
         // 7 open orders of 1001 and its inquiry I0003
         waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
         activity.make_appointment_tv_have_handle.performClick();
-        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 1);
+        // O0002 and the data's two done orders
+        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 3);
         row(activity, R.id.my_appoint_recyclerview, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MakeAppointmentDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -239,7 +245,7 @@ public class MainScreenTest {
     @Test
     public void pushAlertPlaysMarksReadAndOpensTheMessage() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         Uri sound = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.alert_sound);
         assertEquals(2131230729, R.raw.alert_sound);
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
@@ -278,7 +284,7 @@ public class MainScreenTest {
             @Override public void onError(RongIMClient.ErrorCode errorCode) { }
         });
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         activity.btn_demander.setChecked(true);
         waitFor(() -> activity.findViewById(R.id.patient_lv_chats) != null);
         waitFor(() -> ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter() != null && ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter().getCount() == 2);
