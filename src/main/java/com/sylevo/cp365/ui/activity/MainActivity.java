@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity {
                                                                     .substring(url
                                                                             .lastIndexOf("/") + 1);
 
-                                                            File publicFile = Environment.getExternalStoragePublicDirectory("sylevo");
+                                                            File publicFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo");
                                                             File file = new File(publicFile, fileName);
                                                             if (file.exists()) {
                                                                 file.delete();
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity {
                                                             request = new DownloadManager.Request(
                                                                     Uri.parse(url));
 
-                                                            request.setDestinationInExternalPublicDir("sylevo", fileName);
+                                                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
 
                                                             request.setMimeType("application/vnd.android.package-archive");
 

@@ -80,16 +80,7 @@ public class MainScreenTest {
         state.add("patches", new com.google.gson.JsonArray());
         state.getAsJsonArray("patches").add(patch);
         Files.write(data.toPath(), state.toString().getBytes("UTF-8"));
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = BackendServer.start(data.getPath(), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
-            } catch (BindException e) {
-                if (tries == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.CALL_PHONE", "android.permission.ACCESS_FINE_LOCATION");
         LoginData login = (LoginData) AppClient.getInstance().login("13800000001", "abc12345", "").toBlocking().first();
@@ -105,6 +96,19 @@ public class MainScreenTest {
         new AccountManager(RuntimeEnvironment.getApplication()).saveAccount(account);
         CaiboSetting.putString(RuntimeEnvironment.getApplication(), "current_account", account.userId);
         CaiboSetting.putBoolean(RuntimeEnvironment.getApplication(), "isneedshowverifydialog", true);
+    }
+
+    void startServer() throws Exception {
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = BackendServer.start(data.getPath(), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
@@ -337,5 +341,53 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    /** Runs the action with System.exit turned into an exception; answers whether it exited. */
+    @SuppressWarnings("removal")
+    static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        assertFalse(exits(() -> activity.onKeyDown(back.getKeyCode(), back)));
+        assertEquals(activity.getString(R.string.double_click_exit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(exits(() -> activity.onKeyDown(back.getKeyCode(), back)));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsTheApkAndExits() throws Exception {
+        server.stop();
+        String json = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+        Files.write(data.toPath(), json.replace("\"force\":\"0\"", "\"force\":\"1\"").replace("\"version\":\"1.30\"", "\"version\":\"1.40\"").getBytes("UTF-8"));
+        server = null;
+        startServer();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.updateRequired);
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(back.getKeyCode(), back));
+        assertTrue(exits(() -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
+        android.app.DownloadManager downloads = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 }
