@@ -186,6 +186,7 @@ public class MainScreenTest {
     @Test
     public void noticeOpensRecentGrabsAndBannerHasDots() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         waitFor(() -> ((ViewGroup) activity.findViewById(R.id.homepage_ll_viewpager_dots)).getChildCount() == 2);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.main_fragment_notice_tv).length() > 0);
         activity.findViewById(R.id.main_fragment_notice_tv).performClick();
