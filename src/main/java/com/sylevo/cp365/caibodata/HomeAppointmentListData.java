@@ -148,6 +148,25 @@ public class HomeAppointmentListData {
 
         private String userSex;
 
+        /** The patient's user id and head picture, and the order's status (the order chat's friendInfo). */
+        private String userId;
+
+        private String userHeadPicUrl;
+
+        private String orderStatus;
+
+        public String getUserId() {
+            return this.userId;
+        }
+
+        public String getUserHeadPicUrl() {
+            return this.userHeadPicUrl;
+        }
+
+        public String getOrderStatus() {
+            return this.orderStatus;
+        }
+
         public String getAddress() {
             return this.address;
         }

@@ -10,6 +10,13 @@ public class InterrogationListItemData {
         private String real_name;
         private String user_head_pic;
 
+        public InterrogationItem(String order_id, String patient_user_id, String real_name, String user_head_pic) {
+            this.order_id = order_id;
+            this.patient_user_id = patient_user_id;
+            this.real_name = real_name;
+            this.user_head_pic = user_head_pic;
+        }
+
         public String getOrder_id() {
             return order_id;
         }

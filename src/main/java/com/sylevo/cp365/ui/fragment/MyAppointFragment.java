@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.HomeAppointmentListData;
+import com.sylevo.cp365.caibodata.InterrogationListItemData;
 import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.ui.activity.ConsultationDetailActivity;
 import com.sylevo.cp365.ui.activity.HyOrderDetailNewActivity;
@@ -22,7 +23,9 @@ import com.sylevo.cp365.ui.activity.HycOrderDetailActivity;
 import com.sylevo.cp365.ui.activity.MainActivity;
 import com.sylevo.cp365.ui.activity.MakeAppointmentDetailActivity;
 import com.sylevo.cp365.ui.activity.MedicineShopAndDeliverDetailActivity;
+import com.sylevo.cp365.ui.activity.NewSingleChatActivity;
 import com.sylevo.cp365.ui.activity.OverseasMedicalOrderDetailActivity;
+import com.sylevo.cp365.ui.activity.PzOrderDetailActivity;
 import com.sylevo.cp365.util.StringUtil;
 
 import java.util.ArrayList;
@@ -32,7 +35,8 @@ import rx.functions.Action1;
 
 /**
  * 我的预约: the doctor's own orders, then inquiries, 未处理 or 已处理 as chosen with the host's
- * make_appointment_tv_not_handle / make_appointment_tv_have_handle; a row opens its detail screen.
+ * make_appointment_tv_not_handle / make_appointment_tv_have_handle; a row opens its detail screen, an order
+ * row's long click its chat.
  */
 public class MyAppointFragment extends BaseFragment {
     MainActivity mainActivity;
@@ -135,7 +139,9 @@ public class MyAppointFragment extends BaseFragment {
         if (position < orderItems.size()) {
             item = orderItems.get(position);
             String roleCode = item.getRoleCode();
-            if ("004".equals(roleCode) || "005".equals(roleCode)) {
+            if ("003".equals(roleCode)) {
+                screen = PzOrderDetailActivity.class;
+            } else if ("004".equals(roleCode) || "005".equals(roleCode)) {
                 screen = HyOrderDetailNewActivity.class;
             } else if ("006".equals(roleCode)) {
                 screen = HycOrderDetailActivity.class;
@@ -153,7 +159,22 @@ public class MyAppointFragment extends BaseFragment {
         Intent intent = new Intent(getActivity(), screen);
         intent.putExtra("orderid", item.getOrderId());
         intent.putExtra("flag", "0".equals(type) ? "unhandle" : "handle");
+        if (screen == ConsultationDetailActivity.class) {
+            intent.putExtra("data", new InterrogationListItemData.InterrogationItem(item.getOrderId(), item.getUserId(),
+                    item.getRealName(), item.getUserHeadPicUrl()));
+        }
         startActivity(intent);
+    }
+
+    /** An order row's long click: the order chat with its patient. */
+    boolean openChat(int position) {
+        if (position >= orderItems.size()) {
+            return false;
+        }
+        HomeAppointmentListData.HomeAppointmentListItemDetail item = orderItems.get(position);
+        startActivity(NewSingleChatActivity.createIntent(getActivity(), item.getUserId(), item.getRealName(),
+                item.getOrderId(), item.getOrderStatus(), item.getUserHeadPicUrl()));
+        return true;
     }
 
     class AppointAdapter extends RecyclerView.Adapter<AppointAdapter.Holder> {
@@ -196,6 +217,12 @@ public class MyAppointFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         openDetail(getLayoutPosition());
+                    }
+                });
+                itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        return openChat(getLayoutPosition());
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.sylevo.cp365.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -211,6 +212,10 @@ public class MainScreenTest {
         row(activity, R.id.fragment_main_recycleView, 0).findViewById(R.id.tv_qiangyue_select).performClick();
         waitFor(() -> !"O0001".equals(firstPendingOrder()));
         assertTrue(myOrders("0").contains("O0001"));
+        // the love animation ends on the appointments tab
+        waitFor(() -> activity.mGroup.getCheckedRadioButtonId() == R.id.maintab_rbtn_appointment);
+        assertEquals(View.GONE, activity.findViewById(R.id.love_img).getVisibility());
+        activity.mGroup.check(R.id.maintab_rbtn_home);
         // a detail screen that returns RESULT_OK moves to the appointments tab
         activity.homeFragment.onActivityResult(9999, Activity.RESULT_OK, null);
         assertEquals(R.id.maintab_rbtn_appointment, activity.mGroup.getCheckedRadioButtonId());
@@ -390,5 +395,103 @@ public class MainScreenTest {
         }));
         android.app.DownloadManager downloads = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    @Test
+    public void locationOffPromptsForGpsAndTheFixIsStoredAtStart() throws Exception {
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        System.setProperty("baidu.location.latitude", "39.91");
+        System.setProperty("baidu.location.longitude", "116.46");
+        System.setProperty("baidu.location.city", "北京市");
+        System.setProperty("baidu.location.cityCode", "131");
+        try {
+            final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            android.app.Dialog prompt = shown(com.sylevo.cp365.dialog.AlarmDialog.class);
+            assertEquals("定位服务未开启", ((TextView) prompt.findViewById(R.id.alarm_title)).getText().toString());
+            prompt.findViewById(R.id.alarm_confirm).performClick();
+            assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            // the Baidu stand-in's first fix
+            waitFor(() -> "131".equals(CaiboSetting.getString(activity, "CITYCODE", "")));
+            assertEquals("北京市", CaiboSetting.getString(activity, "CITY", ""));
+            assertEquals("39.91", CaiboSetting.getString(activity, "LATITUDE", ""));
+            assertEquals("116.46", CaiboSetting.getString(activity, "LONGTITUDE", ""));
+        } finally {
+            for (String key : new String[]{"latitude", "longitude", "city", "cityCode"}) {
+                System.clearProperty("baidu.location." + key);
+            }
+        }
+    }
+
+    /** The last dialog of the class shown (the main screen also shows its progress dialogs). */
+    static android.app.Dialog shown(Class<?> type) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(dialog) ? dialog : found;
+        }
+        return found;
+    }
+
+    /** Starts the main screen with the signed-in doctor's review status set to the given one. */
+    static MainActivity startAs(String userStatus) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("userStatus", userStatus);
+        new AccountManager(RuntimeEnvironment.getApplication()).updateAccount("1001", values);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void entryByReviewStatusShowsItsDialogOrTheVerifiedScreenOnce() throws Exception {
+        // under review: ReviewingDialog, whose hotline calls
+        MainActivity reviewing = startAs("1");
+        assertEquals(R.id.maintab_rbtn_mine, reviewing.mGroup.getCheckedRadioButtonId());
+        android.app.Dialog dialog = shown(com.sylevo.cp365.dialog.ReviewingDialog.class);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.review_hotline).performClick();
+        Intent call = shadowOf(reviewing).getNextStartedActivity();
+        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals("tel:4000-000-000", call.getDataString());
+        // refused: ReviewfailedDialog, whose confirm leads to completing the profile
+        MainActivity failed = startAs("-1");
+        dialog = shown(com.sylevo.cp365.dialog.ReviewfailedDialog.class);
+        dialog.findViewById(R.id.review_confirm).performClick();
+        assertEquals(CompleteInfoActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(failed.isFinishing());
+        // verified: AuthenticationOkActivity on the first entry only
+        CaiboSetting.putBoolean(RuntimeEnvironment.getApplication(), "isneedshowverifydialog", false);
+        MainActivity first = startAs("2");
+        assertEquals(AuthenticationOkActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(null, shadowOf(next).getNextStartedActivity());
+    }
+
+    @Test
+    public void appointmentRowsOpenTheOrderChatAndTheRegistrationAndInquiryDetails() throws Exception {
+        server.stop();
+        server = null;
+        String json = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+        Files.write(data.toPath(), json.replaceFirst("(\"orderId\":\"O0004\".*?\"userHeadPicUrl\":)\"\"", "$1\"h4.png\"").getBytes("UTF-8"));
+        startServer();
+        CaiboApp.getInstance().setSessionId(AppClient.getInstance().login("13800000001", "abc12345", "").toBlocking().first().getSessionId());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.rbtn_appointment.setChecked(true);
+        // O0004, O0006 (003) ... and the inquiry I0003 last
+        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
+        assertTrue(row(activity, R.id.my_appoint_recyclerview, 0).performLongClick());
+        Bundle friend = shadowOf(activity).getNextStartedActivity().getBundleExtra("friendInfo");
+        assertEquals("3004 患者4 O0004 1 h4.png", friend.getString("userId") + " " + friend.getString("userName") + " "
+                + friend.getString("orderId") + " " + friend.getString("status") + " " + friend.getString("headUrl"));
+        row(activity, R.id.my_appoint_recyclerview, 1).performClick();
+        Intent registration = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PzOrderDetailActivity.class.getName(), registration.getComponent().getClassName());
+        assertEquals("O0006", registration.getStringExtra("orderid"));
+        // an inquiry row: no chat, its detail with the row for the chat button
+        assertFalse(row(activity, R.id.my_appoint_recyclerview, 7).performLongClick());
+        row(activity, R.id.my_appoint_recyclerview, 7).performClick();
+        com.sylevo.cp365.caibodata.InterrogationListItemData.InterrogationItem inquiry =
+                (com.sylevo.cp365.caibodata.InterrogationListItemData.InterrogationItem)
+                        shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("I0003 4002 问诊患者3", inquiry.getOrder_id() + " " + inquiry.getPatient_user_id() + " " + inquiry.getReal_name());
     }
 }
