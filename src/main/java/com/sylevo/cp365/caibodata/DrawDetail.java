@@ -1,17 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
-public class DrawDetail {
-    private String code;
-    private String message;
+public class DrawDetail extends ResultData {
     private DataEntity data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataEntity getData() {
         return data;

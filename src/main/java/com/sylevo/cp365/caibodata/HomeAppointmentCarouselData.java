@@ -2,18 +2,8 @@ package com.sylevo.cp365.caibodata;
 
 import java.util.List;
 
-public class HomeAppointmentCarouselData {
-    private String code;
-    private String message;
+public class HomeAppointmentCarouselData extends ResultData {
     private List<HomeAppointmentCarouselDataDetail> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<HomeAppointmentCarouselDataDetail> getData() {
         return data;

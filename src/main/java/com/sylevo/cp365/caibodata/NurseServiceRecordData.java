@@ -2,18 +2,8 @@ package com.sylevo.cp365.caibodata;
 
 import java.util.List;
 
-public class NurseServiceRecordData {
-    private String code;
-    private String message;
+public class NurseServiceRecordData extends ResultData {
     private List<Item> list;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<Item> getList() {
         return list;

@@ -1,17 +1,7 @@
 package com.sylevo.cp365.caibodata;
 
-public class OnlineInterrogationDetailData {
-    private String code;
-    private String message;
+public class OnlineInterrogationDetailData extends ResultData {
     private DataEntity data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataEntity getData() {
         return data;

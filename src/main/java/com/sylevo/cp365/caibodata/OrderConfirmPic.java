@@ -1,14 +1,4 @@
 package com.sylevo.cp365.caibodata;
 
-public class OrderConfirmPic {
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class OrderConfirmPic extends ResultData {
 }

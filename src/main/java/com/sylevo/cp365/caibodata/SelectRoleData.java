@@ -2,18 +2,8 @@ package com.sylevo.cp365.caibodata;
 
 import java.util.List;
 
-public class SelectRoleData {
-    private String code;
-    private String message;
+public class SelectRoleData extends ResultData {
     private List<DataEntity> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataEntity> getData() {
         return data;

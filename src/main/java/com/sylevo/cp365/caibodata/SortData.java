@@ -6,18 +6,8 @@ import java.util.List;
  * A list of named entries (hospitals, departments, symptoms) for the pickers of the
  * complete-your-profile flow.
  */
-public class SortData {
-    private String code;
-    private String message;
+public class SortData extends ResultData {
     private List<DataEntity> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataEntity> getData() {
         return data;

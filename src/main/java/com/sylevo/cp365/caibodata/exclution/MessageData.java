@@ -1,19 +1,11 @@
 package com.sylevo.cp365.caibodata.exclution;
 
+import com.sylevo.cp365.caibodata.ResultData;
+
 import java.util.List;
 
-public class MessageData {
-    private String code;
-    private String message;
+public class MessageData extends ResultData {
     private List<DataEntity> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataEntity> getData() {
         return data;

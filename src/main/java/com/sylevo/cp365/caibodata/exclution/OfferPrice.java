@@ -1,14 +1,6 @@
 package com.sylevo.cp365.caibodata.exclution;
 
-public class OfferPrice {
-    private String code;
-    private String message;
+import com.sylevo.cp365.caibodata.ResultData;
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class OfferPrice extends ResultData {
 }
