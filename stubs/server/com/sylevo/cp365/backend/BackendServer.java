@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * Stands in for the service's backend: answers the app's AppClient requests (form POSTs of
  * {@code data} = JSON {"method":..., params...} and {@code sign} = MD5 hex of data to
  * /NurseHome_Control.action[;jsessionid=...]) from in-memory state loaded from a JSON data file.
- * Also serves uploaded files under /upload/ and user QR codes at /qRCodeImage.
+ * Also keeps the chat's files (/fileSys/upload), serves uploaded files under /upload/ and user QR codes at /qRCodeImage.
  */
 public class BackendServer {
     private static final Set<String> PUBLIC_METHODS = new HashSet<>(Arrays.asList("insertMacCode", "loginByToken", "login",
@@ -95,6 +95,15 @@ public class BackendServer {
             } else if (path.startsWith("/upload/") && new File(uploadDir, path.substring(8)).isFile()) {
                 File file = new File(uploadDir, new File(path.substring(8)).getName());
                 send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
+            } else if (path.equals("/fileSys/upload")) {
+                // the chat's file store: the multipart part "file0" kept under /upload/, answered {"fileList":[{"url"}]}
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+                String boundary = "\r\n--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", "");
+                int start = body.indexOf("\r\n\r\n", body.indexOf("name=\"file0\"")) + 4;
+                String name = UUID.randomUUID().toString().replace("-", "");
+                Files.write(new File(uploadDir, name).toPath(), body.substring(start, body.indexOf(boundary, start)).getBytes(StandardCharsets.ISO_8859_1));
+                send(exchange, 200, "application/json; charset=UTF-8", ("{\"fileList\":[{\"url\":\"http://" + exchange.getRequestHeaders()
+                        .getFirst("Host") + "/upload/" + name + "\"}]}").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/NurseHome_patch.action")) {
                 // hot-fix package of the version asked for: "patches" [{version, content (Base64)}] in the data
                 JsonObject patch;
@@ -624,7 +633,13 @@ public class BackendServer {
 
     private JsonObject interrogationDetail(JsonObject p) {
         JsonObject inquiry = find("inquiries", "orderId", str(p, "orderId"));
-        return inquiry == null ? fail("0002", "问诊不存在") : withData(ok(), copy(inquiry));
+        if (inquiry == null) {
+            return fail("0002", "问诊不存在");
+        }
+        JsonObject detail = copy(inquiry).getAsJsonObject();
+        // the detail screen reads the time with Date.parse, which takes "2016/05/20 10:20:30"
+        detail.addProperty("createTime", str(inquiry, "createTime").replace('-', '/'));
+        return withData(ok(), detail);
     }
 
     private JsonObject serviceRecord(JsonObject p) {

@@ -334,7 +334,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Fetches an IM token for the user, then connects with it. On success it reloads cached user
-     * infos and saves userId under "DEMO_USERID". source must not be null.
+     * infos and saves the token under "DEMO_TOKEN" and userId under "DEMO_USERID". source must not be null.
      */
     public void getRongTokenMethod(String userId, String userName, String userUrl, String source,
             String targetId) {
@@ -362,6 +362,7 @@ public class BaseActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor =
                             DemoContext.getInstance().getSharedPreferences().edit();
                     editor.putString("DEMO_USERID", userId);
+                    editor.putString("DEMO_TOKEN", rongResult.getToken());
                     editor.apply();
 
                     RongCloudEvent.getInstance().setOtherListener();
