@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sylevo.cp365.CaiboApp;
@@ -20,6 +22,7 @@ import com.sylevo.cp365.provider.AbstractDAO;
 import com.sylevo.cp365.provider.DaoFactory;
 import com.sylevo.cp365.service.VICService;
 import com.sylevo.cp365.util.CaiboSetting;
+import com.sylevo.cp365.util.VphoneUtil.AudioRecorderManager;
 import com.sylevo.cp365.util.VphoneUtil.VICMessageUtil;
 import com.sylevo.cp365.util.VphoneUtil.VICSingleChatManager;
 
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,13 +144,13 @@ public class OrderChatTest extends SignedInTestBase {
         // the read receipt goes to the server on resume; a closed order shows the bar, not the input
         assertEquals(1, patient("3001").getUNREADCOUNTER());
         NewSingleChatActivity closed = chat("3001", "4");
-        assertEquals(android.view.View.VISIBLE, closed.findViewById(R.id.singlechat_ll_closed).getVisibility());
-        assertEquals(android.view.View.GONE, closed.findViewById(R.id.singlechat_input_ll).getVisibility());
+        assertEquals(View.VISIBLE, closed.findViewById(R.id.singlechat_ll_closed).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.singlechat_input_ll).getVisibility());
         idleUntil(() -> patient("3001").getUNREADCOUNTER() == 0);
     }
 
     @Test
-    public void textAndPicturesAreStoredSentOverSipAndCopiedToTheServer() throws Exception {
+    public void textPicturesAndVoiceAreStoredSentOverSipAndCopiedToTheServer() throws Exception {
         NewSingleChatActivity chat = chat("3002", "1");
         idleUntil(() -> rows(chat) == 0);
         ((EditText) chat.findViewById(R.id.chat_text)).setText("你好 f001");
@@ -170,9 +174,25 @@ public class OrderChatTest extends SignedInTestBase {
         idleUntil(() -> patient("3002").getTYPE() == 3);
         assertTrue(patient("3002").getCONTENT().contains("/upload/"));
 
-        // both are stored: the chat opened again shows them
+        // hold to talk: the level shows while recording; released on the button after a second, the clip goes out
+        chat.findViewById(R.id.btn_quick_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = chat.findViewById(R.id.btn_send_voice);
+        int[] at = new int[2];
+        talk.getLocationOnScreen(at);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_record_level).getVisibility());
+        Object recorder = field(NewSingleChatActivity.class, chat, "audioRecorderManager", null, false);
+        String clip = (String) field(AudioRecorderManager.class, recorder, "path", null, false);
+        Files.write(new File(clip).toPath(), new byte[]{1, 2, 3}); // the recorder under test writes nothing
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        idleUntil(() -> lc().getSentMessages().size() == 3 && rows(chat) == 3);
+        idleUntil(() -> patient("3002").getTYPE() == 2);
+
+        // all are stored: the chat opened again shows them
         NewSingleChatActivity again = chat("3002", "1");
-        idleUntil(() -> rows(again) == 2);
+        idleUntil(() -> rows(again) == 3);
     }
 
     @Test
