@@ -61,13 +61,14 @@ public class OrderChatTest extends SignedInTestBase {
         return f.get(owner);
     }
 
-    /** A fresh store, no listeners of earlier chats, and the SIP core started as the token sign-in starts it. */
+    /** A fresh store, no listeners of earlier chats, no service or SIP core of earlier tests; the SIP core started as the token sign-in starts it. */
     @Before
     public void startSip() throws Exception {
         field(DaoFactory.class, null, "chatRecordDao", null, true);
         field(AbstractDAO.class, null, "database", null, true);
         ((List<?>) field(VICSingleChatManager.class, null, "messagedListenerList", null, false)).clear();
         LinphoneManager.destroy();
+        field(VICService.class, null, "instance", null, true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.msg),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
         CaiboSetting.putBoolean(app, "isDummy", true);
