@@ -147,6 +147,11 @@ public class AppClient {
         return request(UploadPicData.class, method, "fileName", file.getName(), "file", content);
     }
 
+    /** The user's QR code image, as the server draws it. */
+    public Observable<TypedInput> getQrcode(String userId, String mobile) {
+        return service.getQrcode(userId, mobile, CaiboApp.getInstance().getSessionId());
+    }
+
     public Observable<AuthCodeData> insertMacCode() {
         return request(AuthCodeData.class, "insertMacCode", "macCode", Build.SERIAL, "model", Build.MODEL);
     }

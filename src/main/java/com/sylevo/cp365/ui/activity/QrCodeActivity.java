@@ -8,21 +8,16 @@ import android.widget.ImageView;
 import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.Account;
-import com.sylevo.cp365.network.CaiboService;
 import com.sylevo.cp365.network.ErrorAction;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 
-import retrofit.RestAdapter;
-import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
-import retrofit.mime.TypedOutput;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The doctor's QR code: the image the server draws for the signed-in user (CaiboService.getQrcode).
+ * The doctor's QR code: the image the server draws for the signed-in user (AppClient.getQrcode).
  */
 public class QrCodeActivity extends BaseActivity {
 
@@ -31,21 +26,9 @@ public class QrCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         final ImageView qrcode = (ImageView) findViewById(R.id.qrcode_iv);
-        CaiboService service = new RestAdapter.Builder().setEndpoint(getString(R.string.server_url))
-                .setConverter(new Converter() {
-                    @Override
-                    public Object fromBody(TypedInput body, Type type) {
-                        return body;
-                    }
-
-                    @Override
-                    public TypedOutput toBody(Object object) {
-                        return null;
-                    }
-                }).build().create(CaiboService.class);
         Account account = CaiboApp.getInstance().getCurrentAccount();
         showProgress("正在加载，请稍后...");
-        subscribe(service.getQrcode(account.userId, account.userMobile, CaiboApp.getInstance().getSessionId())
+        subscribe(appClient.getQrcode(account.userId, account.userMobile)
                 .map(new Func1<TypedInput, Bitmap>() {
                     @Override
                     public Bitmap call(TypedInput image) {
