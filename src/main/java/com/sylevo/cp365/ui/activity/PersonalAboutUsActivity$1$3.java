@@ -40,7 +40,7 @@ class PersonalAboutUsActivity$1$3 implements DialogInterface.OnClickListener {
         }
         DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
-        request.setDestinationInExternalPublicDir("sylevo", fileName);
+        request.setDestinationUri(Uri.fromFile(file));
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(1);
         manager.enqueue(request);

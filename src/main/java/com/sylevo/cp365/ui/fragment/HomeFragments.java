@@ -147,7 +147,7 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && mainFragmentNoticeTv != null) {
                 final HomeAppointmentCarouselData.HomeAppointmentCarouselDataDetail detail = carouselItems.get(carouselIndex);
                 mainFragmentNoticeTv.setText(detail.getContext());
                 Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_carousel_translate_fromleft);

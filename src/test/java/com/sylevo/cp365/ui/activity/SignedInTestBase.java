@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SignedInTestBase {
     protected Application app;
-    private BackendServer server;
+    protected BackendServer server;
 
     /** The account that signs in (13800000001 is a 001 doctor). */
     protected String mobile() {
@@ -47,8 +47,18 @@ public abstract class SignedInTestBase {
         data.deleteOnExit();
         Files.copy(Paths.get("stubs/server/data.json"), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = BackendServer.start(data.getPath(), Uri.parse(app.getString(R.string.server_url)).getPort());
+        signInAs(mobile());
+    }
+
+    /** Signs in through the login screen (again, as another account, if need be). */
+    protected void signInAs(String mobile) throws Exception {
+        CaiboApp.getInstance().clearLoginInfo();
+        // ButterKnife's click debounce is static; a test ended before its re-enable ran leaves it off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile());
+        ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile);
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc12345");
         login.findViewById(R.id.login_btn_confirm).performClick();
         idleUntil(() -> CaiboApp.getInstance().getCurrentAccount() != null);
