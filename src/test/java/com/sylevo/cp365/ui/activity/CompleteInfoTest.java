@@ -296,6 +296,50 @@ public class CompleteInfoTest extends SignedInTestBase {
         }
     }
 
+    /** The device's images as MediaStore lists them: bucket id, bucket name, path; newest first. */
+    static final Object[][] IMAGES = {{1, "Camera", "/sdcard/DCIM/a.jpg"}, {2, "WeiXin", "/sdcard/WeiXin/b.jpg"}, {1, "Camera", "/sdcard/DCIM/c.jpg"}};
+
+    /** MediaStore's images for the picker (bucket list; one bucket's paths). */
+    static class MediaProvider extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] image : IMAGES) {
+                if (args == null) {
+                    cursor.addRow(image);
+                } else if (image[1].equals(args[0])) {
+                    cursor.addRow(new Object[]{image[2]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void thePickerListsBucketsAndReturnsThePickedImages() throws Exception {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        SelectImgActivity picker = Robolectric.buildActivity(SelectImgActivity.class).setup().get();
+        ListView buckets = (ListView) picker.findViewById(R.id.select_img_fragment_listview);
+        assertEquals(2, buckets.getAdapter().getCount());
+        buckets.performItemClick(buckets.getAdapter().getView(0, null, buckets), 0, 0);
+        ShadowActivity.IntentForResult grid = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(36, grid.requestCode);
+        assertEquals(java.util.Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/c.jpg"), grid.intent.getStringArrayListExtra("img_list"));
+        SelectImgGridViewActivity images = Robolectric.buildActivity(SelectImgGridViewActivity.class, grid.intent).setup().get();
+        android.widget.GridView gridView = (android.widget.GridView) images.findViewById(R.id.select_img_gridview);
+        gridView.performItemClick(gridView.getAdapter().getView(1, null, gridView), 1, 1);
+        images.findViewById(R.id.select_img_ok).performClick();
+        shadowOf(picker).receiveResult(grid.intent, Activity.RESULT_OK, shadowOf(images).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(java.util.Collections.singletonList("/sdcard/DCIM/c.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("img_list"));
+    }
+
     @Test
     public void theProjectPageLoadsItsAddressAndThePublicLinkCloses() throws Exception {
         Intent intent = new Intent(app, CompleteInfoProjectIntroductionActivity.class).putExtra("projectUrl", "http://m.app.example/pages/aixinshuoming.shtml");

@@ -307,6 +307,7 @@ public class PersonCenterTest extends SignedInTestBase {
         assertFalse(app.getSharedPreferences("push_service", Context.MODE_PRIVATE).getBoolean("started", true));
 
         main.findViewById(R.id.ll_qiangyue_no).performClick();
-        assertTrue(main.rbtn_appointment.isChecked());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.currentFragment instanceof com.sylevo.cp365.ui.fragment.MyAppointFragment);
     }
 }
