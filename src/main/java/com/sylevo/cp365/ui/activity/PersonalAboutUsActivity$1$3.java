@@ -22,7 +22,7 @@ class PersonalAboutUsActivity$1$3 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which)
     {
         String fileName = data.getAdd().substring(data.getAdd().lastIndexOf("/") + 1);
-        File dir_file = Environment.getExternalStoragePublicDirectory("sylevo");
+        File dir_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo");
         File file = new File(dir_file, fileName);
         if(file.exists())
         {
@@ -40,7 +40,7 @@ class PersonalAboutUsActivity$1$3 implements DialogInterface.OnClickListener {
         }
         DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
-        request.setDestinationUri(Uri.fromFile(file));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(1);
         manager.enqueue(request);

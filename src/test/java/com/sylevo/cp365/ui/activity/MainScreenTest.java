@@ -74,18 +74,13 @@ public class MainScreenTest {
                 order.getAsJsonObject().addProperty("orderStatus", "2");
             }
         }
-        state.addProperty("patch", "hot-fix 1.30");
+        JsonObject patch = new JsonObject();
+        patch.addProperty("version", "1.30");
+        patch.addProperty("content", java.util.Base64.getEncoder().encodeToString("hot-fix 1.30".getBytes("UTF-8")));
+        state.add("patches", new com.google.gson.JsonArray());
+        state.getAsJsonArray("patches").add(patch);
         Files.write(data.toPath(), state.toString().getBytes("UTF-8"));
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = BackendServer.start(data.getPath(), 8365);
-            } catch (BindException e) {
-                if (tries == 600) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.CALL_PHONE", "android.permission.ACCESS_FINE_LOCATION");
         LoginData login = (LoginData) AppClient.getInstance().login("13800000001", "abc12345", "").toBlocking().first();
@@ -103,6 +98,19 @@ public class MainScreenTest {
         CaiboSetting.putBoolean(RuntimeEnvironment.getApplication(), "isneedshowverifydialog", true);
     }
 
+    void startServer() throws Exception {
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = BackendServer.start(data.getPath(), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -118,7 +126,8 @@ public class MainScreenTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + ", started: " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     static int rows(Activity activity, int id) {
@@ -129,8 +138,8 @@ public class MainScreenTest {
     @Test
     public void homeTabShowsPendingAndFinishedRows() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // pending: 9 open orders and 2 inquiries; finished: the doctor's 8 orders and 1 inquiry
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        // pending: 9 open orders and 2 inquiries; finished: the doctor's 10 orders and 1 inquiry
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         assertEquals("在线", ((TextView) activity.findViewById(R.id.tv_dot_status)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_guide_rl).getVisibility());
     }
@@ -177,6 +186,7 @@ public class MainScreenTest {
     @Test
     public void noticeOpensRecentGrabsAndBannerHasDots() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         waitFor(() -> ((ViewGroup) activity.findViewById(R.id.homepage_ll_viewpager_dots)).getChildCount() == 2);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.main_fragment_notice_tv).length() > 0);
         activity.findViewById(R.id.main_fragment_notice_tv).performClick();
@@ -190,7 +200,7 @@ public class MainScreenTest {
     @Test
     public void grabTakesTheOrderAndRowTapOpensItsDetail() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         // row 1 is O0003 (002): its detail screen, answered with 9999
         row(activity, R.id.fragment_main_recycleView, 1).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -223,12 +233,13 @@ public class MainScreenTest {
     @Test
     public void appointmentsTabSwitchesBetweenOpenAndHandledOrders() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         activity.rbtn_appointment.setChecked(true);
         // 7 open orders of 1001 and its inquiry I0003
         waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
         activity.make_appointment_tv_have_handle.performClick();
-        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 1);
+        // O0002 and the data's two done orders
+        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 3);
         row(activity, R.id.my_appoint_recyclerview, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MakeAppointmentDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -239,7 +250,7 @@ public class MainScreenTest {
     @Test
     public void pushAlertPlaysMarksReadAndOpensTheMessage() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         Uri sound = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.alert_sound);
         assertEquals(2131230729, R.raw.alert_sound);
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
@@ -278,7 +289,7 @@ public class MainScreenTest {
             @Override public void onError(RongIMClient.ErrorCode errorCode) { }
         });
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 20);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
         activity.btn_demander.setChecked(true);
         waitFor(() -> activity.findViewById(R.id.patient_lv_chats) != null);
         waitFor(() -> ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter() != null && ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter().getCount() == 2);
@@ -331,5 +342,53 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    /** Runs the action with System.exit turned into an exception; answers whether it exited. */
+    @SuppressWarnings("removal")
+    static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsExits() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        assertFalse(exits(() -> activity.onKeyDown(back.getKeyCode(), back)));
+        assertEquals(activity.getString(R.string.double_click_exit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(exits(() -> activity.onKeyDown(back.getKeyCode(), back)));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsTheApkAndExits() throws Exception {
+        server.stop();
+        String json = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+        Files.write(data.toPath(), json.replace("\"force\":\"0\"", "\"force\":\"1\"").replace("\"version\":\"1.30\"", "\"version\":\"1.40\"").getBytes("UTF-8"));
+        server = null;
+        startServer();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.updateRequired);
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(back.getKeyCode(), back));
+        assertTrue(exits(() -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
+        android.app.DownloadManager downloads = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 }
