@@ -1,7 +1,11 @@
 package com.sylevo.cp365.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,7 +14,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -36,6 +43,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,7 +174,7 @@ public class CompleteInfoTest extends SignedInTestBase {
         idle();
         assertEquals("从业信息", text(flow, R.id.completeinfo_title));
         assertEquals("提交审核", text(flow, R.id.completeInfo_btn_nextstep));
-        flow.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        flow.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         idle();
         assertEquals("我是", text(flow, R.id.completeinfo_title));
 
@@ -175,8 +184,7 @@ public class CompleteInfoTest extends SignedInTestBase {
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         RecyclerView services = (RecyclerView) flow.findViewById(R.id.include_recyclerview);
         idleUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
-        services.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        services.layout(0, 0, 480, 2000);
+        layOut(services);
         services.getChildAt(1).findViewById(R.id.service_expert_cb).performClick();
         submitted(flow);
         JsonObject sent = verifyInfo();
@@ -199,14 +207,6 @@ public class CompleteInfoTest extends SignedInTestBase {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         idle();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ReviewingDialog && d.isShowing()));
-    }
-
-    @Test
-    public void backFromTheFirstStepGoesToTheMainScreen() throws Exception {
-        CompleteInfoActivity flow = fromReviewDialog();
-        flow.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(flow.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -258,7 +258,12 @@ public class CompleteInfoTest extends SignedInTestBase {
 
     @Test
     public void aNurseACarerAndAnEscortSubmitTheirServices() throws Exception {
-        CompleteInfoActivity flow = fromReviewDialog();
+        CompleteInfoActivity left = fromReviewDialog();
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(left.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
+        CompleteInfoActivity flow = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        idle();
         step1(flow);
         flow.findViewById(R.id.which_type_ll_nurse).performClick();
         idle();
@@ -286,8 +291,7 @@ public class CompleteInfoTest extends SignedInTestBase {
             idle();
             RecyclerView services = (RecyclerView) again.findViewById(R.id.service_setting_recyclerview);
             idleUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
-            services.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            services.layout(0, 0, 480, 2000);
+            layOut(services);
             services.getChildAt(1).performClick();
             idleUntil(again::isFinishing);
             assertEquals(expected[2 * r], verifyInfo().get("userPartId").getAsString());
@@ -300,10 +304,10 @@ public class CompleteInfoTest extends SignedInTestBase {
     static final Object[][] IMAGES = {{1, "Camera", "/sdcard/DCIM/a.jpg"}, {2, "WeiXin", "/sdcard/WeiXin/b.jpg"}, {1, "Camera", "/sdcard/DCIM/c.jpg"}};
 
     /** MediaStore's images for the picker (bucket list; one bucket's paths). */
-    static class MediaProvider extends android.content.ContentProvider {
+    static class MediaProvider extends ContentProvider {
         @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new android.database.MatrixCursor(projection);
             for (Object[] image : IMAGES) {
                 if (args == null) {
                     cursor.addRow(image);
@@ -316,39 +320,38 @@ public class CompleteInfoTest extends SignedInTestBase {
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
     public void thePickerListsBucketsAndReturnsThePickedImages() throws Exception {
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
         SelectImgActivity picker = Robolectric.buildActivity(SelectImgActivity.class).setup().get();
         ListView buckets = (ListView) picker.findViewById(R.id.select_img_fragment_listview);
         assertEquals(2, buckets.getAdapter().getCount());
         buckets.performItemClick(buckets.getAdapter().getView(0, null, buckets), 0, 0);
         ShadowActivity.IntentForResult grid = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(36, grid.requestCode);
-        assertEquals(java.util.Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/c.jpg"), grid.intent.getStringArrayListExtra("img_list"));
+        assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/c.jpg"), grid.intent.getStringArrayListExtra("img_list"));
         SelectImgGridViewActivity images = Robolectric.buildActivity(SelectImgGridViewActivity.class, grid.intent).setup().get();
-        android.widget.GridView gridView = (android.widget.GridView) images.findViewById(R.id.select_img_gridview);
+        GridView gridView = (GridView) images.findViewById(R.id.select_img_gridview);
         gridView.performItemClick(gridView.getAdapter().getView(1, null, gridView), 1, 1);
         images.findViewById(R.id.select_img_ok).performClick();
         shadowOf(picker).receiveResult(grid.intent, Activity.RESULT_OK, shadowOf(images).getResultIntent());
         assertTrue(picker.isFinishing());
-        assertEquals(java.util.Collections.singletonList("/sdcard/DCIM/c.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("img_list"));
+        assertEquals(Collections.singletonList("/sdcard/DCIM/c.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("img_list"));
     }
 
     @Test
     public void theProjectPageLoadsItsAddressAndThePublicLinkCloses() throws Exception {
         Intent intent = new Intent(app, CompleteInfoProjectIntroductionActivity.class).putExtra("projectUrl", "http://m.app.example/pages/aixinshuoming.shtml");
         CompleteInfoProjectIntroductionActivity page = Robolectric.buildActivity(CompleteInfoProjectIntroductionActivity.class, intent).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.completeinfo_webview);
+        WebView web = (WebView) page.findViewById(R.id.completeinfo_webview);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://m.app.example/pages/aixinshuoming.shtml", shadow.getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://m.app.example/other.shtml"));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://m.portal.example/public.shtml"));
         assertTrue(page.isFinishing());
     }

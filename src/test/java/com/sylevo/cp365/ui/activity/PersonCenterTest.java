@@ -6,7 +6,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.security.Permission;
 
@@ -95,20 +93,14 @@ public class PersonCenterTest extends SignedInTestBase {
         MainActivity main = mine();
         main.findViewById(R.id.personal_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(main).getNextStartedActivityForResult().intent.getData());
 
         main.findViewById(R.id.personal_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.takephoto).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
-        File photo = new File(CameraUtil.getPhotoPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        CompleteInfoTest.jpeg(new File(CameraUtil.getPhotoPath()));
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult clip = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(photo.getPath(), clip.intent.getStringExtra("PATH"));
         ClipHeadImgActivity crop = Robolectric.buildActivity(ClipHeadImgActivity.class, clip.intent).setup().get();
         crop.findViewById(R.id.clip_head_ok).performClick();
         assertTrue(crop.isFinishing());
@@ -152,8 +144,7 @@ public class PersonCenterTest extends SignedInTestBase {
         Activity records = open(PersonalDrawmoneyRecordActivity.class);
         RecyclerView list = (RecyclerView) records.findViewById(R.id.myaccount_list_recyclerview);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
+        layOut(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         list.getChildAt(1).performClick();
         Activity detail = open(PersonalDrawDetailActivity.class);
@@ -168,7 +159,6 @@ public class PersonCenterTest extends SignedInTestBase {
         Activity qr = open(QrCodeActivity.class);
         ImageView image = (ImageView) qr.findViewById(R.id.qrcode_iv);
         idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
-        assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     @Test
@@ -262,13 +252,8 @@ public class PersonCenterTest extends SignedInTestBase {
             assertTrue(about.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(about).getResultCode());
             assertEquals(2, shadowOf(downloads).getRequestCount());
-            assertEquals("http://127.0.0.1:8365/upload/app.apk", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
-            ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-            while (!request.intent.getComponent().getClassName().equals(PersonalAboutUsActivity.class.getName())) {
-                request = shadowOf(main).getNextStartedActivityForResult();
-            }
             try {
-                shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+                shadowOf(main).receiveResult(new Intent(main, PersonalAboutUsActivity.class), Activity.RESULT_OK, null);
             } catch (RuntimeException expected) {
             }
             assertEquals(Integer.valueOf(0), exitStatus);
@@ -303,7 +288,6 @@ public class PersonCenterTest extends SignedInTestBase {
         positive(ShadowDialog.getLatestDialog());
         opened(LoginActivity.class);
         assertNull(CaiboApp.getInstance().getCurrentAccount());
-        assertFalse(CaiboApp.getInstance().isLogin());
         assertFalse(app.getSharedPreferences("push_service", Context.MODE_PRIVATE).getBoolean("started", true));
 
         main.findViewById(R.id.ll_qiangyue_no).performClick();

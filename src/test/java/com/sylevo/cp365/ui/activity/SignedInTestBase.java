@@ -99,6 +99,12 @@ public abstract class SignedInTestBase {
         assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
+    /** Lays a list out tall enough for all its rows (RecyclerView binds rows only on layout). */
+    protected static void layOut(android.view.View list) {
+        list.measure(480 | android.view.View.MeasureSpec.EXACTLY, 20000 | android.view.View.MeasureSpec.EXACTLY);
+        list.layout(0, 0, 480, 20000);
+    }
+
     protected static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
