@@ -23,7 +23,7 @@ class PersonalAboutUsActivity$1$1 implements DialogInterface.OnClickListener {
     {
         outer.activity.updateAvailable = false;
         String fileName = data.getAdd().substring(data.getAdd().lastIndexOf("/") + 1);
-        File dir_file = Environment.getExternalStoragePublicDirectory("sylevo");
+        File dir_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo");
         File file = new File(dir_file, fileName);
         if(file.exists())
         {
@@ -41,7 +41,7 @@ class PersonalAboutUsActivity$1$1 implements DialogInterface.OnClickListener {
         }
         DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
-        request.setDestinationInExternalPublicDir("sylevo", fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(1);
         manager.enqueue(request);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SignedInTestBase {
     protected Application app;
-    private BackendServer server;
+    protected BackendServer server;
 
     /** The account that signs in (13800000001 is a 001 doctor). */
     protected String mobile() {
@@ -60,9 +60,15 @@ public abstract class SignedInTestBase {
                 Thread.sleep(500);
             }
         }
+        signInAs(mobile());
+    }
+
+    /** Signs in through the login screen (again, as another account, if need be). */
+    protected void signInAs(String mobile) throws Exception {
+        CaiboApp.getInstance().clearLoginInfo();
         enableClicks();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile());
+        ((TextView) login.findViewById(R.id.login_et_username)).setText(mobile);
         ((TextView) login.findViewById(R.id.login_et_password)).setText("abc12345");
         login.findViewById(R.id.login_btn_confirm).performClick();
         idleUntil(() -> CaiboApp.getInstance().getCurrentAccount() != null);
@@ -91,6 +97,12 @@ public abstract class SignedInTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
+    }
+
+    /** Lays a list out tall enough for all its rows (RecyclerView binds rows only on layout). */
+    protected static void layOut(android.view.View list) {
+        list.measure(480 | android.view.View.MeasureSpec.EXACTLY, 20000 | android.view.View.MeasureSpec.EXACTLY);
+        list.layout(0, 0, 480, 20000);
     }
 
     protected static String text(android.app.Activity activity, int id) {
