@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
  * Stands in for the service's backend: answers the app's AppClient requests (form POSTs of
  * {@code data} = JSON {"method":..., params...} and {@code sign} = MD5 hex of data to
  * /NurseHome_Control.action[;jsessionid=...]) from in-memory state loaded from a JSON data file.
- * Also keeps the chat's files (/fileSys/upload), serves uploaded files under /upload/ and user QR codes at /qRCodeImage.
+ * Also keeps the chat's files (/fileSys/upload), serves uploaded files (and the data's "uploads") under /upload/ and user QR codes at /qRCodeImage.
  */
 public class BackendServer {
     private static final Set<String> PUBLIC_METHODS = new HashSet<>(Arrays.asList("insertMacCode", "loginByToken", "login",
@@ -57,6 +57,10 @@ public class BackendServer {
     private BackendServer(JsonObject state, int port) throws IOException {
         this.state = state;
         this.uploadDir = Files.createTempDirectory("backend-uploads").toFile();
+        // files the data names under "uploads" [{name, content (Base64)}] are served under /upload/ from the start
+        for (JsonElement file : state.has("uploads") ? state.getAsJsonArray("uploads") : new JsonArray()) {
+            Files.write(new File(uploadDir, str(file.getAsJsonObject(), "name")).toPath(), Base64.getDecoder().decode(str(file.getAsJsonObject(), "content")));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

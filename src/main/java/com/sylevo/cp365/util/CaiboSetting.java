@@ -3,10 +3,10 @@ package com.sylevo.cp365.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.sylevo.cp365.caibodata.ChatRongYunData;
+import com.sylevo.cp365.ui.activity.ImagePreviewActivity;
 
 /** The app's settings, kept in one SharedPreferences file. */
 public class CaiboSetting {
@@ -53,8 +53,8 @@ public class CaiboSetting {
         putString(context, "ChatRongYunData", new Gson().toJson(data));
     }
 
-    /** Opens the picture at the given address in a viewer. */
+    /** Opens the picture at the given address in the large view. */
     public static void showBigPicture(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        context.startActivity(new Intent(context, ImagePreviewActivity.class).putExtra(ImagePreviewActivity.EXTRA_IMAGE_URI, url));
     }
 }

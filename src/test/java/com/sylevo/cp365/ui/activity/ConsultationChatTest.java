@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.sylevo.cp365.R;
@@ -11,6 +12,8 @@ import com.sylevo.cp365.caibodata.InterrogationListItemData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
@@ -21,6 +24,7 @@ import io.rong.imkit.RongIM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the consultation screen and the IM connection. */
 public class ConsultationChatTest extends SignedInTestBase {
@@ -52,11 +56,26 @@ public class ConsultationChatTest extends SignedInTestBase {
 
     @Test
     public void theDetailShowsTheInquiryAndTheHomeTabGrabsIt() throws Exception {
+        String upload = app.getString(R.string.server_url) + "/upload/";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(upload + "inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 0));
         ConsultationDetailActivity detail = open("I0001", "homepage", null);
         idleUntil(() -> "问诊患者1".equals(text(detail, R.id.tv_user_name)));
         assertEquals("发布时间:2026年12月15日", text(detail, R.id.tv_time));
         assertEquals("预约号:I0001", text(detail, R.id.tv_order_no));
         assertEquals("头痛三天，伴有低烧", text(detail, R.id.tv_disease_content));
+
+        // two pictures, each opening its own URL large; one voice clip with its length, played on a tap
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.insert_pic_fram_two).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.insert_pic_fram_three).getVisibility());
+        detail.findViewById(R.id.insert_pic_two).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(upload + "inquiry-2.png", preview.getStringExtra(ImagePreviewActivity.EXTRA_IMAGE_URI));
+        assertTrue(detail.ll_voice.isShown());
+        assertEquals("0.5'", text(detail, R.id.voice_1_time));
+        assertEquals(View.GONE, detail.ll_voice.getChildAt(1).getVisibility());
+        detail.ll_voice.getChildAt(0).performClick();
+        assertTrue(detail.mediaPlayer.isPlaying());
         assertEquals("抢  答", text(detail, R.id.tv_user_chat));
         detail.findViewById(R.id.tv_user_chat).performClick();
         idleUntil(detail::isFinishing);
