@@ -43,6 +43,8 @@ import com.sylevo.cp365.network.exception.SecurityThrowable;
 import com.sylevo.cp365.util.AccountManager;
 import com.sylevo.cp365.util.HtmlFontUtil;
 import com.sylevo.cp365.util.LogUtils;
+import com.sylevo.cp365.util.StringUtil;
+import com.sylevo.cp365.util.Util;
 
 import de.greenrobot.event.EventBus;
 
@@ -153,6 +155,18 @@ public class BaseActivity extends AppCompatActivity {
             toast.setText(msg);
             toast.show();
         }
+    }
+
+    /** The account form's checks, as the login screen makes them: a mobile number, then the password rule. */
+    boolean checkMobileAndPassword(String mobile, String password) {
+        if (!StringUtil.isMobileNumber(mobile)) {
+            showToast("请输入正确的手机号");
+            return false;
+        } else if (Util.checkPassword(password) != 0) {
+            showToast("密码不符合规则");
+            return false;
+        }
+        return true;
     }
 
     /**

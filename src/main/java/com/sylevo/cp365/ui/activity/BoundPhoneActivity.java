@@ -10,8 +10,6 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.ThirdLoginData;
 import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.util.CaiboSetting;
-import com.sylevo.cp365.util.StringUtil;
-import com.sylevo.cp365.util.Util;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,11 +50,7 @@ public class BoundPhoneActivity extends BaseActivity {
     void bindPhone() {
         String mobile = mobileView.getText().toString();
         String password = passwordView.getText().toString();
-        if (!StringUtil.isMobileNumber(mobile)) {
-            showToast("请输入正确的手机号");
-            return;
-        } else if (Util.checkPassword(password) != 0) {
-            showToast("密码不符合规则");
+        if (!checkMobileAndPassword(mobile, password)) {
             return;
         }
         showProgress("正在绑定，请稍后...");

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.ResultData;
 import com.sylevo.cp365.network.ErrorAction;
-import com.sylevo.cp365.util.StringUtil;
-import com.sylevo.cp365.util.Util;
 
 import rx.functions.Action1;
 
@@ -36,11 +34,7 @@ public class FindPasswordConfirmActivity extends BaseActivity {
     void resetPassword() {
         String mobile = mobileView.getText().toString();
         String password = passwordView.getText().toString();
-        if (!StringUtil.isMobileNumber(mobile)) {
-            showToast("请输入正确的手机号");
-            return;
-        } else if (Util.checkPassword(password) != 0) {
-            showToast("密码不符合规则");
+        if (!checkMobileAndPassword(mobile, password)) {
             return;
         }
         showProgress("正在提交，请稍后...");

@@ -8,8 +8,6 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.ResultData;
 import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.util.CaiboSetting;
-import com.sylevo.cp365.util.StringUtil;
-import com.sylevo.cp365.util.Util;
 
 import rx.functions.Action1;
 
@@ -37,11 +35,7 @@ public class RegisterActivity extends BaseActivity {
     void register() {
         final String mobile = mobileView.getText().toString();
         String password = passwordView.getText().toString();
-        if (!StringUtil.isMobileNumber(mobile)) {
-            showToast("请输入正确的手机号");
-            return;
-        } else if (Util.checkPassword(password) != 0) {
-            showToast("密码不符合规则");
+        if (!checkMobileAndPassword(mobile, password)) {
             return;
         }
         showProgress("正在注册，请稍后...");
