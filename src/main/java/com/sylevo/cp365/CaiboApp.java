@@ -16,6 +16,7 @@ import com.sylevo.cp365.service.CheckLatestIntentService;
 import com.sylevo.cp365.util.AccountManager;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.LogUtils;
+import com.sylevo.cp365.util.VphoneUtil.UserInfoUtil;
 
 import java.io.File;
 
@@ -129,9 +130,21 @@ public class CaiboApp extends Application {
         CaiboSetting.putString(this, "current_account", "");
     }
 
-    /** A new account is signed in: check its location now. */
+    /** A new account is signed in: check its location now, and sign a reviewed account in to SIP as the start does. */
     public void onLoginSuccess() {
         startService(new Intent(this, CheckLatestIntentService.class));
+        Account account = getCurrentAccount();
+        if (account != null && "2".equals(account.userStatus)) {
+            UserInfoUtil.login(account.userId, new UserInfoUtil.LoginListener() {
+                @Override
+                public void onFail() {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+        }
     }
 
     public void onBackgroundServiceCreated() {

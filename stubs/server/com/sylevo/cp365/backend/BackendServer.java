@@ -43,7 +43,8 @@ import javax.imageio.ImageIO;
  * Stands in for the service's backend: answers the app's AppClient requests (form POSTs of
  * {@code data} = JSON {"method":..., params...} and {@code sign} = MD5 hex of data to
  * /NurseHome_Control.action[;jsessionid=...]) from in-memory state loaded from a JSON data file.
- * Also keeps the chat's files (/fileSys/upload), serves uploaded files (and the data's "uploads") under /upload/ and user QR codes at /qRCodeImage.
+ * Also keeps the chat's files (/fileSys/upload), serves uploaded files (and the data's "uploads") under /upload/ and user QR codes at /qRCodeImage,
+ * and stands in for WeChat's sign-in server (/sns/oauth2/access_token).
  */
 public class BackendServer {
     private static final Set<String> PUBLIC_METHODS = new HashSet<>(Arrays.asList("insertMacCode", "loginByToken", "login",
@@ -119,6 +120,12 @@ public class BackendServer {
                 } else {
                     send(exchange, 200, "application/octet-stream", Base64.getDecoder().decode(str(patch, "content")));
                 }
+            } else if (path.equals("/sns/oauth2/access_token")) {
+                // WeChat's sign-in server: a code is exchanged for a token and its openid (the same code, the same openid)
+                String code = parseForm(exchange.getRequestURI().getRawQuery()).getOrDefault("code", "");
+                String answer = code.isEmpty() ? "{\"errcode\":41008,\"errmsg\":\"missing code\"}"
+                        : "{\"access_token\":\"" + md5("token:" + code) + "\",\"openid\":\"wx-" + md5(code) + "\"}";
+                send(exchange, 200, "application/json; charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/qRCodeImage")) {
                 Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
                 byte[] png;
@@ -265,7 +272,7 @@ public class BackendServer {
         if (!str(account, "password").equals(str(p, "password"))) {
             return fail("0002", "密码错误");
         }
-        return loginAnswer(account);
+        return frozen(account) ? fail("0002", "该账号已被冻结") : loginAnswer(account);
     }
 
     private JsonObject loginByToken(JsonObject p) {
@@ -280,7 +287,10 @@ public class BackendServer {
             return fail("0002", "登录凭证无效，请重新登录");
         }
         JsonObject account = token.isEmpty() ? null : find("accounts", "token", token);
-        return account == null ? fail("0002", "登录已过期，请重新登录") : loginAnswer(account);
+        if (account == null) {
+            return fail("0002", "登录已过期，请重新登录");
+        }
+        return frozen(account) ? fail("0002", "该账号已被冻结") : loginAnswer(account);
     }
 
     private JsonObject thirdLogin(JsonObject p) {
@@ -289,7 +299,7 @@ public class BackendServer {
         for (JsonElement e : array("accounts")) {
             JsonObject account = e.getAsJsonObject();
             if (account.has("thirdIds") && str(account.getAsJsonObject("thirdIds"), type).equals(openId) && !openId.isEmpty()) {
-                if (!"0".equals(str(user(account), "userAccountStatus"))) {
+                if (frozen(account)) {
                     return fail("0001", "该账号已被冻结");
                 }
                 return loginAnswer(account);
@@ -299,6 +309,10 @@ public class BackendServer {
         unbound.addProperty("thirdLoginSource", type);
         unbound.addProperty("thirdLoginId", openId);
         return unbound;
+    }
+
+    private static boolean frozen(JsonObject account) {
+        return !"0".equals(str(user(account), "userAccountStatus"));
     }
 
     private JsonObject register(JsonObject p) {
@@ -453,7 +467,12 @@ public class BackendServer {
         user.addProperty("userStatus", "1");
         JsonObject detail = account.has("userInfoDetail") ? account.getAsJsonObject("userInfoDetail") : new JsonObject();
         detail.addProperty("hospital", str(p, "hospital"));
-        detail.addProperty("hospitalName", str(p, "hospital"));
+        JsonObject hospital = find("hospitals", "code", str(p, "hospital"));
+        detail.addProperty("hospitalName", hospital == null ? str(p, "hospital") : str(hospital, "name"));
+        JsonObject department = find("departments", "code", str(p, "department"));
+        detail.addProperty("departmentsId", str(p, "department"));
+        detail.addProperty("firstDepartmentId", str(p, "department"));
+        detail.addProperty("firstDepartmentName", department == null ? "" : str(department, "name"));
         detail.addProperty("roleProfessionCode", str(p, "userZhicheng"));
         detail.addProperty("skilledSymptom", str(p, "goodAt"));
         detail.addProperty("overallHeadImg", str(p, "headUrl"));
@@ -707,7 +726,12 @@ public class BackendServer {
 
     private JsonObject medicalOrderDetail(JsonObject p) {
         JsonObject order = find("orders", "orderId", str(p, "orderId"));
-        return order == null ? fail("0002", "订单不存在") : withData(ok(), copy(order));
+        if (order == null) {
+            return fail("0002", "订单不存在");
+        }
+        JsonObject data = copy(order).getAsJsonObject();
+        data.addProperty("createDate", order.has("createDate") ? str(order, "createDate") : str(order, "createTime"));
+        return withData(ok(), data);
     }
 
     private JsonObject confirmDelivered(JsonObject p) {

@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
         private String requestAccessToken(String... params) {
             String line = "";
             String result = "";
-            String strUrl = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+            String strUrl = String.format(getString(R.string.wechat_api_url) + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                     "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", params[0]);
             HttpGet myget = new HttpGet(strUrl);
             myget.getParams().getParameter("true");

@@ -1160,9 +1160,11 @@ String status=friendInfo.getString("status");
 
 	@Override
 	public void onNewIncomingMessage(Conversation.MsgItem msg) {
-		// Only this friend's messages belong here. The list is updated first, and code 121 then
-		// redraws and scrolls on the main thread.
+		// Only this friend's messages belong here; the conversation they were stored under is
+		// this chat's while it has none. The list is updated first, and code 121 then redraws and
+		// scrolls on the main thread.
 		if (userInfo == null || !new String(Base64.decode(userInfo.getUserid(), Base64.DEFAULT)).equals(msg.getUserId())) return;
+		if (conversationId < 0) conversationId = msg.getConversionId();
 		msgItems.add(msg);
 		Message message = handler.obtainMessage();
 		message.what = 121;

@@ -23,8 +23,10 @@ import com.google.gson.JsonObject;
 import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.backend.BackendServer;
+import com.sylevo.cp365.caibodata.exclution.UserData;
 import com.sylevo.cp365.dialog.ReviewingDialog;
 import com.sylevo.cp365.dialog.ReviewinitialDialog;
+import com.sylevo.cp365.network.AppClient;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.CameraUtil;
 import com.sylevo.cp365.util.climimg.ClipHeadImgActivity;
@@ -254,6 +256,9 @@ public class CompleteInfoTest extends SignedInTestBase {
         assertEquals("高血压", sent.get("goodAt").getAsString());
         assertEquals("1", sent.get("userZhicheng").getAsString());
         assertTrue(sent.get("certificatePics").getAsString().matches("http://[^,]+/upload/[^,]+,"));
+        UserData profile = AppClient.getInstance().getUserInfo("1002").toBlocking().first();
+        assertEquals(hospital.getStringExtra("hospitalName"), profile.getUserInfoDetail().getHospitalName());
+        assertEquals("内科", profile.getUserInfoDetail().getFirstDepartmentName());
     }
 
     @Test

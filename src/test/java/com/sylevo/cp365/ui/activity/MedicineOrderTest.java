@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: medicine orders for a pharmacy (009) and printing their receipts on a Bluetooth printer. */
+/** Issues 11 and 19: medicine orders for a pharmacy (009) with receipts printed on a Bluetooth printer, and a doctor's 008 orders. */
 public class MedicineOrderTest extends SignedInTestBase {
 
     @Override
@@ -73,6 +73,17 @@ public class MedicineOrderTest extends SignedInTestBase {
         refresh.setRefreshing(true);
         missing.loadOrderDetail();
         idleUntil(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aDoctorConfirmsAMealOrderDeliveredAndTheDetailReloads() throws Exception {
+        signInAs("13800000001");
+        MedicineShopAndDeliverDetailActivity detail = open("O0016");
+        assertEquals("发布日期 2026-12-16", text(detail, R.id.tv_create_time));
+        Button action = (Button) detail.findViewById(R.id.order_detail_receive_btn);
+        assertEquals("确认已送达", action.getText().toString());
+        action.performClick();
+        idleUntil(() -> "已服务".equals(text(detail, R.id.order_detail_status)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -19,9 +20,9 @@ import com.sylevo.cp365.caibodata.PatientListData;
 import com.sylevo.cp365.linphone.LinphoneManager;
 import com.sylevo.cp365.network.AppClient;
 import com.sylevo.cp365.provider.AbstractDAO;
+import com.sylevo.cp365.provider.CaiboDatabase;
 import com.sylevo.cp365.provider.DaoFactory;
 import com.sylevo.cp365.service.VICService;
-import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.VphoneUtil.AudioRecorderManager;
 import com.sylevo.cp365.util.VphoneUtil.VICMessageUtil;
 import com.sylevo.cp365.util.VphoneUtil.VICSingleChatManager;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the order chat over the SIP stand-in, and the voice service. */
+/** Issues 14, 21 and 22: the order chat over the SIP stand-in from the login screen's sign-in, and the voice service. */
 public class OrderChatTest extends SignedInTestBase {
 
     private static Object field(Class<?> type, Object owner, String name, Object value, boolean set) throws Exception {
@@ -61,7 +61,7 @@ public class OrderChatTest extends SignedInTestBase {
         return f.get(owner);
     }
 
-    /** A fresh store, no listeners of earlier chats, no service or SIP core of earlier tests; the SIP core started as the token sign-in starts it. */
+    /** A fresh store, no listeners of earlier chats, no service or SIP core of earlier tests; the SIP core started as the login screen's sign-in starts it. */
     @Before
     public void startSip() throws Exception {
         field(DaoFactory.class, null, "chatRecordDao", null, true);
@@ -71,18 +71,12 @@ public class OrderChatTest extends SignedInTestBase {
         field(VICService.class, null, "instance", null, true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.msg),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
-        CaiboSetting.putBoolean(app, "isDummy", true);
-        Robolectric.buildActivity(StartActivity.class).setup();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                if (VICService.class.getName().equals(next.getComponent().getClassName())) started = next;
-            }
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (VICService.class.getName().equals(next.getComponent().getClassName())) started = next;
         }
         assertNotNull(started);
-        Robolectric.buildService(VICService.class).create().startCommand(0, 1);
+        Robolectric.buildService(VICService.class, started).create().startCommand(0, 1);
     }
 
     private static LinphoneCore lc() {
@@ -103,6 +97,12 @@ public class OrderChatTest extends SignedInTestBase {
     private static int rows(Activity chat) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) chat.findViewById(R.id.chat_list_recyclerview)).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Pulls the chat's list down to load older messages. */
+    private static void pull(Activity chat) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.swiperefreshlayout);
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, refresh, "mListener", null, false)).onRefresh();
     }
 
     private static PatientListData.PatientData patient(String userId) {
@@ -138,8 +138,7 @@ public class OrderChatTest extends SignedInTestBase {
         }
         NewSingleChatActivity chat = chat("3002", "1");
         idleUntil(() -> rows(chat) == 10);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.swiperefreshlayout);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, refresh, "mListener", null, false)).onRefresh();
+        pull(chat);
         idleUntil(() -> rows(chat) == 12);
 
         // the read receipt goes to the server on resume; a closed order shows the bar, not the input
@@ -194,6 +193,26 @@ public class OrderChatTest extends SignedInTestBase {
         // all are stored: the chat opened again shows them
         NewSingleChatActivity again = chat("3002", "1");
         idleUntil(() -> rows(again) == 3);
+    }
+
+    @Test
+    public void whatTheDoctorSendsAfterThePatientsFirstMessageStaysInTheOneConversation() throws Exception {
+        NewSingleChatActivity chat = chat("3002", "1");
+        idleUntil(() -> rows(chat) == 0);
+        receive("3002", "医生您好", "O0002");
+        idleUntil(() -> rows(chat) == 1);
+        for (int i = 1; i <= 12; i++) {
+            ((EditText) chat.findViewById(R.id.chat_text)).setText("回复" + i);
+            chat.findViewById(R.id.btn_send_msg).performClick();
+            int sent = i;
+            idleUntil(() -> rows(chat) == 1 + sent);
+            Thread.sleep(2);
+        }
+        NewSingleChatActivity again = chat("3002", "1");
+        idleUntil(() -> rows(again) == 10);
+        pull(again);
+        idleUntil(() -> rows(again) == 13);
+        assertEquals(1, DatabaseUtils.queryNumEntries(((CaiboDatabase) field(AbstractDAO.class, null, "database", null, false)).getReadableDatabase(), "conversion_table"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sylevo.cp365.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,8 +12,10 @@ import com.sylevo.cp365.backend.BackendServer;
 import com.sylevo.cp365.caibodata.LoginData;
 import com.sylevo.cp365.dialog.ReviewinitialDialog;
 import com.sylevo.cp365.network.AppClient;
+import com.sylevo.cp365.service.VICService;
 import com.sylevo.cp365.ui.fragment.DummyFragment4;
 import com.sylevo.cp365.util.CaiboSetting;
+import com.sylevo.o2o.health_care.provider.special_for_nurse.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,7 @@ public class StartSignInTest {
         }
         System.clearProperty("qq.openid");
         System.clearProperty("huawei.openid");
+        System.clearProperty("wechat.code");
     }
 
     /** Runs the main looper and the clock until a screen is started (at most 20 s of app time). */
@@ -148,6 +152,10 @@ public class StartSignInTest {
         assertEquals(MainActivity.class.getName(), screen(nextScreen()));
         assertNotNull(CaiboApp.getInstance().getSessionId());
         assertEquals("2", new com.sylevo.cp365.util.AccountManager(app).getAccount("1001").userStatus);
+        Intent service; // the SIP sign-in starts the voice service
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!VICService.class.getName().equals(service.getComponent().getClassName()));
     }
 
     @Test
@@ -220,12 +228,16 @@ public class StartSignInTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+    public void aWrongPasswordOrAFrozenAccountShowsTheServersMessage() throws Exception {
         LoginActivity login = signIn("13800000001", "wrong123");
         runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
+        assertFalse(CaiboApp.getInstance().isLogin());
+        signIn("13900000001", "abc12345");
+        runUntil(() -> "该账号已被冻结".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该账号已被冻结", ShadowToast.getTextOfLatestToast());
         assertFalse(CaiboApp.getInstance().isLogin());
     }
 
@@ -246,17 +258,41 @@ public class StartSignInTest {
         System.setProperty("huawei.openid", "hw-new");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_third_huawei).performClick();
-        Intent bind = nextScreen();
-        assertEquals(BoundPhoneActivity.class.getName(), screen(bind));
-        assertEquals("2", bind.getStringExtra("thirdLoginSource"));
-        BoundPhoneActivity bound = Robolectric.buildActivity(BoundPhoneActivity.class, bind).setup().get();
-        ((EditText) bound.findViewById(R.id.bound_et_mobile)).setText("13800000001");
-        ((EditText) bound.findViewById(R.id.bound_et_password)).setText("abc12345");
-        bound.findViewById(R.id.bound_btn_confirm).performClick();
-        assertEquals(MainActivity.class.getName(), screen(nextScreen()));
+        BoundPhoneActivity bound = bindPhone(nextScreen(), "2", "13800000001");
         assertTrue(bound.isFinishing());
         assertTrue(CaiboApp.getInstance().isLogin());
         AppClient.getInstance().thirdLogin("hw-new", "2", "").toBlocking().first();
+    }
+
+    @Test
+    public void anUnboundWechatCodeBindsAPhoneOnceAndThenSignsInStraightAway() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        System.setProperty("wechat.code", "wx-code-1");
+        bindPhone(wechatSignIn(), "0", "13800000003");
+        CaiboApp.getInstance().clearLoginInfo();
+        assertEquals(MainActivity.class.getName(), screen(wechatSignIn()));
+        assertEquals("1003", CaiboApp.getInstance().getCurrentAccount().userId);
+    }
+
+    /** The phone binding that an unbound third-party sign-in of the source opened, bound to the mobile's account. */
+    BoundPhoneActivity bindPhone(Intent bind, String source, String mobile) throws InterruptedException {
+        assertEquals(BoundPhoneActivity.class.getName(), screen(bind));
+        assertEquals(source, bind.getStringExtra("thirdLoginSource"));
+        BoundPhoneActivity bound = Robolectric.buildActivity(BoundPhoneActivity.class, bind).setup().get();
+        ((EditText) bound.findViewById(R.id.bound_et_mobile)).setText(mobile);
+        ((EditText) bound.findViewById(R.id.bound_et_password)).setText("abc12345");
+        bound.findViewById(R.id.bound_btn_confirm).performClick();
+        assertEquals(MainActivity.class.getName(), screen(nextScreen()));
+        return bound;
+    }
+
+    /** Taps WeChat on the login screen and plays WeChat's answer to the entry activity; the next screen opened. */
+    Intent wechatSignIn() throws InterruptedException {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().loginThirdWechat.performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return nextScreen();
     }
 
     // 6. register and forgotten password
