@@ -139,8 +139,8 @@ public class MainScreenTest {
     @Test
     public void homeTabShowsPendingAndFinishedRows() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // pending: 9 open orders and 2 inquiries; finished: the doctor's 10 orders and 1 inquiry
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        // pending: 9 open orders and 2 inquiries; finished: the doctor's 9 orders and 1 inquiry
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         assertEquals("在线", ((TextView) activity.findViewById(R.id.tv_dot_status)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_guide_rl).getVisibility());
     }
@@ -187,7 +187,7 @@ public class MainScreenTest {
     @Test
     public void noticeOpensRecentGrabsAndBannerHasDots() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         waitFor(() -> ((ViewGroup) activity.findViewById(R.id.homepage_ll_viewpager_dots)).getChildCount() == 2);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.main_fragment_notice_tv).length() > 0);
         activity.findViewById(R.id.main_fragment_notice_tv).performClick();
@@ -201,7 +201,7 @@ public class MainScreenTest {
     @Test
     public void grabTakesTheOrderAndRowTapOpensItsDetail() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         // row 1 is O0003 (002): its detail screen, answered with 9999
         row(activity, R.id.fragment_main_recycleView, 1).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -238,10 +238,10 @@ public class MainScreenTest {
     @Test
     public void appointmentsTabSwitchesBetweenOpenAndHandledOrders() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         activity.rbtn_appointment.setChecked(true);
-        // 7 open orders of 1001 and its inquiry I0003
-        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
+        // 6 open orders of 1001 and its inquiry I0003
+        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 7);
         activity.make_appointment_tv_have_handle.performClick();
         // O0002 and the data's two done orders
         waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 3);
@@ -255,7 +255,7 @@ public class MainScreenTest {
     @Test
     public void pushAlertPlaysMarksReadAndOpensTheMessage() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         Uri sound = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.alert_sound);
         assertEquals(2131230729, R.raw.alert_sound);
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
@@ -294,7 +294,7 @@ public class MainScreenTest {
             @Override public void onError(RongIMClient.ErrorCode errorCode) { }
         });
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 22);
+        waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         activity.btn_demander.setChecked(true);
         waitFor(() -> activity.findViewById(R.id.patient_lv_chats) != null);
         waitFor(() -> ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter() != null && ((ListView) activity.findViewById(R.id.patient_lv_chats)).getAdapter().getCount() == 2);
@@ -477,7 +477,7 @@ public class MainScreenTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.rbtn_appointment.setChecked(true);
         // O0004, O0006 (003) ... and the inquiry I0003 last
-        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 8);
+        waitFor(() -> rows(activity, R.id.my_appoint_recyclerview) == 7);
         assertTrue(row(activity, R.id.my_appoint_recyclerview, 0).performLongClick());
         Bundle friend = shadowOf(activity).getNextStartedActivity().getBundleExtra("friendInfo");
         assertEquals("3004 患者4 O0004 1 h4.png", friend.getString("userId") + " " + friend.getString("userName") + " "
@@ -487,8 +487,8 @@ public class MainScreenTest {
         assertEquals(PzOrderDetailActivity.class.getName(), registration.getComponent().getClassName());
         assertEquals("O0006", registration.getStringExtra("orderid"));
         // an inquiry row: no chat, its detail with the row for the chat button
-        assertFalse(row(activity, R.id.my_appoint_recyclerview, 7).performLongClick());
-        row(activity, R.id.my_appoint_recyclerview, 7).performClick();
+        assertFalse(row(activity, R.id.my_appoint_recyclerview, 6).performLongClick());
+        row(activity, R.id.my_appoint_recyclerview, 6).performClick();
         com.sylevo.cp365.caibodata.InterrogationListItemData.InterrogationItem inquiry =
                 (com.sylevo.cp365.caibodata.InterrogationListItemData.InterrogationItem)
                         shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");

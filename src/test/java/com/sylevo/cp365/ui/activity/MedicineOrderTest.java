@@ -20,6 +20,7 @@ import com.sylevo.cp365.util.MGBluetoothUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 11 and 19: medicine orders for a pharmacy (009) with receipts printed on a Bluetooth printer, and a doctor's 008 orders. */
+/** Issues 11, 19 and 25: medicine orders for a pharmacy (009) with receipts printed on a Bluetooth printer, and a delivery member's (008). */
 public class MedicineOrderTest extends SignedInTestBase {
 
     @Override
@@ -76,14 +77,33 @@ public class MedicineOrderTest extends SignedInTestBase {
     }
 
     @Test
-    public void aDoctorConfirmsAMealOrderDeliveredAndTheDetailReloads() throws Exception {
-        signInAs("13800000001");
-        MedicineShopAndDeliverDetailActivity detail = open("O0016");
-        assertEquals("发布日期 2026-12-16", text(detail, R.id.tv_create_time));
+    public void aDeliveryMemberSeesThePharmacyGrabsAnOrderAndConfirmsOneDelivered() throws Exception {
+        signInAs("13800000008");
+        MedicineShopAndDeliverDetailActivity detail = open("O0015");
+        assertEquals("58.00元", text(detail, R.id.order_detail_goods_allmoney));
+        assertEquals("药        店   康民药店", text(detail, R.id.order_details_delivery_name));
+        assertEquals("药店地址   北京市朝阳区光华路1号", text(detail, R.id.order_details_medicalshop_addess));
+        assertEquals("药店电话   13*****0009", text(detail, R.id.order_details_delivery_phone));
+        assertEquals("患者15", text(detail, R.id.order_detail_reacher));
+        assertEquals("13*****0015", text(detail, R.id.order_detail_reach_phone));
+        assertEquals("北京市朝阳区建国路15号", text(detail, R.id.order_detail_reach_address));
+        assertEquals(View.GONE, detail.findViewById(R.id.order_detail_listshow).getVisibility());
+        detail.findViewById(R.id.order_detail_location_iv).performClick();
+        assertEquals("116.45,39.92", shadowOf(detail).getNextStartedActivity().getStringExtra("p_latitude_longitude"));
+        detail.findViewById(R.id.order_detail_phone_iv).performClick();
+        assertEquals("是否拨打药店电话？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         Button action = (Button) detail.findViewById(R.id.order_detail_receive_btn);
-        assertEquals("确认已送达", action.getText().toString());
+        assertEquals("抢约", action.getText().toString());
         action.performClick();
-        idleUntil(() -> "已服务".equals(text(detail, R.id.order_detail_status)));
+        idleUntil(detail::isFinishing);
+        assertEquals("待服务", text(open("O0015"), R.id.order_detail_status));
+
+        MedicineShopAndDeliverDetailActivity taken = open("O0016");
+        assertEquals("发布日期 2026-12-16", text(taken, R.id.tv_create_time));
+        Button confirm = (Button) taken.findViewById(R.id.order_detail_receive_btn);
+        assertEquals("确认已送达", confirm.getText().toString());
+        confirm.performClick();
+        idleUntil(() -> "已服务".equals(text(taken, R.id.order_detail_status)));
     }
 
     @Test
