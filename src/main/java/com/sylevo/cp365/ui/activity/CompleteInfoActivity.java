@@ -431,7 +431,7 @@ public class CompleteInfoActivity extends BaseActivity {
         if (!StringUtil.isEmpty((Object) CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""))) {
             certificatePics = parseCertificatePics(CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""));
         }
-        if(userData.size()>1){
+        if(parseUserData(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, "")).size()>1){
             if(userData.get("userId").equals(CaiboApp.getInstance().getAccount().userId)){
                 userData = parseUserData(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, ""));
             }
@@ -512,15 +512,16 @@ public class CompleteInfoActivity extends BaseActivity {
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            //收到一次定位结果后停止定位
-            locationClient.stop();
-            // A null location or Double.MIN_VALUE coordinates are treated as no fix.
+            // A null location or Double.MIN_VALUE coordinates are treated as no fix; the client
+            // keeps locating until a valid one arrives.
             if (location == null
                     || location.getLatitude() == Double.MIN_VALUE
                     || location.getLongitude() == Double.MIN_VALUE) {
                 showToast("定位失败,请打开定位功能");
                 return;
             }
+            //收到一次有效定位结果后停止定位
+            locationClient.stop();
             String.format("纬度：%f 经度：%f", location.getLatitude(), location.getLongitude());
             // 保存纬度 经度
             CaiboSetting.putString(CaiboApp.getInstance(), "LONGTITUDE", String.valueOf(location.getLongitude()));
@@ -540,9 +541,12 @@ public class CompleteInfoActivity extends BaseActivity {
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                        // This runs asynchronously; until it returns, city and province stay empty
-                        // and step 3 refuses to submit.
+                        // This runs asynchronously; until it returns, or when it finds no address,
+                        // city and province stay empty and step 3 refuses to submit.
                         ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult.getAddressDetail();
+                        if (addressDetail == null) {
+                            return;
+                        }
                         city = addressDetail.city;
                         province = addressDetail.province;
                         completeinfocitytv.setText(city);

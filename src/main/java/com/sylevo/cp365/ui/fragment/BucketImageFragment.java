@@ -77,9 +77,12 @@ public class BucketImageFragment extends BaseFragment {
         String bucketName = bucketEntries.get(index).getBucketName();
         Cursor cursor = MediaChooserUtil.queryImagesInBucket(getActivity(), bucketName);
         ArrayList<String> imagePaths = new ArrayList<String>();
-        for (int i = 0; i < cursor.getCount(); i++) {
+        for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
             imagePaths.add(cursor.getString(cursor.getColumnIndex("_data")).toString());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Intent intent = new Intent(getActivity(), SelectImgGridViewActivity.class);
         intent.putStringArrayListExtra("img_list", imagePaths);

@@ -1,5 +1,6 @@
 package com.sylevo.cp365.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -101,16 +102,12 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String picPath = null;
-        if (requestCode == 100) {
-            // resultCode is not checked; whether the capture file exists decides whether cropping
-            // starts.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            // A taken photo is cropped first; headPicPath changes only when the crop is saved.
             String photoPath = CameraUtil.getPhotoPath();
             File file = new File(photoPath);
             if (file.exists()) {
                 picPath = photoPath;
-                // The uncropped path is kept before cropping, so submit sees a non-empty
-                // headPicPath even if the crop never finishes.
-                this.headPicPath = picPath;
                 Intent intent = new Intent(getActivity(), ClipHeadImgActivity.class);
                 intent.putExtra("PATH", picPath);
                 // This is started from the fragment itself, so request 103 comes straight back
@@ -139,16 +136,15 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
                         Intent intent = new Intent(getActivity(), ClipHeadImgActivity.class);
                         intent.putExtra("PATH", picPath);
                         startActivityForResult(intent, 103);
-                        this.headPicPath = picPath;
                     }
                 } else {
                     // The "not found" toast appears only when the query returns no cursor.
                     showToast("图片未找到");
                 }
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             // The cropped image is read from CropUtil's fixed path rather than from the result
-            // intent, and resultCode is not checked.
+            // intent.
             String photoPath = CropUtil.getCropImagePath();
             File file = new File(photoPath);
             if (file.exists()) {
@@ -223,7 +219,7 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
                     activity.putUserData("usersex", sex);
                     activity.putUserData("userheadpicurl", headPicPath);
                     // Written under the same per-account key that onViewCreated reads from.
-                    CaiboSetting.putString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, CompleteInfoActivity.mapToJson(map));
+                    CaiboSetting.putString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, CompleteInfoActivity.mapToJson(activity.getUserData()));
                     activity.goToNextStep();
                 }else{
                     showToast("请选择头像");

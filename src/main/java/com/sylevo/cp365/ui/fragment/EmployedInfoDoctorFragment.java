@@ -840,6 +840,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
             completeActivity.putUserData("edubackground", eduBackground);
             completeActivity.putUserData("winning", winning);
             completeActivity.setCertificatePics(picturePaths);
+            savedHashMap.putAll(completeActivity.getUserData());
             CaiboSetting.putString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, CompleteInfoActivity.mapToJson(savedHashMap));
             // Moves on only after the draft has been written under the per-user key.
             completeActivity.goToNextStep();

@@ -90,11 +90,10 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
                 showError((Throwable) o);
             }
 
-            // Errors are passed here and dropped, so a failed fetch leaves the list unchanged and
-            // shows no message.
+            // A failed fetch leaves the list unchanged and shows the error.
             @Override
             public void showError(Throwable e) {
-
+                super.showError(e);
             }
         });
     }
@@ -195,7 +194,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
             activity.getUserData().putAll(map);
             activity.putUserData("userfuwu", selectedValue);
             activity.putUserData("userzhicheng", selectedValue);
-            CaiboSetting.putString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, CompleteInfoActivity.mapToJson(map));
+            CaiboSetting.putString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, CompleteInfoActivity.mapToJson(activity.getUserData()));
             activity.goToNextStep();
         }
     }

@@ -166,7 +166,12 @@ public class CompleteInfoTest extends SignedInTestBase {
 
     @Test
     public void aForeignExpertStepsBackAndForthSubmitsAndIsInReviewAtTheNextStart() throws Exception {
+        System.clearProperty("baidu.location.latitude");
         CompleteInfoActivity flow = fromReviewDialog();
+        assertEquals("定位失败,请打开定位功能", ShadowToast.getTextOfLatestToast());
+        // the GPS has warmed up by the next scan
+        System.setProperty("baidu.location.latitude", "39.9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         step1(flow);
         assertEquals("北京市", text(flow, R.id.completeinfo_city));
         assertEquals(View.VISIBLE, flow.findViewById(R.id.which_type_ll_nurse).getVisibility());
@@ -213,8 +218,18 @@ public class CompleteInfoTest extends SignedInTestBase {
 
     @Test
     public void aDoctorPicksHospitalDepartmentSymptomAndCertificates() throws Exception {
-        CompleteInfoActivity flow = fromReviewDialog();
-        step1(flow);
+        CompleteInfoActivity left = fromReviewDialog();
+        step1(left);
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        idle();
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(left.isFinishing());
+        // reopened, step 1 is filled from the draft
+        CompleteInfoActivity flow = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        idle();
+        assertEquals("11010119800101123X", text(flow, R.id.completeInfo_step1_et_idcard));
+        next(flow);
+        idleUntil(() -> flow.findViewById(R.id.which_type_ll).getVisibility() == View.VISIBLE);
         flow.findViewById(R.id.which_type_ll_doctor).performClick();
         idle();
         flow.findViewById(R.id.employed_doctor_rl_symptom).performClick();
@@ -259,6 +274,16 @@ public class CompleteInfoTest extends SignedInTestBase {
         UserData profile = AppClient.getInstance().getUserInfo("1002").toBlocking().first();
         assertEquals(hospital.getStringExtra("hospitalName"), profile.getUserInfoDetail().getHospitalName());
         assertEquals("内科", profile.getUserInfoDetail().getFirstDepartmentName());
+
+        // the draft fills the doctor's step again
+        CompleteInfoActivity again = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        idle();
+        next(again);
+        idleUntil(() -> again.findViewById(R.id.which_type_ll).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.which_type_ll_doctor).performClick();
+        idle();
+        assertEquals(hospital.getStringExtra("hospitalName"), text(again, R.id.employed_docor_tv_hospital));
+        assertEquals("高血压", text(again, R.id.employed_doctor_et_goodat));
     }
 
     @Test
