@@ -8,7 +8,6 @@ import android.os.Environment;
 import com.sylevo.cp365.caibodata.UpdateData;
 
 import java.io.File;
-import java.io.IOException;
 
 class PersonalAboutUsActivity$1$3 implements DialogInterface.OnClickListener {
 
@@ -27,16 +26,6 @@ class PersonalAboutUsActivity$1$3 implements DialogInterface.OnClickListener {
         if(file.exists())
         {
             file.delete();
-        } else
-        {
-            try
-            {
-                file.createNewFile();
-            }
-            catch(IOException e)
-            {
-                e.printStackTrace();
-            }
         }
         DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));

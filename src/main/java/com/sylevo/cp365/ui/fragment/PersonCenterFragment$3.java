@@ -6,6 +6,8 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.caibodata.exclution.UserData;
 import com.sylevo.cp365.util.GlideUtil;
 
+import java.util.Locale;
+
 import rx.functions.Action1;
 
 /**
@@ -53,11 +55,11 @@ class PersonCenterFragment$3 implements Action1<UserData> {
                         double d = Double.parseDouble(((UserData) data).getUserInfoDetail().getPraiseSize());
                         double d1 = Double.parseDouble(((UserData) data).getUserInfoDetail().getCommentsSize());
                         d /= d1;
-                        String s = String.format("%.2f", new Object[]{
+                        String s = String.format(Locale.US, "%.2f", new Object[]{
                                 Double.valueOf(d)
                         });
                         d = Double.parseDouble(s);
-                        int i = (int) (d * 100D);
+                        int i = (int) Math.round(d * 100D);
                         s3 = String.valueOf(i);
                         fragment.idFeedbackrate.setText((new StringBuilder()).append(s3).append("%").toString());
                     } else {

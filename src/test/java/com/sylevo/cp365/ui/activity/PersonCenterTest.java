@@ -86,6 +86,15 @@ public class PersonCenterTest extends SignedInTestBase {
         assertEquals("￥1280.50", text(main, R.id.personal_myaccount_num));
         idleUntil(() -> main.rl_message_number.getVisibility() == View.VISIBLE);
         assertEquals("有新的版本", text(main, R.id.aboutus_righttv));
+
+        // A device language with a decimal comma fills the rate as well.
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals("240%", text(mine(), R.id.id_feedbackrate));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -230,6 +239,9 @@ public class PersonCenterTest extends SignedInTestBase {
         });
         try {
             DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            // The folder is there from an earlier update; the download manager alone creates the file.
+            File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo/app.apk");
+            apk.getParentFile().mkdirs();
             appVersion("1.40", "0");
             PersonalAboutUsActivity about = checkUpdate(main);
             assertTrue(message(ShadowDialog.getLatestDialog()).contains("发现新版本:1.40,是否更新?"));
@@ -242,6 +254,7 @@ public class PersonCenterTest extends SignedInTestBase {
             assertEquals(Integer.valueOf(0), exitStatus);
             assertTrue(about.isFinishing());
             assertEquals(1, shadowOf(downloads).getRequestCount());
+            assertFalse(apk.exists());
 
             appVersion("1.50", "1");
             about = checkUpdate(main);
@@ -252,6 +265,7 @@ public class PersonCenterTest extends SignedInTestBase {
             assertTrue(about.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(about).getResultCode());
             assertEquals(2, shadowOf(downloads).getRequestCount());
+            assertFalse(apk.exists());
             try {
                 shadowOf(main).receiveResult(new Intent(main, PersonalAboutUsActivity.class), Activity.RESULT_OK, null);
             } catch (RuntimeException expected) {
