@@ -186,9 +186,8 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
                             public void run() {
                                 try {
                                     // The three receipts go to one printer in this order. An
-                                    // unchecked exception in any of them skips the remaining ones
-                                    // and reports failure. An IOException is caught inside each
-                                    // method and never reaches this catch.
+                                    // exception in any of them (a write error comes as an
+                                    // unchecked one) skips the remaining ones and reports failure.
                                     printCustomerReceipt();
 
                                     printPharmacyReceipt();
@@ -690,8 +689,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
     /**
      * Pharmacy copy: one block per item, then the totals and the customer details. An IOException
-     * is caught here and only logged, so the caller goes on to the next receipt and still reports
-     * success.
+     * is logged and rethrown unchecked, so the caller stops and reports failure.
      */
     public void printPharmacyReceipt() {
 
@@ -751,6 +749,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -758,7 +757,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
     /**
      * Customer copy: the same item blocks and totals as the pharmacy copy, plus the return notice
-     * and the service line. An IOException is only logged here.
+     * and the service line. An IOException is logged and rethrown unchecked.
      */
     public void printCustomerReceipt() {
 
@@ -813,13 +812,14 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
 
     /**
      * Courier copy: no item lines, only the customer, the total and the shop name. An IOException
-     * is only logged here.
+     * is logged and rethrown unchecked.
      */
     public void printCourierReceipt() {
 
@@ -845,6 +845,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

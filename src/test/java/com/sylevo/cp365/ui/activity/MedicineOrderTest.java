@@ -169,6 +169,13 @@ public class MedicineOrderTest extends SignedInTestBase {
         }
         assertTrue(receipts.contains("客户留用") && receipts.contains("药店留用") && receipts.contains("送药员留用"));
         assertTrue(receipts.contains("药品名称:阿莫西林胶囊"));
+
+        // The printer's end drops: the write error is reported as a failure.
+        printed.close();
+        action.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> alertMessage().startsWith("打印"));
+        assertEquals("打印失败，请检查打印机后重试", alertMessage());
         new MGBluetoothUtil(app).disconnect(printer);
     }
 }
