@@ -53,7 +53,7 @@ public class CheckLatestIntentService extends IntentService {
             public void call(Object o) {
                 LogUtils.log(TAG, "initMap");
                 // The client and listener are created once per service object and then reused;
-                // start() is issued for every intent handled.
+                // start() is issued for every intent handled, with a fresh failure count.
                 if (locationListener == null || locationClient == null) {
                     locationListener = new MyLocationListenner();
                     locationClient = new LocationClient(CaiboApp.getInstance());
@@ -68,6 +68,7 @@ public class CheckLatestIntentService extends IntentService {
                     option.setScanSpan(1000);//设置发起定位请求的间隔时间为1000ms
                     locationClient.setLocOption(option);
                 }
+                locationListener.failureCount = 0;
                 locationClient.start();
             }
         });

@@ -65,5 +65,12 @@ public class CheckLatestIntentServiceTest {
         assertFalse(service.locationClient.isStarted());
         assertEquals(2, service.locationListener.failureCount);
         assertEquals("", CaiboSetting.getString(CaiboApp.getInstance(), "CITY", ""));
+
+        // The next intent restarts the device on the same service, and it stops again after two failures.
+        service.onHandleIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.locationClient.isStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(service.locationClient.isStarted());
     }
 }
