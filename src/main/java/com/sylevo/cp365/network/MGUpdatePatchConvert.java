@@ -11,11 +11,13 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 
+import org.apache.commons.io.IOUtils;
+
 import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
+import retrofit.mime.TypedByteArray;
 import retrofit.mime.TypedInput;
 import retrofit.mime.TypedOutput;
-import retrofit.mime.TypedString;
 
 import rx.Scheduler.Worker;
 import rx.android.schedulers.AndroidSchedulers;
@@ -39,8 +41,10 @@ public class MGUpdatePatchConvert implements Converter {
     @Override
     public Object fromBody(TypedInput body, Type type) throws ConversionException {
         boolean result = false;
+        InputStream inputStream = null;
+        OutputStream out = null;
         try {
-            InputStream inputStream = body.in();
+            inputStream = body.in();
             if (lengthCallback != null) {
                 final Long length = body.length();
                 // The total length is posted before any byte is read.
@@ -61,7 +65,7 @@ public class MGUpdatePatchConvert implements Converter {
             temp.createNewFile();
             CaiboApp.getInstance();
             String path = CaiboApp.getPatchFilePath();
-            OutputStream out = new FileOutputStream(path);
+            out = new FileOutputStream(path);
             int c;
             int count = 0;
             // The body is read one byte at a time. Progress gets a 1 after every 10 bytes, then
@@ -104,6 +108,9 @@ public class MGUpdatePatchConvert implements Converter {
                 Worker worker = AndroidSchedulers.mainThread().createWorker();
                 worker.schedule(new MGUpdatePatchConvert$4(this, e));
             }
+        } finally {
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(inputStream);
         }
         return result;
     }
@@ -130,7 +137,6 @@ public class MGUpdatePatchConvert implements Converter {
                 }
             }
         }
-        // The bytes are decoded with the platform default charset.
-        return new TypedString(new String(ostream.toByteArray()));
+        return new TypedByteArray("application/octet-stream", ostream.toByteArray());
     }
 }
