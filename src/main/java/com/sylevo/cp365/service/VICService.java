@@ -2,6 +2,7 @@ package com.sylevo.cp365.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -96,7 +98,8 @@ public final class VICService extends Service implements LinphoneSimpleListener.
             String notificationTitleHost = call.getRemoteAddress().getDomain();
             String notificationTitleName = call.getRemoteAddress().getDisplayName();
             String notificationText = "";
-            LinphoneAddress linphoneAddress = null;
+            // The remote address itself stands in when its parts do not form a parseable address.
+            LinphoneAddress linphoneAddress = call.getRemoteAddress();
             try {
                 linphoneAddress = LinphoneCoreFactoryImpl.instance().createLinphoneAddress("sip:" + notificationTitle + "@" + notificationTitleHost);
             } catch (LinphoneCoreException e) {
@@ -109,9 +112,26 @@ public final class VICService extends Service implements LinphoneSimpleListener.
                 notificationText = linphoneAddress.getDisplayName();
             }
             // Id 2 is the same id onCreate cancels, so a leftover in-call notification is removed
-            // when the service starts. The in-call notification is never built, so none is posted.
-            if (incallNotification != null) postNotification(2, incallNotification);
+            // when the service starts.
+            incallNotification = buildNotification(notificationText);
+            postNotification(2, incallNotification);
+        } else {
+            notificationManager.cancel(2);
         }
+    }
+
+    /**
+     * An ongoing notification under the app's name with the given text, in the service's channel
+     * (Android 8 and later post no notification without one).
+     */
+    private Notification buildNotification(String text) {
+        Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.drawable.icon_logo)
+                .setContentTitle(getString(R.string.app_name)).setContentText(text).setOngoing(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId(TAG);
+        }
+        return builder.build();
     }
 
     /**
@@ -256,9 +276,11 @@ public final class VICService extends Service implements LinphoneSimpleListener.
                 Log.e(e, "Couldn't find startGoreground or stopForeground");
             }
         }
+        foregroundNotification = buildNotification(null);
         final Notification serviceNotification = foregroundNotification;
         if (startForegroundMethod != null) {
-            startForegroundArgs[0] = Integer.valueOf(0);
+            // A foreground notification needs an id other than 0.
+            startForegroundArgs[0] = Integer.valueOf(1);
             startForegroundArgs[1] = serviceNotification;
             invokeMethod(startForegroundMethod, startForegroundArgs);
         } else {
