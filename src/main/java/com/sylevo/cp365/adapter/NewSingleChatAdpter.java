@@ -78,7 +78,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Brings decoded pictures back from the executor threads. what 1 carries a ViewHolderIn under
      * "holderIn" and what 2 a ViewHolderOut under "holderOut"; msg.obj is the RoundedDrawable in
-     * both. Built without an explicit Looper, so it uses the Looper of the thread that creates the
+     * both, "url" the URL of the message it was decoded for. A holder rebound to another message
+     * meanwhile has that message's URL as its picture's tag, and the late picture is dropped.
+     * Built without an explicit Looper, so it uses the Looper of the thread that creates the
      * adapter.
      */
     Handler handler = new Handler() {
@@ -88,12 +90,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 1:
                     RoundedDrawable drawable = (RoundedDrawable) msg.obj;
                     ViewHolderIn holderIn = (ViewHolderIn) msg.getData().getSerializable("holderIn");
-                    holderIn.mInPicture.setImageDrawable(drawable);
+                    if (TextUtils.equals(msg.getData().getString("url"), (String) holderIn.mInPicture.getTag()))
+                        holderIn.mInPicture.setImageDrawable(drawable);
                     break;
                 case 2:
                     RoundedDrawable drawable1 = (RoundedDrawable) msg.obj;
                     ViewHolderOut holderOut = (ViewHolderOut) msg.getData().getSerializable("holderOut");
-                    holderOut.new_chat_out_iv_picture.setImageDrawable(drawable1);
+                    if (TextUtils.equals(msg.getData().getString("url"), (String) holderOut.new_chat_out_iv_picture.getTag()))
+                        holderOut.new_chat_out_iv_picture.setImageDrawable(drawable1);
                     break;
                 default:
                     break;
@@ -125,12 +129,15 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     //解码Base64图片，并按聊天内容的尺寸限制缩放和裁剪
     private Bitmap decodeChatBitmap(String img) {
-        // Runs on executor threads. If the bytes are not an image, decodeByteArray returns null
-        // and bitmap.getWidth() below throws.
+        // Runs on executor threads. If the bytes are not an image, decodeByteArray returns null,
+        // and so does this.
         byte[] buffer = null;
         Bitmap bitmap = null;
         buffer = Base64.decode(img, Base64.DEFAULT);
         bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+        if (bitmap == null) {
+            return null;
+        }
 
         // All four bounds are dimension resources, converted to pixels for the current screen
         // density.
@@ -263,19 +270,8 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
 
-            //在子线程中准备播放，准备好后在onPrepared中开始
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        mediaPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (IllegalStateException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }).start();
+            //异步准备播放，准备好后在onPrepared中开始
+            mediaPlayer.prepareAsync();
 
             // On completion the player is released and nulled, and this row's icon goes back to
             // idle.
@@ -474,6 +470,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("holderOut", outViews);
+                                bundle.putString("url", item.getUrl());
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
                             }
@@ -616,6 +613,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("holderIn", inViews);
+                                    bundle.putString("url", item.getUrl());
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
                                 }

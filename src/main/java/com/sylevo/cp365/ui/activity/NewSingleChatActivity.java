@@ -574,6 +574,10 @@ String status=friendInfo.getString("status");
 				int touchY = (int) motionEvent.getRawY();
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_DOWN:
+						// Like sending text, recording waits until the friend's info and history
+						// have loaded; the adapter exists only from then on.
+						if (chatAdapter == null)
+							break;
 						audioRecorderManager.startRecorder();
 						Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);//获得系统震动服务
 						//震动100毫秒
@@ -747,8 +751,8 @@ String status=friendInfo.getString("status");
 					int index = chatText.getSelectionStart();//获取光标所在位置
 					// A cursor at position 0 has nothing before it, so delete does nothing.
 					if (index <= chatText.getText().length() && index - 1 >= 0) {
-						chatText.setText(chatText.getText().toString().substring(0, index - 1));
-						chatText.setSelection(chatText.getText().length());
+						chatText.getText().delete(index - 1, index);
+						chatText.setSelection(index - 1);
 					}
 
 				} else {
@@ -764,8 +768,8 @@ String status=friendInfo.getString("status");
 				if (i == 20) {
 					int index = chatText.getSelectionStart();//获取光标所在位置
 					if (index <= chatText.getText().length() && index - 1 >= 0) {
-						chatText.setText(chatText.getText().toString().substring(0, index - 1));
-						chatText.setSelection(chatText.getText().length());
+						chatText.getText().delete(index - 1, index);
+						chatText.setSelection(index - 1);
 					}
 
 				} else {
@@ -922,6 +926,12 @@ String status=friendInfo.getString("status");
 	}
 
 	@Override
+	protected void onDestroy() {
+		VICSingleChatManager.removeMessagedListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		// Saved because the camera app may cause this activity to be recreated before the result
 		// returns.
@@ -976,6 +986,7 @@ String status=friendInfo.getString("status");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送图片失败", Toast.LENGTH_SHORT).show(); } });
 			}
 		}
 		return fileUrl;
@@ -1033,6 +1044,10 @@ String status=friendInfo.getString("status");
 	}
 
 	private void sendImageMessage(final String path) {
+		// Like sending text, this waits until the friend's info has loaded and holds a user id.
+		if (userInfo == null || TextUtils.isEmpty(userInfo.getUserid())) {
+			return;
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -1183,7 +1198,7 @@ String status=friendInfo.getString("status");
 
 	@Override
 	public void onStartRecord() {
-		if (chatAdapter != null) chatAdapter.stopVoice();
+		chatAdapter.stopVoice();
 		if (mediaRecorder == null)
 			mediaRecorder = audioRecorderManager.getmMediaRecorder();
 		// Starts the level loop only while the indicator is hidden, so a repeated start does not
@@ -1234,7 +1249,7 @@ String status=friendInfo.getString("status");
 						fsp.putParamValue("localpaths", path);
 						// On upload success the URL is set, the message is sent and it is posted
 						// for display. A send or upload failure marks it read with sent state 0,
-						// and an upload failure never reaches the list.
+						// and an upload failure never reaches the list; the user is told.
 						VICFileStorage.upLoadResouse(NewSingleChatActivity.this.getApplicationContext(), fsp, new VICFileStorage.UploadStatusListener() {
 							@Override
 							public void onCompleted(String url) {
@@ -1255,6 +1270,7 @@ String status=friendInfo.getString("status");
 							public void onFailed(Exception error) {
 								msg.setRead(true);
 								msg.setSentState(0);
+								handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送语音失败", Toast.LENGTH_SHORT).show(); } });
 							}
 						});
 					}

@@ -370,9 +370,9 @@ public class VICMessageUtil {
 			} else {
 				// Text bodies arrive as Base64-encoded UTF-8, the reverse of getSingleMessageBody.
 				content = new String(Base64.decode(content.getBytes("utf-8"), Base64.DEFAULT), "utf-8");
-				// A decoded body containing both "to" and "money" is read as JSON into the to and
-				// money fields and is shown with empty content.
-				if (content.contains("to") && content.contains("money")) {
+				// A decoded body that is a JSON object with "to" and "money" keys is read into the
+				// to and money fields and is shown with empty content; plain text stays as it is.
+				if (content.startsWith("{") && content.contains("\"to\"") && content.contains("\"money\"")) {
 					JSONObject obj = new JSONObject(content);
 					to = obj.getString("to");
 					money = obj.getString("money");

@@ -4,12 +4,16 @@ import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.provider.ChatRecordDao;
 import com.sylevo.cp365.provider.DaoFactory;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VICSingleChatManager {
 
-	private static List<OnMessageChangedListener> messagedListenerList = new ArrayList<OnMessageChangedListener>();
+	/**
+	 * Copy-on-write, so a delivery iterates over a snapshot while listeners are added or removed
+	 * on other threads or from their own callbacks.
+	 */
+	private static List<OnMessageChangedListener> messagedListenerList = new CopyOnWriteArrayList<OnMessageChangedListener>();
 
 	/**
 	 * Duplicates are not checked, so a listener added twice is notified twice.

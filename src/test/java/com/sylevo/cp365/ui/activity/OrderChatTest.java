@@ -2,6 +2,8 @@ package com.sylevo.cp365.ui.activity;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
@@ -13,9 +15,12 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.adapter.NewSingleChatAdpter;
 import com.sylevo.cp365.caibodata.PatientListData;
 import com.sylevo.cp365.linphone.LinphoneManager;
 import com.sylevo.cp365.network.AppClient;
@@ -33,10 +38,14 @@ import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneChatMessage;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -46,6 +55,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +94,20 @@ public class OrderChatTest extends SignedInTestBase {
     }
 
     private void receive(String from, String text, String orderId) throws Exception {
-        String content = Base64.encodeToString(text.getBytes("utf-8"), Base64.NO_WRAP);
-        lc().receiveMessage("sip:" + from + "@" + app.getString(R.string.sip_domain), "{\"etype\":\"chat\",\"mid\":\"m" + text
-                + "\",\"uid\":\"" + from + "\",\"body\":{\"content\":\"" + content + "\",\"type\":\"TEXT\",\"extra\":\"" + orderId + "\"}}");
+        receive(from, "TEXT", text.getBytes("utf-8"), "", orderId);
+    }
+
+    /** A message of the given type from the SIP peer from, its content in Base64 as the sending app writes it. */
+    private void receive(String from, String type, byte[] content, String url, String orderId) throws Exception {
+        lc().receiveMessage("sip:" + from + "@" + app.getString(R.string.sip_domain), "{\"etype\":\"chat\",\"mid\":\"m" + System.nanoTime()
+                + "\",\"uid\":\"" + from + "\",\"body\":{\"content\":\"" + Base64.encodeToString(content, Base64.NO_WRAP) + "\",\"type\":\""
+                + type + "\",\"url\":\"" + url + "\",\"extra\":\"" + orderId + "\"}}");
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
     private NewSingleChatActivity chat(String userId, String status) {
@@ -121,13 +142,21 @@ public class OrderChatTest extends SignedInTestBase {
         assertTrue(VICService.isReady());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(30000, alarm.interval);
+        // in the foreground under a notification in its channel; a call shows the caller's in-call notification until it ends
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification foreground = shadowOf(VICService.getInstance()).getLastForegroundNotification();
+        assertTrue(shadowOf(VICService.getInstance()).getLastForegroundNotificationId() != 0);
+        assertNotNull(notifications.getNotificationChannel(foreground.getChannelId()));
         LinphoneCall call = lc().receiveCall("sip:3002@" + app.getString(R.string.sip_domain), false);
         VICService.getInstance().updateIconState(call);
+        assertEquals("3002", shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
         VICMessageUtil.acceptCall();
         WifiManager.WifiLock lock = (WifiManager.WifiLock) field(VICService.class, VICService.getInstance(), "wifiLock", null, false);
         assertTrue(lock.isHeld());
         lc().terminateCall(call);
         assertTrue(!lock.isHeld());
+        VICService.getInstance().updateIconState(null);
+        assertNull(shadowOf(notifications).getNotification(2));
     }
 
     @Test
@@ -151,9 +180,23 @@ public class OrderChatTest extends SignedInTestBase {
 
     @Test
     public void textPicturesAndVoiceAreStoredSentOverSipAndCopiedToTheServer() throws Exception {
-        NewSingleChatActivity chat = chat("3002", "1");
+        // pressed while the chat still loads (its history waits on the store), the voice button records nothing
+        NewSingleChatActivity chat;
+        synchronized (DaoFactory.getDao(app, DaoFactory.DaoType.CHAT_RECORD_DAO)) {
+            chat = chat("3002", "1");
+            chat.findViewById(R.id.btn_quick_voice).performClick();
+            chat.findViewById(R.id.btn_send_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            assertEquals(View.GONE, chat.findViewById(R.id.iv_record_level).getVisibility());
+            chat.findViewById(R.id.btn_send_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
         idleUntil(() -> rows(chat) == 0);
-        ((EditText) chat.findViewById(R.id.chat_text)).setText("你好 f001");
+        // the emoticons' delete cell takes the one character before the cursor
+        EditText input = (EditText) chat.findViewById(R.id.chat_text);
+        input.setText("你好吗 f001");
+        input.setSelection(3);
+        GridView emoticons = (GridView) field(NewSingleChatActivity.class, chat, "expressionGridPage1", null, false);
+        emoticons.performItemClick(null, 20, 20);
+        assertEquals("你好 f001", input.getText().toString());
         chat.findViewById(R.id.btn_send_msg).performClick();
         idleUntil(() -> lc().getSentMessages().size() == 1 && rows(chat) == 1);
         LinphoneChatMessage sent = lc().getSentMessages().get(0);
@@ -193,6 +236,13 @@ public class OrderChatTest extends SignedInTestBase {
         // all are stored: the chat opened again shows them
         NewSingleChatActivity again = chat("3002", "1");
         idleUntil(() -> rows(again) == 3);
+
+        // a picture whose upload fails tells the user
+        server.stop();
+        chat.findViewById(R.id.select_picture).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("img_list", picked));
+        idleUntil(() -> ShadowToast.showedToast("发送图片失败"));
     }
 
     @Test
@@ -224,7 +274,44 @@ public class OrderChatTest extends SignedInTestBase {
         receive("3001", "别人", "O0002");
         Thread.sleep(200);
         idleUntil(() -> rows(chat) == 1);
-        NewSingleChatActivity other = chat("3001", "1");
-        idleUntil(() -> rows(other) == 1);
+        ActivityController<NewSingleChatActivity> other = Robolectric.buildActivity(NewSingleChatActivity.class,
+                NewSingleChatActivity.createIntent(app, "3001", "患者", "O0002", "1", "")).setup();
+        idleUntil(() -> rows(other.get()) == 1);
+        // plain text that merely holds the words "to" and "money" is shown as it is
+        receive("3002", "How much money to bring?", "O0002");
+        idleUntil(() -> rows(chat) == 2);
+        // a closed chat no longer takes messages
+        other.destroy();
+        receive("3001", "又一条", "O0002");
+        assertEquals(1, rows(other.get()));
+    }
+
+    @Test
+    public void picturesFromThePeerShowTheirOwnDecodedImageEvenInRebuiltRows() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: data that is no image decodes to nothing
+        NewSingleChatActivity chat = chat("3002", "1");
+        idleUntil(() -> rows(chat) == 0);
+        receive("3002", "PICTURE", jpeg(300, 100), "/upload/wide.jpg", "O0002");
+        receive("3002", "PICTURE", jpeg(1000, 3000), "/upload/tall.jpg", "O0002");
+        receive("3002", "PICTURE", "no picture".getBytes(), "/upload/broken.jpg", "O0002");
+        idleUntil(() -> rows(chat) == 3);
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_list_recyclerview);
+        layOut(list);
+        ImageView tall = (ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.new_chat_in_iv_picture);
+        idleUntil(() -> tall.getDrawable() != null && tall.getDrawable().getIntrinsicHeight() == 140);
+        Thread.sleep(200);
+        assertEquals(0, crashes.size());
+        Thread.setDefaultUncaughtExceptionHandler(was);
+
+        // a row bound to the wide picture and rebound to the tall one before the wide one is painted keeps the tall one
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        ((NewSingleChatAdpter) list.getAdapter()).onBindViewHolder(row, 0);
+        Thread.sleep(300);
+        ((NewSingleChatAdpter) list.getAdapter()).onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(140, tall.getDrawable().getIntrinsicHeight());
     }
 }
