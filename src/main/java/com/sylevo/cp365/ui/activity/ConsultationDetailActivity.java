@@ -110,7 +110,7 @@ public class ConsultationDetailActivity extends BaseActivity {
     @Bind(R.id.ll_voice)
     LinearLayout ll_voice;
     /**
-     * This single player serves both duration measurement and playback of all four clips.
+     * This single player plays all four clips; their lengths are measured on players of their own.
      */
     MediaPlayer mediaPlayer=new MediaPlayer();
 
@@ -160,31 +160,26 @@ public class ConsultationDetailActivity extends BaseActivity {
     @Bind(R.id.voice_4_time)
     TextView voice_4_time;
     /**
-     * Measures a clip's length in seconds, rounded to one decimal place. It shares mediaPlayer
-     * with the play buttons, so calling it while a clip is playing resets the player and stops
-     * that clip. prepare() is synchronous, so the call blocks until the source is ready. If any of
+     * Measures a clip's length in seconds, rounded to one decimal place, on a player of its own
+     * that it releases, so a clip that is playing goes on. prepare() is synchronous, so the call
+     * blocks until the source is ready: showVoiceDuration runs it off the main thread. If any of
      * the caught exceptions occurs, duration stays 0.0 and the method returns 0.0.
      */
     private double getVoiceDuration(String audioUrl){
 
         double  duration=0.0;
-        if(mediaPlayer==null){
-            mediaPlayer=new MediaPlayer();
-        }
+        MediaPlayer player=new MediaPlayer();
         try {
-            // reset() returns the player to its idle state, which setDataSource requires. Without
-            // it, a second call on the same player would throw IllegalStateException.
-            mediaPlayer.reset();
             String url;
             if(!audioUrl.startsWith("http://")){
                 url="http://file.media-host.example/"+audioUrl;
             }else {
                 url=audioUrl;
             }
-            mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            player.setDataSource(url);
+            player.prepare();
             //初始化等待并获得audio文件的播放时长
-            duration = mediaPlayer.getDuration();
+            duration = player.getDuration();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }catch (SecurityException e) {
@@ -193,6 +188,8 @@ public class ConsultationDetailActivity extends BaseActivity {
             e.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            player.release();
         }
 
         // Converts milliseconds to seconds with HALF_UP at one decimal. For example, 12345 ms
@@ -201,6 +198,17 @@ public class ConsultationDetailActivity extends BaseActivity {
         BigDecimal b1=new BigDecimal(duration / 1000.0);
         return b1.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 
+    }
+
+    /**
+     * Measures the clip off the main thread, then shows its length in the label on the main
+     * thread. Clips of 60 s or more are labelled 60'.
+     */
+    private void showVoiceDuration(final String audioUrl, final TextView label){
+        new Thread(() -> {
+            final double duration=getVoiceDuration(audioUrl);
+            runOnUiThread(() -> label.setText((duration<60?duration:"60")+"'"));
+        }).start();
     }
     /**
      * Read once when the activity instance is constructed, before onCreate. The grab request sends
@@ -427,10 +435,9 @@ public class ConsultationDetailActivity extends BaseActivity {
 
                                         ll_voice.setVisibility(View.VISIBLE);
                                         // Clips of 60 s or more are labelled 60'. For example,
-                                        // 75.2 shows "60'" and 42.0 shows "42.0'". When the clip
-                                        // is under 60 s, getVoiceDuration runs twice, and each run
-                                        // prepares the source again.
-                                        voice_1_time.setText((getVoiceDuration(urlM[0])<60?getVoiceDuration(urlM[0]):"60")+"'");
+                                        // 75.2 shows "60'" and 42.0 shows "42.0'". The label is
+                                        // filled once the clip is measured.
+                                        showVoiceDuration(urlM[0],voice_1_time);
                                         voice_1.setVisibility(View.VISIBLE);
                                         voice_1_time.setVisibility(View.VISIBLE);
                                         // Child indexes 0 to 3 of ll_voice are bound to voice1 to
@@ -455,8 +462,8 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                         url=urlM[0];
                                                     }
                                                     mediaPlayer.setDataSource(url);
-                                                    mediaPlayer.prepare();
-                                                    mediaPlayer.start();
+                                                    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                    mediaPlayer.prepareAsync();
                                                 } catch (IllegalArgumentException e) {
                                                     e.printStackTrace();
                                                 }catch (SecurityException e) {
@@ -472,7 +479,7 @@ public class ConsultationDetailActivity extends BaseActivity {
 
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice2())){
-                                        voice_2_time.setText((getVoiceDuration(urlM[1])<60?getVoiceDuration(urlM[1]):"60")+"'");
+                                        showVoiceDuration(urlM[1],voice_2_time);
                                         voice_2.setVisibility(View.VISIBLE);
                                         voice_2_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -491,8 +498,8 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                         url=urlM[1];
                                                     }
                                                     mediaPlayer.setDataSource(url);
-                                                    mediaPlayer.prepare();
-                                                    mediaPlayer.start();
+                                                    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                    mediaPlayer.prepareAsync();
                                                 } catch (IllegalArgumentException e) {
                                                     e.printStackTrace();
                                                 }catch (SecurityException e) {
@@ -507,7 +514,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         });
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice3())){
-                                        voice_3_time.setText((getVoiceDuration(urlM[2])<60?getVoiceDuration(urlM[2]):"60")+"'");
+                                        showVoiceDuration(urlM[2],voice_3_time);
                                         voice_3.setVisibility(View.VISIBLE);
                                         voice_3_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -526,8 +533,8 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                         url=urlM[2];
                                                     }
                                                     mediaPlayer.setDataSource(url);
-                                                    mediaPlayer.prepare();
-                                                    mediaPlayer.start();
+                                                    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                    mediaPlayer.prepareAsync();
                                                 } catch (IllegalArgumentException e) {
                                                     e.printStackTrace();
                                                 }catch (SecurityException e) {
@@ -542,7 +549,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         });
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice4())){
-                                        voice_4_time.setText((getVoiceDuration(urlM[3])<60?getVoiceDuration(urlM[3]):"60")+"'");
+                                        showVoiceDuration(urlM[3],voice_4_time);
                                         voice_4.setVisibility(View.VISIBLE);
                                         voice_4_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -561,8 +568,8 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                         url=urlM[3];
                                                     }
                                                     mediaPlayer.setDataSource(url);
-                                                    mediaPlayer.prepare();
-                                                    mediaPlayer.start();
+                                                    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                    mediaPlayer.prepareAsync();
                                                 } catch (IllegalArgumentException e) {
                                                     e.printStackTrace();
                                                 }catch (SecurityException e) {
@@ -756,8 +763,8 @@ public class ConsultationDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer.stop();
         if(mediaPlayer!=null){
+            mediaPlayer.release();
             mediaPlayer=null;
         }
 

@@ -427,10 +427,10 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                                 url = "http://files.example/" + path;
                             }
                             mediaPlayer.setDataSource(url);
-                            // prepare() returns only once the source is ready, so the click
-                            // handler waits for the audio to load before start().
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            // prepareAsync() returns at once, so the click handler does not
+                            // wait for the audio to load; the player starts once it is ready.
+                            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                            mediaPlayer.prepareAsync();
 
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -454,8 +454,8 @@ public class HyOrderDetailNewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer.stop();
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 

@@ -123,8 +123,8 @@ public class HycOrderDetailActivity extends BaseActivity {
     String latitudeLongitude = "";
     String nativePlace = "";
     /**
-     * One player is shared by the duration probes and by clip playback. Every use resets it first,
-     * so starting one clip stops any other.
+     * One player is shared by the clips' playback (their lengths are probed on players of their
+     * own). Every use resets it first, so starting one clip stops any other.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
     /**
@@ -338,9 +338,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // ll_voice itself is made visible only when the first clip is present.
                         if (!TextUtils.isEmpty(dataEntity.getVoice1())) {
                             ll_voice.setVisibility(View.VISIBLE);
-                            // The label shows seconds to one decimal, capped at 60. A 12.3 s clip
-                            // shows "12.3'" and a 75.0 s clip shows "60'".
-                            voice_1_time.setText((getVoiceDuration(ss[0]) < 60 ? String.valueOf(getVoiceDuration(ss[0])) : "60") + "'");
+                            // The label shows seconds to one decimal, capped at 60, once the clip
+                            // is probed. A 12.3 s clip shows "12.3'" and a 75.0 s clip shows "60'".
+                            showVoiceDuration(ss[0], voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -352,15 +352,14 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         // reset returns the shared player to idle, so a new source
-                                        // can be set even after an earlier clip or a duration
-                                        // probe.
+                                        // can be set even after an earlier clip.
                                         mediaPlayer.reset();
                                         String path = ss[0].startsWith("http://") ?
                                                 ss[0] :
                                                 "http://media.example/" + ss[0];
                                         mediaPlayer.setDataSource(path);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -376,7 +375,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slots two to four repeat the first slot's logic with indexes 1 to 3, and
                         // they do not touch ll_voice's own visibility.
                         if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
-                            voice_2_time.setText((getVoiceDuration(ss[1]) < 60 ? String.valueOf(getVoiceDuration(ss[1])) : "60") + "'");
+                            showVoiceDuration(ss[1], voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -392,8 +391,8 @@ public class HycOrderDetailActivity extends BaseActivity {
                                                 ss[1] :
                                                 "http://media.example/" + ss[1];
                                         mediaPlayer.setDataSource(path);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -407,7 +406,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                            voice_3_time.setText((getVoiceDuration(ss[2]) < 60 ? String.valueOf(getVoiceDuration(ss[2])) : "60") + "'");
+                            showVoiceDuration(ss[2], voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -423,8 +422,8 @@ public class HycOrderDetailActivity extends BaseActivity {
                                                 ss[2] :
                                                 "http://media.example/" + ss[2];
                                         mediaPlayer.setDataSource(path);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -438,7 +437,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                            voice_4_time.setText((getVoiceDuration(ss[3]) < 60 ? String.valueOf(getVoiceDuration(ss[3])) : "60") + "'");
+                            showVoiceDuration(ss[3], voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -454,8 +453,8 @@ public class HycOrderDetailActivity extends BaseActivity {
                                                 ss[3] :
                                                 "http://media.example/" + ss[3];
                                         mediaPlayer.setDataSource(path);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -596,21 +595,17 @@ public class HycOrderDetailActivity extends BaseActivity {
      * @return 指定音频文件的时长（秒）
      */
     private double getVoiceDuration(String path) {
-        // Prepares the shared player synchronously, so the call waits until the source has been
-        // read. It leaves the player prepared with this source, and the click handlers reset it
-        // before use.
-        if (null == mediaPlayer) {
-            mediaPlayer = new MediaPlayer();
-        }
+        // Prepares a player of its own synchronously, so the call waits until the source has been
+        // read (showVoiceDuration runs it off the main thread); the player is released after.
+        MediaPlayer player = new MediaPlayer();
         try {
-            mediaPlayer.reset();
             // Needs a non-null path; the callers pass only non-empty voice values.
             path = path.startsWith("http://") ? path : "http://media.example/" + path;
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
+            player.setDataSource(path);
+            player.prepare();
             // Converts milliseconds to seconds, rounded half-up to one decimal: 12345 ms gives
             // 12.3 and 800 ms gives 0.8.
-            return new BigDecimal(mediaPlayer.getDuration() / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            return new BigDecimal(player.getDuration() / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -619,17 +614,30 @@ public class HycOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         // Any caught failure reports 0.0, which the label shows as "0.0'".
         return new BigDecimal(0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
+    /**
+     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
+     * the main thread.
+     */
+    private void showVoiceDuration(final String path, final TextView label) {
+        new Thread(() -> {
+            final double duration = getVoiceDuration(path);
+            runOnUiThread(() -> label.setText((duration < 60 ? String.valueOf(duration) : "60") + "'"));
+        }).start();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the shared player before the reference is dropped.
-        mediaPlayer.stop();
+        // Releases the shared player before the reference is dropped.
         if (null != mediaPlayer) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

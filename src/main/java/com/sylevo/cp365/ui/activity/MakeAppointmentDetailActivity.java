@@ -222,8 +222,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
     ImageView rightImg;
     String roleType;
     /**
-     * One player serves both duration probing and playback. Every use calls reset() first, so
-     * probing a duration or tapping another clip stops whatever is playing.
+     * One player serves playback (durations are probed on players of their own). Every tap calls
+     * reset() first, so tapping another clip stops whatever is playing.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
     @Bind(R.id.toolbar_actionbar_detail)
@@ -625,10 +625,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         final String[] VOICES = new String[]{data.getVoice1(), data.getVoice2(), data.getVoice3(), data.getVoice4()};
                         if (!TextUtils.isEmpty(data.getVoice1())) {
                             ll_voice.setVisibility(View.VISIBLE);
-                            // Each getVoiceDuration call resets the shared player and prepares the
-                            // source synchronously. Values of 60 or more display as "60'", for
-                            // example 12.3 shows "12.3'".
-                            voice_1_time.setText((getVoiceDuration(VOICES[0]) < 60 ? getVoiceDuration(VOICES[0]) : "60") + "'");
+                            // The length is probed off the main thread and shown once known.
+                            // Values of 60 or more display as "60'", for example 12.3 shows "12.3'".
+                            showVoiceDuration(VOICES[0], voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -650,8 +649,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                             recordPath = "http://media.example/" + recordPath;
                                         }
                                         mediaPlayer.setDataSource(recordPath);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -665,7 +664,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice2())) {
-                            voice_2_time.setText((getVoiceDuration(VOICES[1]) < 60 ? getVoiceDuration(VOICES[1]) : "60") + "'");
+                            showVoiceDuration(VOICES[1], voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -682,8 +681,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                             recordPath = "http://media.example/" + recordPath;
                                         }
                                         mediaPlayer.setDataSource(recordPath);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -697,7 +696,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice3())) {
-                            voice_3_time.setText((getVoiceDuration(VOICES[2]) < 60 ? getVoiceDuration(VOICES[2]) : "60") + "'");
+                            showVoiceDuration(VOICES[2], voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -714,8 +713,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                             recordPath = "http://media.example/" + recordPath;
                                         }
                                         mediaPlayer.setDataSource(recordPath);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -729,7 +728,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice4())) {
-                            voice_4_time.setText((getVoiceDuration(VOICES[3]) < 60 ? getVoiceDuration(VOICES[3]) : "60") + "'");
+                            showVoiceDuration(VOICES[3], voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -746,8 +745,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                             recordPath = "http://media.example/" + recordPath;
                                         }
                                         mediaPlayer.setDataSource(recordPath);
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        mediaPlayer.prepareAsync();
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
                                     } catch (SecurityException e) {
@@ -912,24 +911,22 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
 
     /**
      * Returns the length of a voice file in seconds with one decimal. For example, 59960 ms gives
-     * 60.0, which the caller then shows as "60'". Any failure returns 0.0. It resets the shared
-     * player, so it stops any clip that is playing.
+     * 60.0, which the caller then shows as "60'". Any failure returns 0.0. It prepares a player
+     * of its own synchronously and releases it, so it runs off the main thread and leaves any clip
+     * that is playing alone.
      */
     final double getVoiceDuration(String recordName) {
         double duration = 0;
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-        }
+        MediaPlayer player = new MediaPlayer();
 
         try {
-            mediaPlayer.reset();
             String recordPath = recordName;
             if (!recordPath.startsWith("http://")) {
                 recordPath = "http://media.example/" + recordPath;
             }
-            mediaPlayer.setDataSource(recordPath);
-            mediaPlayer.prepare();
-            duration = mediaPlayer.getDuration();
+            player.setDataSource(recordPath);
+            player.prepare();
+            duration = player.getDuration();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -938,12 +935,25 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         // duration is a double, so this is not integer division. For example, 12345 ms becomes
         // 12.345 before rounding.
         BigDecimal bigDecimal = new BigDecimal(duration / 1000);
         BigDecimal bigDecimalDouble = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         return bigDecimalDouble.doubleValue();
+    }
+
+    /**
+     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
+     * the main thread.
+     */
+    private void showVoiceDuration(final String recordName, final TextView label) {
+        new Thread(() -> {
+            final double duration = getVoiceDuration(recordName);
+            runOnUiThread(() -> label.setText((duration < 60 ? duration : "60") + "'"));
+        }).start();
     }
 
 
@@ -1092,7 +1102,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
         // Compared with the views stored by showPhotoDialog, so those clicks can only come after
         // that dialog was built.
         if (v.equals(galleryTv)) {
-            Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Intent getAlbum = new Intent(Intent.ACTION_PICK, uri);
             startActivityForResult(getAlbum, 101);
             dialog.dismiss();
@@ -1131,8 +1141,8 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mediaPlayer.stop();
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -131,8 +131,8 @@ public class OfferActivity extends BaseActivity {
     CountDownTimer countDownTimer;
     AlarmDialog alarmDialog;
     /**
-     * One player is shared by duration probing and by all four voice clips. Each use resets it
-     * first, so starting one clip stops whatever was playing.
+     * One player is shared by all four voice clips (durations are probed on players of their own).
+     * Each use resets it first, so starting one clip stops whatever was playing.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
     String patientUserId = "";
@@ -238,11 +238,10 @@ public class OfferActivity extends BaseActivity {
                                 //语音
                                 if (!TextUtils.isEmpty(dataEntity.getVoice1())) {
                                     ll_voice.setVisibility(View.VISIBLE);
-                                    // Each getVoiceDuration call prepares the clip synchronously,
-                                    // and it runs twice here. A length of 60 s or more shows as
-                                    // "60'", and a shorter one as its one-decimal value, e.g.
-                                    // "12.3'".
-                                    voice_1_time.setText((getVoiceDuration(voices[0]) < 60 ? getVoiceDuration(voices[0]) : "60") + "'");
+                                    // The clip is probed off the main thread and its length shown
+                                    // once known. A length of 60 s or more shows as "60'", and a
+                                    // shorter one as its one-decimal value, e.g. "12.3'".
+                                    showVoiceDuration(voices[0], voice_1_time);
                                     voice_1.setVisibility(View.VISIBLE);
                                     voice_1_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -260,10 +259,10 @@ public class OfferActivity extends BaseActivity {
                                                 mediaPlayer.reset();
                                                 String url = voices[0].startsWith("http://") ? voices[0] : "http://file.example/" + voices[0];
                                                 mediaPlayer.setDataSource(url);
-                                                // prepare blocks until the clip is ready. Errors are
-                                                // only printed, so a failed tap plays nothing.
-                                                mediaPlayer.prepare();
-                                                mediaPlayer.start();
+                                                // The clip starts once prepared, after the click
+                                                // returns. A failed tap plays nothing.
+                                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                mediaPlayer.prepareAsync();
                                             } catch (IllegalArgumentException e) {
                                                 e.printStackTrace();
                                             } catch (SecurityException e) {
@@ -281,7 +280,7 @@ public class OfferActivity extends BaseActivity {
                                 // Same handling as clip 1, using child 1.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
                                     ll_voice.setVisibility(View.VISIBLE);
-                                    voice_2_time.setText((getVoiceDuration(voices[1]) < 60 ? getVoiceDuration(voices[1]) : "60") + "'");
+                                    showVoiceDuration(voices[1], voice_2_time);
                                     voice_2.setVisibility(View.VISIBLE);
                                     voice_2_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -295,8 +294,8 @@ public class OfferActivity extends BaseActivity {
                                                 mediaPlayer.reset();
                                                 String url = voices[1].startsWith("http://") ? voices[1] : "http://file.example/" + voices[1];
                                                 mediaPlayer.setDataSource(url);
-                                                mediaPlayer.prepare();
-                                                mediaPlayer.start();
+                                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                mediaPlayer.prepareAsync();
                                             } catch (IllegalArgumentException e) {
                                                 e.printStackTrace();
                                             } catch (SecurityException e) {
@@ -313,7 +312,7 @@ public class OfferActivity extends BaseActivity {
 
                                 // Same handling for clip 3, using child 2.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                                    voice_3_time.setText((getVoiceDuration(voices[2]) < 60 ? getVoiceDuration(voices[2]) : "60") + "'");
+                                    showVoiceDuration(voices[2], voice_3_time);
                                     voice_3.setVisibility(View.VISIBLE);
                                     voice_3_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -327,8 +326,8 @@ public class OfferActivity extends BaseActivity {
                                                 mediaPlayer.reset();
                                                 String url = voices[2].startsWith("http://") ? voices[2] : "http://file.example/" + voices[2];
                                                 mediaPlayer.setDataSource(url);
-                                                mediaPlayer.prepare();
-                                                mediaPlayer.start();
+                                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                mediaPlayer.prepareAsync();
                                             } catch (IllegalArgumentException e) {
                                                 e.printStackTrace();
                                             } catch (SecurityException e) {
@@ -344,7 +343,7 @@ public class OfferActivity extends BaseActivity {
 
                                 // Same handling for clip 4, using child 3.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                                    voice_4_time.setText((getVoiceDuration(voices[3]) < 60 ? getVoiceDuration(voices[3]) : "60") + "'");
+                                    showVoiceDuration(voices[3], voice_4_time);
                                     voice_4.setVisibility(View.VISIBLE);
                                     voice_4_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -358,8 +357,8 @@ public class OfferActivity extends BaseActivity {
                                                 mediaPlayer.reset();
                                                 String url = voices[3].startsWith("http://") ? voices[3] : "http://file.example/" + voices[3];
                                                 mediaPlayer.setDataSource(url);
-                                                mediaPlayer.prepare();
-                                                mediaPlayer.start();
+                                                mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                                mediaPlayer.prepareAsync();
 
                                             } catch (IllegalArgumentException e) {
                                                 e.printStackTrace();
@@ -572,8 +571,8 @@ public class OfferActivity extends BaseActivity {
         qiangyue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input only prompts for a price.
-                if (!TextUtils.isEmpty(offerEdit.getText())) {
+                // Empty input, or a lone decimal point, only prompts for a price.
+                if (!TextUtils.isEmpty(offerEdit.getText()) && !".".contentEquals(offerEdit.getText())) {
                     offerPrice = "" + offerEdit.getText();
                     // Amounts under 50 are rejected here, before any server check.
                     if (Double.parseDouble(offerPrice) < 50) {
@@ -629,20 +628,17 @@ public class OfferActivity extends BaseActivity {
 
     /**
      * Returns a clip's length in seconds, rounded half-up to one decimal; for example, 12,345 ms
-     * gives 12.3. It resets the shared player, so any clip that is playing stops. On any caught
-     * error the result is 0.0.
+     * gives 12.3. It prepares a player of its own synchronously and releases it, so it runs off
+     * the main thread and any clip that is playing goes on. On any caught error the result is 0.0.
      */
     private double getVoiceDuration(String sourcePath) {
-        if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-        }
+        MediaPlayer player = new MediaPlayer();
         double duration = 0;
         try {
-            mediaPlayer.reset();
             String url = sourcePath.startsWith("http://") ? sourcePath : "http://file.example/" + sourcePath;
-            mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            duration = mediaPlayer.getDuration();
+            player.setDataSource(url);
+            player.prepare();
+            duration = player.getDuration();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -651,10 +647,23 @@ public class OfferActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         // duration is a double, so the division keeps the fraction until setScale rounds it.
         BigDecimal bigDecimal = new BigDecimal(duration / 1000);
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    /**
+     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
+     * the main thread.
+     */
+    private void showVoiceDuration(final String sourcePath, final TextView label) {
+        new Thread(() -> {
+            final double duration = getVoiceDuration(sourcePath);
+            runOnUiThread(() -> label.setText((duration < 60 ? duration : "60") + "'"));
+        }).start();
     }
 
     @Override
@@ -663,8 +672,8 @@ public class OfferActivity extends BaseActivity {
         // Cancelling the timer stops ticks from writing to the label after the screen is gone.
         countDownTimer.cancel();
         countDownTimer = null;
-        mediaPlayer.stop();
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

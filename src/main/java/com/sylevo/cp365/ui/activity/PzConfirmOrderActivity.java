@@ -110,7 +110,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
                 tv_user_phone.setText("手    机 " + mobile);
                 tv_user_pzidcard.setText("身份证 " + idCard);
                 latitudeLongitude=entity.getP_latitude_longitude();
-                price = entity.getPrice();
+                price = entity.getPrice() == null ? "" : entity.getPrice();
                 if (!TextUtils.isEmpty(price)) {
                     // Only the "(不含挂号费)" suffix is recolored and resized.
                     tv_service_fee_tab.setText(StringUtil.getSpanText("服务费(不含挂号费)", "(不含挂号费)", "#ff3b30", 12));
@@ -338,7 +338,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
         String price = this.price;
 
         // A trailing "元" is stripped so the rate lookup receives a bare number. If details have
-        // not loaded yet, price is still "" and that is what gets sent.
+        // not loaded yet, or came without a price, price is "" and that is what gets sent.
         if (this.price.endsWith("元")) {
             price = this.price.substring(0, this.price.length() - 1);
         }

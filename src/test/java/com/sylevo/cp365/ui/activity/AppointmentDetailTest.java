@@ -2,6 +2,7 @@ package com.sylevo.cp365.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,24 +11,61 @@ import com.sylevo.cp365.util.CameraUtil;
 import com.sylevo.cp365.util.climimg.ClipHeadImgActivity;
 import com.sylevo.cp365.util.climimg.CropUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: the order detail screens reached from the home tab's rows. */
 public class AppointmentDetailTest extends SignedInTestBase {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     private <T extends Activity> T open(Class<T> screen, String orderId) {
         Intent intent = new Intent(app, screen).putExtra("orderid", orderId).putExtra("flag", "homepage");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Players refuse what a real player refuses (stop() on a player never prepared, say); O0001, O0008 and O0011 have a clip. */
+    @Before
+    public void strictPlayersAndAClip() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.server_url) + "/upload/inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 200));
+    }
+
+    /** Each screen is left, whether its clip was played or not. */
+    @After
+    public void leaveTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A tap on a clip returns while it prepares (200 ms); it plays once prepared. */
+    private static void tapPlays(View clip, Callable<Boolean> playing) throws Exception {
+        clip.performClick();
+        assertFalse(playing.call());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(playing.call());
     }
 
     @Test
@@ -36,6 +74,7 @@ public class AppointmentDetailTest extends SignedInTestBase {
         idleUntil(() -> "患者1".equals(text(detail, R.id.tv_user_name)));
         assertEquals("预约号 O0001", text(detail, R.id.tv_order_id));
         assertEquals("抢  约", text(detail, R.id.tv_user_chat));
+        tapPlays(detail.ll_voice.getChildAt(0), detail.mediaPlayer::isPlaying);
 
         detail.findViewById(R.id.iv_position).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();
@@ -57,6 +96,11 @@ public class AppointmentDetailTest extends SignedInTestBase {
         detail.findViewById(R.id.nurse_service_record_basell).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.nurse_service_list_ll).getVisibility());
 
+        // The gallery option picks from the user's pictures.
+        detail.findViewById(R.id.insert_sign_pic).performClick();
+        detail.dialog.findViewById(R.id.gallery).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(detail).getNextStartedActivityForResult().intent.getData());
+
         // Camera → crop → upload → save: the photo and the cropped picture are files, as the camera and
         // ClipHeadImgActivity would leave them.
         detail.findViewById(R.id.insert_sign_pic).performClick();
@@ -77,6 +121,7 @@ public class AppointmentDetailTest extends SignedInTestBase {
         HycOrderDetailActivity visits = open(HycOrderDetailActivity.class, "O0011");
         idleUntil(() -> "预约号 O0011".equals(text(visits, R.id.tv_order_id)));
         assertEquals("3次", text(visits, R.id.tv_make_appointment_content));
+        tapPlays(visits.ll_voice.getChildAt(0), visits.mediaPlayer::isPlaying);
         visits.findViewById(R.id.tv_user_chat).performClick();
         idleUntil(visits::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(visits).getResultCode());
@@ -84,6 +129,9 @@ public class AppointmentDetailTest extends SignedInTestBase {
         HyOrderDetailNewActivity weeks = open(HyOrderDetailNewActivity.class, "O0008");
         idleUntil(() -> "预约号 O0008".equals(text(weeks, R.id.tv_order_id)));
         assertEquals(View.VISIBLE, weeks.findViewById(R.id.img_dial).getVisibility());
+        tapPlays(weeks.voice_content_ll.getChildAt(0).findViewById(R.id.voice_length_tv), weeks.mediaPlayer::isPlaying);
+        // the order opened again and left without playing its clip
+        open(HyOrderDetailNewActivity.class, "O0008");
         TextView toggle = (TextView) weeks.findViewById(R.id.order_detail_patient_info_tv);
         toggle.performClick();
         assertEquals("收起", toggle.getText().toString());

@@ -3,16 +3,31 @@ package com.sylevo.cp365.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.backend.BackendServer;
 import com.sylevo.cp365.caibodata.HomeAppointmentListData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +51,29 @@ public class OfferTest extends SignedInTestBase {
         return new Intent(app, screen).putExtra("info", item);
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, String orderId, String roleCode, String service) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, row(screen, orderId, roleCode, service)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Players refuse what a real player refuses (stop() on a player never prepared, say); O0007 has a clip. */
+    @Before
+    public void strictPlayersAndAClip() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.server_url) + "/upload/inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 200));
+    }
+
+    /** Each screen is left, whether its clip was played or not. */
+    @After
+    public void leaveTheScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The AlarmDialog on screen, or null. */
     private static Dialog alarm() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -52,9 +90,14 @@ public class OfferTest extends SignedInTestBase {
 
     @Test
     public void offerIsCheckedShownAndSubmittedThenTheScreenCloses() throws Exception {
-        OfferActivity offer = Robolectric.buildActivity(OfferActivity.class, row(OfferActivity.class, "O0007", "004", "康复训练")).setup().get();
+        OfferActivity offer = open(OfferActivity.class, "O0007", "004", "康复训练");
         idleUntil(() -> "患者7".equals(text(offer, R.id.tv_user_name)));
         assertEquals("报价剩余20分钟", text(offer, R.id.offer_time));
+        // the tap on the clip returns while it prepares; it plays once prepared
+        offer.ll_voice.getChildAt(0).performClick();
+        assertFalse(offer.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(offer.mediaPlayer.isPlaying());
 
         offer.findViewById(R.id.qiangyue).performClick();
         assertEquals("请输入报价", ShadowToast.getTextOfLatestToast());
@@ -62,6 +105,9 @@ public class OfferTest extends SignedInTestBase {
         amount.setText("30");
         offer.findViewById(R.id.qiangyue).performClick();
         assertEquals("输入金额不小于50", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        offer.findViewById(R.id.qiangyue).performClick();
+        assertEquals("请输入报价", ShadowToast.getTextOfLatestToast());
 
         amount.setText("60.5");
         offer.findViewById(R.id.qiangyue).performClick();
@@ -71,7 +117,7 @@ public class OfferTest extends SignedInTestBase {
         idleUntil(offer::isFinishing);
 
         // The server took the offer: a second one on the same order is refused.
-        OfferActivity again = Robolectric.buildActivity(OfferActivity.class, row(OfferActivity.class, "O0007", "004", "康复训练")).setup().get();
+        OfferActivity again = open(OfferActivity.class, "O0007", "004", "康复训练");
         idleUntil(() -> "患者7".equals(text(again, R.id.tv_user_name)));
         ((EditText) again.findViewById(R.id.offer_edit)).setText("80");
         again.findViewById(R.id.qiangyue).performClick();
@@ -82,7 +128,7 @@ public class OfferTest extends SignedInTestBase {
 
     @Test
     public void ignoringAnOrderClosesOnceTheServerAnswers() throws Exception {
-        OfferActivity offer = Robolectric.buildActivity(OfferActivity.class, row(OfferActivity.class, "O0009", "005", "住院陪护")).setup().get();
+        OfferActivity offer = open(OfferActivity.class, "O0009", "005", "住院陪护");
         idleUntil(() -> "患者9".equals(text(offer, R.id.tv_user_name)));
         offer.findViewById(R.id.hulu).performClick();
         assertFalse(offer.isFinishing());
@@ -91,7 +137,7 @@ public class OfferTest extends SignedInTestBase {
 
     @Test
     public void registrationOrderIsConfirmedWithAChangedTime() throws Exception {
-        PzConfirmOrderActivity confirm = Robolectric.buildActivity(PzConfirmOrderActivity.class, row(PzConfirmOrderActivity.class, "O0005", "003", "陪同挂号")).setup().get();
+        PzConfirmOrderActivity confirm = open(PzConfirmOrderActivity.class, "O0005", "003", "陪同挂号");
         idleUntil(() -> text(confirm, R.id.tv_patient_name).contains("患者5"));
         assertEquals("预约剩余20分钟", text(confirm, R.id.order_time_tv));
 
@@ -109,5 +155,17 @@ public class OfferTest extends SignedInTestBase {
         alarm().findViewById(R.id.alarm_confirm).performClick();
         assertFalse(confirm.isFinishing());
         idleUntil(confirm::isFinishing);
+
+        // A detail with no price: submitting asks the rate of no price, and the screen stays.
+        server.stop();
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8").replace("\"price\": \"200\",", "").getBytes("UTF-8"));
+        server = BackendServer.start(data.getPath(), Uri.parse(app.getString(R.string.server_url)).getPort());
+        signInAs(mobile());
+        PzConfirmOrderActivity priceless = open(PzConfirmOrderActivity.class, "O0005", "003", "陪同挂号");
+        idleUntil(() -> text(priceless, R.id.tv_patient_name).contains("患者5"));
+        priceless.findViewById(R.id.submit_btn).performClick();
+        assertFalse(priceless.isFinishing());
     }
 }
