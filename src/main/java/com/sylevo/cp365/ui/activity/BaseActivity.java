@@ -59,6 +59,7 @@ import rx.Observable;
 import rx.android.app.AppObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -246,6 +247,17 @@ public class BaseActivity extends AppCompatActivity {
     protected int sp2px(int spValue) {
         final float fontScale = displayMetrics.scaledDensity;
         return (int) (spValue * fontScale);
+    }
+
+    /**
+     * Measures a voice clip off the main thread, then shows its length in the label on the main
+     * thread. Clips of 60 s or more are labelled 60'; for example, 42.0 shows "42.0'".
+     */
+    protected void showVoiceDuration(final Func0<Double> measure, final TextView label) {
+        new Thread(() -> {
+            final double duration = measure.call();
+            runOnUiThread(() -> label.setText((duration < 60 ? duration : "60") + "'"));
+        }).start();
     }
 
     protected void closeLoading() {

@@ -201,16 +201,6 @@ public class ConsultationDetailActivity extends BaseActivity {
     }
 
     /**
-     * Measures the clip off the main thread, then shows its length in the label on the main
-     * thread. Clips of 60 s or more are labelled 60'.
-     */
-    private void showVoiceDuration(final String audioUrl, final TextView label){
-        new Thread(() -> {
-            final double duration=getVoiceDuration(audioUrl);
-            runOnUiThread(() -> label.setText((duration<60?duration:"60")+"'"));
-        }).start();
-    }
-    /**
      * Read once when the activity instance is constructed, before onCreate. The grab request sends
      * this id.
      */
@@ -437,7 +427,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         // Clips of 60 s or more are labelled 60'. For example,
                                         // 75.2 shows "60'" and 42.0 shows "42.0'". The label is
                                         // filled once the clip is measured.
-                                        showVoiceDuration(urlM[0],voice_1_time);
+                                        showVoiceDuration(() -> getVoiceDuration(urlM[0]), voice_1_time);
                                         voice_1.setVisibility(View.VISIBLE);
                                         voice_1_time.setVisibility(View.VISIBLE);
                                         // Child indexes 0 to 3 of ll_voice are bound to voice1 to
@@ -479,7 +469,7 @@ public class ConsultationDetailActivity extends BaseActivity {
 
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice2())){
-                                        showVoiceDuration(urlM[1],voice_2_time);
+                                        showVoiceDuration(() -> getVoiceDuration(urlM[1]), voice_2_time);
                                         voice_2.setVisibility(View.VISIBLE);
                                         voice_2_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -514,7 +504,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         });
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice3())){
-                                        showVoiceDuration(urlM[2],voice_3_time);
+                                        showVoiceDuration(() -> getVoiceDuration(urlM[2]), voice_3_time);
                                         voice_3.setVisibility(View.VISIBLE);
                                         voice_3_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -549,7 +539,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         });
                                     }
                                     if(!TextUtils.isEmpty(dataEntity.getVoice4())){
-                                        showVoiceDuration(urlM[3],voice_4_time);
+                                        showVoiceDuration(() -> getVoiceDuration(urlM[3]), voice_4_time);
                                         voice_4.setVisibility(View.VISIBLE);
                                         voice_4_time.setVisibility(View.VISIBLE);
                                         ll_voice.getChildAt(3).setVisibility(View.VISIBLE);

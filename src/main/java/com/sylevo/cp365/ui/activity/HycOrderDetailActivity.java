@@ -340,7 +340,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             ll_voice.setVisibility(View.VISIBLE);
                             // The label shows seconds to one decimal, capped at 60, once the clip
                             // is probed. A 12.3 s clip shows "12.3'" and a 75.0 s clip shows "60'".
-                            showVoiceDuration(ss[0], voice_1_time);
+                            showVoiceDuration(() -> getVoiceDuration(ss[0]), voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slots two to four repeat the first slot's logic with indexes 1 to 3, and
                         // they do not touch ll_voice's own visibility.
                         if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
-                            showVoiceDuration(ss[1], voice_2_time);
+                            showVoiceDuration(() -> getVoiceDuration(ss[1]), voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                            showVoiceDuration(ss[2], voice_3_time);
+                            showVoiceDuration(() -> getVoiceDuration(ss[2]), voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                            showVoiceDuration(ss[3], voice_4_time);
+                            showVoiceDuration(() -> getVoiceDuration(ss[3]), voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -621,16 +621,6 @@ public class HycOrderDetailActivity extends BaseActivity {
         return new BigDecimal(0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    /**
-     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
-     * the main thread.
-     */
-    private void showVoiceDuration(final String path, final TextView label) {
-        new Thread(() -> {
-            final double duration = getVoiceDuration(path);
-            runOnUiThread(() -> label.setText((duration < 60 ? String.valueOf(duration) : "60") + "'"));
-        }).start();
-    }
 
     @Override
     protected void onDestroy() {

@@ -627,7 +627,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             ll_voice.setVisibility(View.VISIBLE);
                             // The length is probed off the main thread and shown once known.
                             // Values of 60 or more display as "60'", for example 12.3 shows "12.3'".
-                            showVoiceDuration(VOICES[0], voice_1_time);
+                            showVoiceDuration(() -> getVoiceDuration(VOICES[0]), voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice2())) {
-                            showVoiceDuration(VOICES[1], voice_2_time);
+                            showVoiceDuration(() -> getVoiceDuration(VOICES[1]), voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -696,7 +696,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice3())) {
-                            showVoiceDuration(VOICES[2], voice_3_time);
+                            showVoiceDuration(() -> getVoiceDuration(VOICES[2]), voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice4())) {
-                            showVoiceDuration(VOICES[3], voice_4_time);
+                            showVoiceDuration(() -> getVoiceDuration(VOICES[3]), voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -945,16 +945,6 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
         return bigDecimalDouble.doubleValue();
     }
 
-    /**
-     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
-     * the main thread.
-     */
-    private void showVoiceDuration(final String recordName, final TextView label) {
-        new Thread(() -> {
-            final double duration = getVoiceDuration(recordName);
-            runOnUiThread(() -> label.setText((duration < 60 ? duration : "60") + "'"));
-        }).start();
-    }
 
 
     /**

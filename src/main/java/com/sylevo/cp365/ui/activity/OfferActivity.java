@@ -241,7 +241,7 @@ public class OfferActivity extends BaseActivity {
                                     // The clip is probed off the main thread and its length shown
                                     // once known. A length of 60 s or more shows as "60'", and a
                                     // shorter one as its one-decimal value, e.g. "12.3'".
-                                    showVoiceDuration(voices[0], voice_1_time);
+                                    showVoiceDuration(() -> getVoiceDuration(voices[0]), voice_1_time);
                                     voice_1.setVisibility(View.VISIBLE);
                                     voice_1_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class OfferActivity extends BaseActivity {
                                 // Same handling as clip 1, using child 1.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
                                     ll_voice.setVisibility(View.VISIBLE);
-                                    showVoiceDuration(voices[1], voice_2_time);
+                                    showVoiceDuration(() -> getVoiceDuration(voices[1]), voice_2_time);
                                     voice_2.setVisibility(View.VISIBLE);
                                     voice_2_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class OfferActivity extends BaseActivity {
 
                                 // Same handling for clip 3, using child 2.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                                    showVoiceDuration(voices[2], voice_3_time);
+                                    showVoiceDuration(() -> getVoiceDuration(voices[2]), voice_3_time);
                                     voice_3.setVisibility(View.VISIBLE);
                                     voice_3_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class OfferActivity extends BaseActivity {
 
                                 // Same handling for clip 4, using child 3.
                                 if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                                    showVoiceDuration(voices[3], voice_4_time);
+                                    showVoiceDuration(() -> getVoiceDuration(voices[3]), voice_4_time);
                                     voice_4.setVisibility(View.VISIBLE);
                                     voice_4_time.setVisibility(View.VISIBLE);
                                     ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -655,16 +655,6 @@ public class OfferActivity extends BaseActivity {
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    /**
-     * Probes the clip off the main thread, then shows its length, capped at 60, in the label on
-     * the main thread.
-     */
-    private void showVoiceDuration(final String sourcePath, final TextView label) {
-        new Thread(() -> {
-            final double duration = getVoiceDuration(sourcePath);
-            runOnUiThread(() -> label.setText((duration < 60 ? duration : "60") + "'"));
-        }).start();
-    }
 
     @Override
     protected void onDestroy() {
