@@ -389,7 +389,9 @@ public class BackendServer {
         if (account == null) {
             return fail("0002", "用户不存在");
         }
-        account.addProperty("rongToken", "rong-token:" + str(p, "userId"));
+        if (!account.has("rongToken")) { // the data may give an account a token the chat service rejects
+            account.addProperty("rongToken", "rong-token:" + str(p, "userId"));
+        }
         JsonObject answer = ok();
         answer.addProperty("token", str(account, "rongToken"));
         return answer;

@@ -21,6 +21,7 @@ class LoginActivity$8$1  extends RongIMClient.ConnectCallback {
     @Override
     public void onTokenIncorrect() {
         Log.i("RongIM onToken :", "111");
+        outer.activity.routeAfterLogin();
     }
 
     @Override

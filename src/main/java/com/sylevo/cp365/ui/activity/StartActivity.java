@@ -140,7 +140,7 @@ public class StartActivity extends BaseActivity {
                                     CaiboApp.getInstance().setSessionId(loginData.getSessionId());
                                     UserInfo user = loginData.getUser();
                                     // Only userType "1" continues. Any other type is unbound from
-                                    // push and shown a toast.
+                                    // push, shown a toast and sent to the login screen.
                                     if (loginData.getUser().getUserType().equals("1")) {
                                         Account account = new Account();
                                         account.userId = user.getUserId() + "";
@@ -270,6 +270,8 @@ public class StartActivity extends BaseActivity {
                                         new ServiceManager(
                                                 CaiboApp.getContext()).unbindAccount();
                                         showToast("请用医生账号登录");
+                                        startActivity(new Intent(StartActivity.this, LoginActivity.class));
+                                        finish();
                                     }
                                 } else {
                                     // A rejected token still moves on; openNextScreen then routes
@@ -322,7 +324,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This drops a pending openNextScreen, so no screen opens after this one is destroyed.
+        // This drops a pending autoLogin and openNextScreen, so no screen opens after this one is
+        // destroyed.
+        splashHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
     }
 

@@ -93,6 +93,16 @@ public class StartSignInTest {
         CaiboSetting.putString(app, "current_account", data.getUser().getUserId() + "");
     }
 
+    /** Restarts the backend replacement on a copy of the data file with the first match of from replaced. */
+    void restartWith(String from, String to) throws Exception {
+        server.stop();
+        java.io.File data = java.io.File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
+        java.nio.file.Files.write(data.toPath(), json.replaceFirst(from, to).getBytes("UTF-8"));
+        server = BackendServer.start(data.getPath(), 8365);
+    }
+
     LoginActivity signIn(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.loginEtUsername.setText(mobile);
@@ -137,6 +147,9 @@ public class StartSignInTest {
     @Test
     public void noTokenGoesToLogin() throws Exception {
         CaiboSetting.putBoolean(app, "isDummy", true);
+        // a splash left within its first two seconds opens nothing
+        Robolectric.buildActivity(StartActivity.class).setup().destroy();
+        assertNull(nextScreen());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), screen(nextScreen()));
         assertTrue(start.isFinishing());
@@ -181,6 +194,12 @@ public class StartSignInTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), screen(nextScreen()));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        // a patient account's token (not a doctor's) goes to login too
+        restartWith("\"userAccountStatus\": \"1\"", "\"userAccountStatus\": \"0\"");
+        signedInBefore("13900000001");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), screen(nextScreen()));
+        assertEquals("请用医生账号登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -216,6 +235,10 @@ public class StartSignInTest {
         assertEquals("13800000001", CaiboSetting.getString(app, "lastAccout_loginname", ""));
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", next.loginEtUsername.getText().toString());
+        // a chat service that rejects the account's token does not hold the sign-in up
+        restartWith("\"mobile\": \"13800000001\",", "\"mobile\": \"13800000001\", \"rongToken\": \"revoked\",");
+        signIn("13800000001", "abc12345");
+        assertEquals(MainActivity.class.getName(), screen(nextScreen()));
     }
 
     @Test
