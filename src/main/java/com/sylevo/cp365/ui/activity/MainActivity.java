@@ -42,6 +42,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -271,9 +272,8 @@ public class MainActivity extends BaseActivity {
                         new ErrorAction(MainActivity.this) {
                             @Override
                             public void showError(Throwable e) {
-                                CaiboApp.getInstance().logout();
-                                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                startActivity(intent);
+                                // 登录失效时父类登出并打开登录页，网络等错误只提示
+                                super.showError(e);
                                 dismissProgress();
                             }
                         });
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
                 CaiboSetting.putBoolean(MainActivity.this, "isneedshowverifydialog", true);
                 startActivity(new Intent(MainActivity.this, AuthenticationOkActivity.class));
             } else {
-                final String version = "1.30";
+                final String version = CaiboApp.getInstance().getVersionName();
                 updateRequired = false;
                 //请求版本更新
                 subscribe(appClient.checkUpdate(version), new Action1() {
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity {
 
         if (soundEnabled) {
             MediaPlayer alertPlayer = MediaPlayer.create(this,
-                    Uri.parse("android.resource://" + getPackageName() + "/2131230729"));
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert_sound));
             alertPlayer.start();
         }
 
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         HashMap paramsMap = new Gson()
-                .fromJson(json, HashMap.class);
+                .fromJson(json, new TypeToken<HashMap<String, String>>() { }.getType());
 
         String msg_type = "";
         if (paramsMap.get("msg_type") != null) {
@@ -965,7 +965,7 @@ public class MainActivity extends BaseActivity {
 
                         paramDialogInterface.dismiss();
                         HashMap paramsMap = new Gson()
-                                .fromJson(json, HashMap.class);
+                                .fromJson(json, new TypeToken<HashMap<String, String>>() { }.getType());
 
 
                         String orderType = "";

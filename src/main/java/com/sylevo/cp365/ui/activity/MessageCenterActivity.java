@@ -407,6 +407,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             public void showError(Throwable e) {
                 super.showError(e);
                 dismissProgress();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -648,8 +648,8 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
             loadCarousel();
             loadPendingList();
             loadFinishedList();
-            if (refreshTimer == null)
-                refreshTimer = new Timer();
+            if (refreshTimer != null)
+                refreshTimer.cancel();
             refreshTimer = new Timer();
             // Reloads every 60000 ms while resumed. The first tick fires at once, right after the
             // direct loads above, so each resume loads the lists twice.
@@ -1013,7 +1013,6 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                             viewHolder.professionTv.setText(title);
                         }
                         viewHolder.professionTv.setVisibility(View.GONE);
-                        viewHolder.tv_time_off.setVisibility(View.VISIBLE);
                         viewHolder.serviceTimeTitleTv.setText("服务时间");
                         viewHolder.tv_orderid.setVisibility(View.GONE);
                         viewHolder.servicedistance_ll.setVisibility(View.GONE);

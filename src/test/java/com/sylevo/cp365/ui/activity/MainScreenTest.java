@@ -74,6 +74,10 @@ public class MainScreenTest {
             if (order.getAsJsonObject().get("orderId").getAsString().equals("O0002")) {
                 order.getAsJsonObject().addProperty("orderStatus", "2");
             }
+            // O0007 (004) is past its 30 minutes for offers
+            if (order.getAsJsonObject().get("orderId").getAsString().equals("O0007")) {
+                order.getAsJsonObject().addProperty("createTime", "2026-01-01 09:30:00");
+            }
         }
         JsonObject patch = new JsonObject();
         patch.addProperty("version", "1.30");
@@ -143,6 +147,10 @@ public class MainScreenTest {
         waitFor(() -> rows(activity, R.id.fragment_main_recycleView) == 21);
         assertEquals("在线", ((TextView) activity.findViewById(R.id.tv_dot_status)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_guide_rl).getVisibility());
+        // the expired O0007 shows no countdown
+        View expired = row(activity, R.id.fragment_main_recycleView, 3);
+        assertEquals("已过期", text(expired, R.id.tv_qiangyue_select));
+        assertEquals(View.GONE, expired.findViewById(R.id.tv_time_off).getVisibility());
     }
 
     static View row(Activity activity, int listId, int position) {
@@ -177,6 +185,14 @@ public class MainScreenTest {
         activity.statusPopup.getContentView().findViewById(R.id.home_status_offline).performClick();
         waitFor(() -> "离线".equals(text(activity.getWindow().getDecorView(), R.id.tv_dot_status)));
         assertEquals(13, CaiboSetting.getInt(activity, "doctor_status"));
+        // going online with the server out of reach shows the network error and keeps the user signed in
+        server.stop();
+        activity.statusPopup.getContentView().findViewById(R.id.home_status_online).performClick();
+        waitFor(() -> activity.getString(R.string.neterror).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(CaiboApp.getInstance().isLogin());
+        server = null;
+        startServer();
+        CaiboApp.getInstance().setSessionId(AppClient.getInstance().login("13800000001", "abc12345", "").toBlocking().first().getSessionId());
         activity.statusPopup.getContentView().findViewById(R.id.home_status_mute).performClick();
         waitFor(() -> "静音".equals(text(activity.getWindow().getDecorView(), R.id.tv_dot_status)));
         // the saved status is restored at the next start
@@ -272,8 +288,8 @@ public class MainScreenTest {
         assertEquals(MessageDetailActivity.class.getName(), intent.getComponent().getClassName());
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         assertEquals("系统维护通知", text(detail.getWindow().getDecorView(), R.id.message_detail_content));
-        // a patients message ("0") opens the patients tab
-        EventBus.getDefault().post(new ShowAlertEvnet(push.putExtra("uri", "{\"orderType\":\"0\"}")));
+        // a patients message (orderType 0, here a number) opens the patients tab
+        EventBus.getDefault().post(new ShowAlertEvnet(push.putExtra("uri", "{\"orderType\":0}")));
         ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.maintab_rbtn_demander, activity.mGroup.getCheckedRadioButtonId());
@@ -338,6 +354,12 @@ public class MainScreenTest {
         assertEquals(View.GONE, row(activity, R.id.messagecenter_list_recyclerview, 11).findViewById(R.id.tv_delete).getVisibility());
         controller.pause().stop().destroy();
         waitFor(() -> serverMessage("M003") == null);
+        // a refresh that fails stops its spinner
+        server.stop();
+        final MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        again.swipeRefreshLayout.setRefreshing(true);
+        again.loadMessages();
+        waitFor(() -> !again.swipeRefreshLayout.isRefreshing());
     }
 
     static MessageData.DataEntity serverMessage(String msgId) {
@@ -383,9 +405,18 @@ public class MainScreenTest {
         Files.write(data.toPath(), json.replace("\"force\":\"0\"", "\"force\":\"1\"").replace("\"version\":\"1.30\"", "\"version\":\"1.40\"").getBytes("UTF-8"));
         server = null;
         startServer();
+        CaiboApp.getInstance().setSessionId(AppClient.getInstance().login("13800000001", "abc12345", "").toBlocking().first().getSessionId());
+        // installed at the server's version: nothing to update
+        android.content.pm.PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "1.40";
+        final MainActivity current = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> CaiboSetting.getBoolean(current, "hasupdate"));
+        assertFalse(current.updateRequired);
+        installed.versionName = "1.30";
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.updateRequired);
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shown(AlertDialog.class);
         assertTrue(dialog.isShowing());
         android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(back.getKeyCode(), back));
