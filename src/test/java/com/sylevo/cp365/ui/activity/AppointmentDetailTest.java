@@ -11,20 +11,13 @@ import com.sylevo.cp365.util.CameraUtil;
 import com.sylevo.cp365.util.climimg.ClipHeadImgActivity;
 import com.sylevo.cp365.util.climimg.CropUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -36,28 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the order detail screens reached from the home tab's rows. */
 public class AppointmentDetailTest extends SignedInTestBase {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     private <T extends Activity> T open(Class<T> screen, String orderId) {
-        Intent intent = new Intent(app, screen).putExtra("orderid", orderId).putExtra("flag", "homepage");
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return open(screen, new Intent(app, screen).putExtra("orderid", orderId).putExtra("flag", "homepage"));
     }
 
-    /** Players refuse what a real player refuses (stop() on a player never prepared, say); O0001, O0008 and O0011 have a clip. */
+    /** O0001, O0008 and O0011 have the data's clip. */
     @Before
     public void strictPlayersAndAClip() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.server_url) + "/upload/inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 200));
-    }
-
-    /** Each screen is left, whether its clip was played or not. */
-    @After
-    public void leaveTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        strictPlayersAndTheClip();
     }
 
     /** A tap on a clip returns while it prepares (200 ms); it plays once prepared. */

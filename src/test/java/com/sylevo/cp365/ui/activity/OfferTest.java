@@ -12,22 +12,16 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.backend.BackendServer;
 import com.sylevo.cp365.caibodata.HomeAppointmentListData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,27 +45,14 @@ public class OfferTest extends SignedInTestBase {
         return new Intent(app, screen).putExtra("info", item);
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     private <T extends Activity> T open(Class<T> screen, String orderId, String roleCode, String service) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, row(screen, orderId, roleCode, service)).setup();
-        opened.add(controller);
-        return controller.get();
+        return open(screen, row(screen, orderId, roleCode, service));
     }
 
-    /** Players refuse what a real player refuses (stop() on a player never prepared, say); O0007 has a clip. */
+    /** O0007 has the data's clip. */
     @Before
     public void strictPlayersAndAClip() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.server_url) + "/upload/inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 200));
-    }
-
-    /** Each screen is left, whether its clip was played or not. */
-    @After
-    public void leaveTheScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        strictPlayersAndTheClip();
     }
 
     /** The AlarmDialog on screen, or null. */

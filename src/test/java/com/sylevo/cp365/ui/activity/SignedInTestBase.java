@@ -1,7 +1,9 @@
 package com.sylevo.cp365.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,12 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -32,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SignedInTestBase {
     protected Application app;
     protected BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** The account that signs in (13800000001 is a 001 doctor). */
     protected String mobile() {
@@ -74,8 +82,27 @@ public abstract class SignedInTestBase {
         idleUntil(() -> CaiboApp.getInstance().getCurrentAccount() != null);
     }
 
+    /** Opens a screen and keeps it, so that it is left (paused, stopped, destroyed) after the test. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Players refuse what a real player refuses (stop() on a player never prepared, say); the data's
+     * clip /upload/inquiry-1.wav lasts 500 ms and takes 200 ms to prepare.
+     */
+    protected void strictPlayersAndTheClip() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.getString(R.string.server_url) + "/upload/inquiry-1.wav"), new ShadowMediaPlayer.MediaInfo(500, 200));
+    }
+
     @After
     public void stopServer() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
         enableClicks();
     }
