@@ -3,13 +3,11 @@ package com.sylevo.cp365.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylevo.cp365.R;
-import com.sylevo.cp365.backend.BackendServer;
 import com.sylevo.cp365.caibodata.HomeAppointmentListData;
 
 import org.junit.Before;
@@ -18,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -139,10 +134,7 @@ public class OfferTest extends SignedInTestBase {
 
         // A detail with no price: submitting asks the rate of no price, and the screen stays.
         server.stop();
-        File data = File.createTempFile("data", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8").replace("\"price\": \"200\",", "").getBytes("UTF-8"));
-        server = BackendServer.start(data.getPath(), Uri.parse(app.getString(R.string.server_url)).getPort());
+        server = startWith("\"price\": \"200\",", "");
         signInAs(mobile());
         PzConfirmOrderActivity priceless = open(PzConfirmOrderActivity.class, "O0005", "003", "陪同挂号");
         idleUntil(() -> text(priceless, R.id.tv_patient_name).contains("患者5"));

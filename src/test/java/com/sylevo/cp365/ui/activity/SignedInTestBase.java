@@ -82,6 +82,15 @@ public abstract class SignedInTestBase {
         idleUntil(() -> CaiboApp.getInstance().getCurrentAccount() != null);
     }
 
+    /** Starts the backend replacement on a copy of the data file with each from replaced by to. */
+    static BackendServer startWith(String from, String to) throws Exception {
+        File data = File.createTempFile("data", ".json");
+        data.deleteOnExit();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8");
+        Files.write(data.toPath(), json.replace(from, to).getBytes("UTF-8"));
+        return BackendServer.start(data.getPath(), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+    }
+
     /** Opens a screen and keeps it, so that it is left (paused, stopped, destroyed) after the test. */
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

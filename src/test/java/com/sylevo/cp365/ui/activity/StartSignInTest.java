@@ -93,14 +93,10 @@ public class StartSignInTest {
         CaiboSetting.putString(app, "current_account", data.getUser().getUserId() + "");
     }
 
-    /** Restarts the backend replacement on a copy of the data file with the first match of from replaced. */
+    /** Restarts the backend replacement on a copy of the data file with from replaced by to. */
     void restartWith(String from, String to) throws Exception {
         server.stop();
-        java.io.File data = java.io.File.createTempFile("data", ".json");
-        data.deleteOnExit();
-        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
-        java.nio.file.Files.write(data.toPath(), json.replaceFirst(from, to).getBytes("UTF-8"));
-        server = BackendServer.start(data.getPath(), 8365);
+        server = SignedInTestBase.startWith(from, to);
     }
 
     LoginActivity signIn(String mobile, String password) {
