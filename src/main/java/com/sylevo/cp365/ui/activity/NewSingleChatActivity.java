@@ -953,7 +953,7 @@ String status=friendInfo.getString("status");
 	/**
 	 * Blocks on future.get until the upload finishes, so it must only run off the main thread;
 	 * sendImageMessage calls it from a worker. Returns "" when the path is empty, the file list is
-	 * empty or the call fails.
+	 * empty or the call fails; a failed call or an empty URL goes to showFailedUpload.
 	 */
 	private String uploadResource(FileSysParam param, final MsgItem msgItem) {
 		String resPath = param.getResLocalPath();
@@ -974,7 +974,7 @@ String status=friendInfo.getString("status");
 				if (ja.length() > 0) {
 					fileUrl = ja.getJSONObject(0).getString("url");
 					if (TextUtils.isEmpty(fileUrl)) {
-						handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送图片失败", Toast.LENGTH_SHORT).show(); } });
+						showFailedUpload(msgItem, "发送图片失败");
 					} else {
 						msgItem.setUrl(fileUrl);
 						VICMessageUtil.sendMessage(msgItem, userInfo);
@@ -986,10 +986,20 @@ String status=friendInfo.getString("status");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送图片失败", Toast.LENGTH_SHORT).show(); } });
+				showFailedUpload(msgItem, "发送图片失败");
 			}
 		}
 		return fileUrl;
+	}
+
+	/** A picture or clip whose upload failed is marked read with sent state 0, shown in the open list, and the user is told. */
+	private void showFailedUpload(final MsgItem msgItem, final String text) {
+		msgItem.setRead(true);
+		msgItem.setSentState(0);
+		handler.post(new Runnable() { public void run() {
+			msgItems.add(msgItem);
+			handler.sendEmptyMessage(121);
+			Toast.makeText(NewSingleChatActivity.this, text, Toast.LENGTH_SHORT).show(); } });
 	}
 
 	final void hideKeyboard() {
@@ -1248,8 +1258,8 @@ String status=friendInfo.getString("status");
 						fsp.putParamValue("type", "chat");
 						fsp.putParamValue("localpaths", path);
 						// On upload success the URL is set, the message is sent and it is posted
-						// for display. A send or upload failure marks it read with sent state 0,
-						// and an upload failure never reaches the list; the user is told.
+						// for display. A send failure marks it read with sent state 0; an upload
+						// failure goes to showFailedUpload.
 						VICFileStorage.upLoadResouse(NewSingleChatActivity.this.getApplicationContext(), fsp, new VICFileStorage.UploadStatusListener() {
 							@Override
 							public void onCompleted(String url) {
@@ -1268,9 +1278,7 @@ String status=friendInfo.getString("status");
 
 							@Override
 							public void onFailed(Exception error) {
-								msg.setRead(true);
-								msg.setSentState(0);
-								handler.post(new Runnable() { public void run() { Toast.makeText(NewSingleChatActivity.this, "发送语音失败", Toast.LENGTH_SHORT).show(); } });
+								showFailedUpload(msg, "发送语音失败");
 							}
 						});
 					}

@@ -21,9 +21,9 @@ class PersonalAboutUsActivity$1 implements Action1 {
     {
         final UpdateData data = (UpdateData)object;
         activity.dismissProgress();
-        if(data.getCode().equals("0000"))
+        if(data != null)
         {
-            if(data != null)
+            if(data.getCode().equals("0000"))
             {
                 if(data.getIsUpdate().equals("0"))
                 {

@@ -16,9 +16,9 @@ class PersonalDrawmoneyRecordActivity$3 implements Action1 {
     {
         DrawRecords data = (DrawRecords)object;
         activity.dismissProgress();
-        activity.pageIndex++;
         if(data.getCode().equals("0000"))
         {
+            activity.pageIndex++;
             activity.records.addAll(data.getData());
             activity.recyclerViewUtil.setNoMore(data.getData().size() < 10);
             activity.adapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ class PersonalDrawmoneyRecordActivity$4 extends ErrorAction {
     {
         super.showError(throwable);
         activity.dismissProgress();
+        activity.recyclerViewUtil.onLoadMoreFailed();
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.sylevo.cp365.provider.CaiboDatabase;
 import com.sylevo.cp365.provider.DaoFactory;
 import com.sylevo.cp365.service.VICService;
 import com.sylevo.cp365.util.VphoneUtil.AudioRecorderManager;
+import com.sylevo.cp365.util.VphoneUtil.Conversation;
 import com.sylevo.cp365.util.VphoneUtil.VICMessageUtil;
 import com.sylevo.cp365.util.VphoneUtil.VICSingleChatManager;
 
@@ -237,12 +238,18 @@ public class OrderChatTest extends SignedInTestBase {
         NewSingleChatActivity again = chat("3002", "1");
         idleUntil(() -> rows(again) == 3);
 
-        // a picture whose upload fails tells the user
+        // a picture or clip whose upload fails tells the user and shows in the open chat, marked failed
         server.stop();
         chat.findViewById(R.id.select_picture).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("img_list", picked));
-        idleUntil(() -> ShadowToast.showedToast("发送图片失败"));
+        idleUntil(() -> ShadowToast.showedToast("发送图片失败") && rows(chat) == 4);
+        assertEquals(0, ((List<Conversation.MsgItem>) field(NewSingleChatActivity.class, chat, "msgItems", null, false)).get(3).getSentState());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        Files.write(new File((String) field(AudioRecorderManager.class, recorder, "path", null, false)).toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        idleUntil(() -> ShadowToast.showedToast("发送语音失败") && rows(chat) == 5);
     }
 
     @Test
