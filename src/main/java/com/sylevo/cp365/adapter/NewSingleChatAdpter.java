@@ -94,10 +94,10 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holderIn.mInPicture.setImageDrawable(drawable);
                     break;
                 case 2:
-                    RoundedDrawable drawable1 = (RoundedDrawable) msg.obj;
+                    RoundedDrawable outDrawable = (RoundedDrawable) msg.obj;
                     ViewHolderOut holderOut = (ViewHolderOut) msg.getData().getSerializable("holderOut");
                     if (TextUtils.equals(msg.getData().getString("url"), (String) holderOut.new_chat_out_iv_picture.getTag()))
-                        holderOut.new_chat_out_iv_picture.setImageDrawable(drawable1);
+                        holderOut.new_chat_out_iv_picture.setImageDrawable(outDrawable);
                     break;
                 default:
                     break;
@@ -120,11 +120,11 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A new formatter on every call, since SimpleDateFormat instances are not safe to share
         // between threads.
-        SimpleDateFormat menuSdf = new SimpleDateFormat(sdfPattern);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(sdfPattern);
 
         Date date = new Date(Long.parseLong(timestamp));
 
-        return menuSdf.format(date);
+        return dateFormat.format(date);
     }
 
     //解码Base64图片，并按聊天内容的尺寸限制缩放和裁剪
@@ -351,14 +351,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MsgType msgType = messages.get(position).getType();
 
-        int left = -1;
+        int viewType = -1;
         // Every message needs a non-null userId; this test must match getItemViewType.
         if (messages.get(position).getUserId().equals(username))
-            left = 1;
+            viewType = 1;
         else
-            left = 2;
+            viewType = 2;
 
-        if (left == 1) {
+        if (viewType == 1) {
             final ViewHolderOut holderOut = (ViewHolderOut) holder;
 
             final Conversation.MsgItem msgItem = messages.get(position);
@@ -412,12 +412,12 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String receiveText = body;
                     // Text is converted to expression codes first. The pattern then matches f000
                     // to f099 and f100 to f107, and those codes are shown as images.
-                    String oldReceiveText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
 
-                    Log.i("mytag", "replaceString = " + oldReceiveText);
+                    Log.i("mytag", "replaceString = " + convertedText);
 
-                    CharSequence string2 = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, oldReceiveText, "f0[0-9]{2}|f10[0-7]");
-                    outViews.new_chat_out_tv_msg.setText(string2);
+                    CharSequence expressionText = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, convertedText, "f0[0-9]{2}|f10[0-7]");
+                    outViews.new_chat_out_tv_msg.setText(expressionText);
                     break;
                 case VOICE:
                     // A non-numeric duration throws NumberFormatException. Bubble width steps by
@@ -495,7 +495,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                     outViews.new_chat_out_iv_expression.setImageResource(i);
                     break;
             }
-        } else if (left == 2) {
+        } else if (viewType == 2) {
             final ViewHolderIn holderIn = (ViewHolderIn) holder;
 
             final Conversation.MsgItem msgItem = messages.get(position);
@@ -558,9 +558,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (msgType) {
                 case TEXT:
                     String receiveText = body;
-                    String oldReceiveText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
-                    CharSequence string2 = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, oldReceiveText, "f0[0-9]{2}|f10[0-7]");
-                    inViews.new_chat_in_tv_msg.setText(string2);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
+                    CharSequence expressionText = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, convertedText, "f0[0-9]{2}|f10[0-7]");
+                    inViews.new_chat_in_tv_msg.setText(expressionText);
                     break;
                 case VOICE:
                     final long voiceTime = Long.valueOf(item.getDuration());

@@ -48,7 +48,7 @@ public class CaiboProvider extends ContentProvider {
         return true;
     }
 
-    private void notifyChange2(Uri uri) {
+    private void notifyChange(Uri uri) {
         Context context = getContext();
         context.getContentResolver().notifyChange(uri, null);
     }
@@ -109,7 +109,7 @@ public class CaiboProvider extends ContentProvider {
         SQLiteDatabase db=database.getWritableDatabase();
         int res = buildSelection(uri).where(selection,selectionArgs).delete(db);
         // Observers are notified even when no row was deleted.
-        notifyChange2(uri);
+        notifyChange(uri);
         return res;
     }
 
@@ -131,7 +131,7 @@ public class CaiboProvider extends ContentProvider {
                 // A constraint failure, such as a missing NOT NULL column, throws SQLException.
                 // Inside applyBatch that aborts the whole batch.
                 db.insertOrThrow(CaiboDatabase.Tables.ACCOUNTS,null,values);
-                notifyChange2(uri);
+                notifyChange(uri);
               // The returned URI is keyed by user_id, not by the new row id.
               return CaiboContract.Accounts.buildAccountUri(values.getAsString("user_id"));
             }
@@ -148,7 +148,7 @@ public class CaiboProvider extends ContentProvider {
         Cursor res = buildSelection(uri).where(selection,selectionArgs).query(db,projection,sortOrder);
         Context context = getContext();
         if (context != null) {
-            // Registers the cursor on this URI so the notifyChange2 calls in insert, update and
+            // Registers the cursor on this URI so the notifyChange calls in insert, update and
             // delete reach it.
             res.setNotificationUri(context.getContentResolver(), uri);
         }
@@ -161,7 +161,7 @@ public class CaiboProvider extends ContentProvider {
         SQLiteDatabase db=database.getWritableDatabase();
         // Observers are notified even when no row changed.
         int res = buildSelection(uri).where(selection,selectionArgs).update(db,values);
-        notifyChange2(uri);
+        notifyChange(uri);
         return res;
     }
 }

@@ -102,7 +102,7 @@ public class ChatRecordDao extends AbstractDAO {
         long returnId = -1;
         int messageRecordCount = 0;
         Cursor c = null;
-        Cursor _cursor = null;
+        Cursor lastRecordCursor = null;
         try {
             StringBuilder builder = new StringBuilder();
             // A record counts as unread only while both read_state and ignore_read_status are <=
@@ -117,19 +117,19 @@ public class ChatRecordDao extends AbstractDAO {
                 c.moveToNext();
                 messageRecordCount = c.getInt(0);
                 //获取最后一条消息记录
-                StringBuilder builder_cursor = new StringBuilder();
+                StringBuilder lastRecordBuilder = new StringBuilder();
                 // date is TEXT, so "desc" orders by string comparison. Date strings must sort in
                 // time order for the newest record to be picked.
-                builder_cursor.append("select * from ").append("chat_record_table").append(" where ").append(ChatRecordModel.columns[11]).append(" = ").append(conversionId)
+                lastRecordBuilder.append("select * from ").append("chat_record_table").append(" where ").append(ChatRecordModel.columns[11]).append(" = ").append(conversionId)
                         .append(" order by ").append(ChatRecordModel.columns[6]).append(" desc ")
                         .append(" limit 1");
-                _cursor = rawQuery(builder_cursor.toString());
-                if (hasRecords(_cursor)) {
-                    _cursor.moveToFirst();
-                    String content = _cursor.getString(8);
-                    String date = _cursor.getString(6);
-                    int recordType = _cursor.getInt(7);
-                    String msgStatus = _cursor.getString(20);
+                lastRecordCursor = rawQuery(lastRecordBuilder.toString());
+                if (hasRecords(lastRecordCursor)) {
+                    lastRecordCursor.moveToFirst();
+                    String content = lastRecordCursor.getString(8);
+                    String date = lastRecordCursor.getString(6);
+                    int recordType = lastRecordCursor.getInt(7);
+                    String msgStatus = lastRecordCursor.getString(20);
 
                     ContentValues values = new ContentValues();
                     values.put(ConversationModel.columns[3], date);
@@ -148,8 +148,8 @@ public class ChatRecordDao extends AbstractDAO {
             if (c != null) {
                 c.close();
             }
-            if (_cursor != null) {
-                _cursor.close();
+            if (lastRecordCursor != null) {
+                lastRecordCursor.close();
             }
         }
         // Sent after the cursors are closed, whether or not the update ran, so listeners are
@@ -440,13 +440,13 @@ public class ChatRecordDao extends AbstractDAO {
         // The id is concatenated into the where clause, so no selection arguments are passed.
         update("chat_record_table", values, whereBuilder.toString(), new String[]{});
 
-        ContentValues values2 = new ContentValues();
-        StringBuilder whereBuilder2 = new StringBuilder();
-        whereBuilder2.append(ChatRecordModel.columns[11] + "=  ").append(String.valueOf(conversationId));
+        ContentValues ignoreValues = new ContentValues();
+        StringBuilder ignoreWhereBuilder = new StringBuilder();
+        ignoreWhereBuilder.append(ChatRecordModel.columns[11] + "=  ").append(String.valueOf(conversationId));
         // This update covers every record of the conversation, including voice and video.
         // updateConversation then counts zero unread.
-        values2.put(ChatRecordModel.columns[12], 1);
-        update("chat_record_table", values2, whereBuilder2.toString(), new String[]{});
+        ignoreValues.put(ChatRecordModel.columns[12], 1);
+        update("chat_record_table", ignoreValues, ignoreWhereBuilder.toString(), new String[]{});
 
         updateConversation(Long.valueOf(conversationId));
         return count;

@@ -79,9 +79,9 @@ public final class VICService extends Service implements LinphoneSimpleListener.
      * Notifications arriving before onCreate sets instance, or after onDestroy clears it, are
      * dropped with a log line.
      */
-    private synchronized void postNotification(int id, Notification msg) {
+    private synchronized void postNotification(int id, Notification notification) {
         if (instance != null) {
-            notificationManager.notify(id, msg);
+            notificationManager.notify(id, notification);
         } else {
             Log.i("Service not ready, discarding notification");
         }

@@ -251,7 +251,7 @@ public class VICMessageUtil {
 	 * The keys written here must match those read in parseMessageFromChat.
 	 */
 	private static String getSingleMessageBody(Conversation.MsgItem msgitem) {
-		JsonObject jspb = new JsonObject();
+		JsonObject json = new JsonObject();
 		String content = msgitem.getContent();
 
 		// voice and picture content is already Base64
@@ -262,13 +262,13 @@ public class VICMessageUtil {
 				e.printStackTrace();
 			}
 		}
-		jspb.addProperty("content", content);
-		jspb.addProperty("type", msgitem.getType().toString());
-		jspb.addProperty("url", msgitem.getUrl());
-		jspb.addProperty("duration", msgitem.getDuration());
-		jspb.addProperty("mStatus", msgitem.getMsgState());
-		jspb.addProperty("extra", msgitem.getExtra());
-		return jspb.toString();
+		json.addProperty("content", content);
+		json.addProperty("type", msgitem.getType().toString());
+		json.addProperty("url", msgitem.getUrl());
+		json.addProperty("duration", msgitem.getDuration());
+		json.addProperty("mStatus", msgitem.getMsgState());
+		json.addProperty("extra", msgitem.getExtra());
+		return json.toString();
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class VICMessageUtil {
 	 * throws. The sender is the part of From before '@'.
 	 */
 	public static Conversation.MsgItem parseMessageFromChat(Message msg) {
-		Conversation.MsgItem recipient = null;
+		Conversation.MsgItem msgItem = null;
 		try {
 			String userName = msg.getFrom().split("@")[0];
 			JSONObject jsobj = new JSONObject(msg.getBody());
@@ -382,21 +382,21 @@ public class VICMessageUtil {
 			ChatRecordDao dao = (ChatRecordDao) DaoFactory.getDao(CaiboApp.getContext(),
 					DaoFactory.DaoType.CHAT_RECORD_DAO);
 			long convId = dao.findConversationIdByUid(userName);
-			recipient = new Conversation.MsgItem();
-			recipient.setPackageId(msg.getPacketID());
-			recipient.setConversionId(convId);
-			recipient.setType(type);
-			recipient.setUrl(url);
-			recipient.setContent(content);
-			recipient.setUserId(userName);
-			recipient.setRecipienttUId(PreferenceManager.getDefaultSharedPreferences(CaiboApp.getContext())
+			msgItem = new Conversation.MsgItem();
+			msgItem.setPackageId(msg.getPacketID());
+			msgItem.setConversionId(convId);
+			msgItem.setType(type);
+			msgItem.setUrl(url);
+			msgItem.setContent(content);
+			msgItem.setUserId(userName);
+			msgItem.setRecipienttUId(PreferenceManager.getDefaultSharedPreferences(CaiboApp.getContext())
 					.getString(CaiboApp.getContext().getString(R.string.pref_username_key), ""));
-			recipient.setDuration(duration);
-			recipient.setTo(to);
-			recipient.setMoney(money);
-			recipient.setExtra(extra);
+			msgItem.setDuration(duration);
+			msgItem.setTo(to);
+			msgItem.setMoney(money);
+			msgItem.setExtra(extra);
 			if (!TextUtils.isEmpty(mStatus)) {
-				recipient.setMsgState(mStatus);
+				msgItem.setMsgState(mStatus);
 			}
 			// A positive delay time marks an offline message and becomes its date. Otherwise the
 			// packet's send time is used, or now if that is not positive.
@@ -411,20 +411,20 @@ public class VICMessageUtil {
 				} else {
 					time = System.currentTimeMillis();
 				}
-				recipient.setOfflineMsg(false);
+				msgItem.setOfflineMsg(false);
 			} else {
-				recipient.setOfflineMsg(true);
+				msgItem.setOfflineMsg(true);
 			}
-			recipient.setDate(String.valueOf(time));
+			msgItem.setDate(String.valueOf(time));
 			// 1 marks received messages; the create methods use 2 for outgoing ones.
-			recipient.setSentState(1);
+			msgItem.setSentState(1);
 		} catch (Exception e) {
 		}
-		if (recipient == null) {
+		if (msgItem == null) {
 			return null;
 		}
-		if (recipient.getType() != MsgType.PICTURE) {
-			downloadResouse(recipient);
+		if (msgItem.getType() != MsgType.PICTURE) {
+			downloadResouse(msgItem);
 		}
 
 		{
@@ -441,7 +441,7 @@ public class VICMessageUtil {
 				}
 			});
 		}
-		return recipient;
+		return msgItem;
 	}
 
 	/**
@@ -509,22 +509,22 @@ public class VICMessageUtil {
 			}
 
 			if (oriMap.getHeight() < 70) {
-				Bitmap t_Bitmap = Bitmap.createScaledBitmap(oriMap,
+				Bitmap stretched = Bitmap.createScaledBitmap(oriMap,
 						(int) ((float) oriMap.getWidth() / oriMap.getHeight() * 70f), 70, false);
 				oriMap.recycle();
-				oriMap = t_Bitmap;
+				oriMap = stretched;
 				if (oriMap.getWidth() > 140) {
 					// Keeps the leftmost 140 columns.
-					oriMap = Bitmap.createBitmap(t_Bitmap, 0, 0, 140, t_Bitmap.getHeight());
-					t_Bitmap.recycle();
+					oriMap = Bitmap.createBitmap(stretched, 0, 0, 140, stretched.getHeight());
+					stretched.recycle();
 				}
 			}
 
 			if (oriMap.getHeight() > 140) {
-				Bitmap t_Bitmap = oriMap;
+				Bitmap uncropped = oriMap;
 				// Keeps the top 140 rows.
-				oriMap = Bitmap.createBitmap(t_Bitmap, 0, 0, oriMap.getWidth(), 140);
-				t_Bitmap.recycle();
+				oriMap = Bitmap.createBitmap(uncropped, 0, 0, oriMap.getWidth(), 140);
+				uncropped.recycle();
 			}
 
 			orginBitmap = oriMap;
@@ -566,16 +566,16 @@ public class VICMessageUtil {
 	}
 
 	/**
-	 * from is the peer's SIP URI. Returns false when the core is gone or the network is
+	 * to is the peer's SIP URI. Returns false when the core is gone or the network is
 	 * unreachable. A true result only means the message was handed to the chat room.
 	 */
-	private static boolean sendSipMessage(String from, String message) {
+	private static boolean sendSipMessage(String to, String message) {
 		LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
 		if (!checkCanSendSip()) {
 			return false;
 		}
 		if (lc != null) {
-			LinphoneChatRoom room = lc.getOrCreateChatRoom(from);
+			LinphoneChatRoom room = lc.getOrCreateChatRoom(to);
 			LinphoneChatMessage msg = room.createLinphoneChatMessage(message);
 			msgStatusListener.onLinphoneChatMessageStateChanged(msg,
 					LinphoneChatMessage.State.Delivered);
@@ -584,14 +584,14 @@ public class VICMessageUtil {
 		return true;
 	}
 
-	private static boolean sendSipMessage(String from, String message,
+	private static boolean sendSipMessage(String to, String message,
 			String platForm, boolean bAndroid) {
 		LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
 		if (!checkCanSendSip()) {
 			return false;
 		}
 		if (lc != null) {
-			LinphoneChatRoom room = lc.getOrCreateChatRoom(from);
+			LinphoneChatRoom room = lc.getOrCreateChatRoom(to);
 			LinphoneChatMessage msg = room.createLinphoneChatMessage(message);
 			// The TO_OS header is added only for peers that are not Android.
 			if (!bAndroid) {

@@ -34,19 +34,19 @@ public class VICSingleChatManager {
 	public static void parseSingleChat(Message msg) {
 		msg.getFrom().split("@");
 		msg.getPacketID();
-		Conversation.MsgItem recipient = null;
+		Conversation.MsgItem msgItem = null;
 		// Parsing and saving run under the class lock, so messages are stored one at a time.
 		// Listeners are called after the lock is released. Messages that fail to parse are dropped
 		// silently.
 		synchronized (VICSingleChatManager.class) {
-			if ((recipient = VICMessageUtil.parseMessageFromChat(msg)) == null) {
+			if ((msgItem = VICMessageUtil.parseMessageFromChat(msg)) == null) {
 				return;
 			}
 			ChatRecordDao dao = (ChatRecordDao) DaoFactory.getDao(CaiboApp.getContext(),
 					DaoFactory.DaoType.CHAT_RECORD_DAO);
-			dao.saveMsgItem(recipient);
+			dao.saveMsgItem(msgItem);
 		}
-		notifyNewMessage(recipient);
+		notifyNewMessage(msgItem);
 	}
 
 	public static void removeMessagedListener(OnMessageChangedListener listener) {
