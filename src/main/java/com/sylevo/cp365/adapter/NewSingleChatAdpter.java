@@ -253,9 +253,8 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 setVoiceIcon(playingView, playingUserId);
         }
         try {
-            String tempId = item.userId;
             playingView = imageView;
-            playingUserId = tempId;
+            playingUserId = item.userId;
 
             // reset() returns a used player to the idle state, which setDataSource requires.
             mediaPlayer.reset();
@@ -409,10 +408,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             switch (msgType) {
                 case TEXT:
-                    String receiveText = body;
                     // Text is converted to expression codes first. The pattern then matches f000
                     // to f099 and f100 to f107, and those codes are shown as images.
-                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(body);
 
                     Log.i("mytag", "replaceString = " + convertedText);
 
@@ -491,8 +489,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case STICKER:
 
                     final String expressionName = item.getContent();
-                    int i = Expressions.getDrawableId(expressionName);
-                    outViews.new_chat_out_iv_expression.setImageResource(i);
+                    outViews.new_chat_out_iv_expression.setImageResource(Expressions.getDrawableId(expressionName));
                     break;
             }
         } else if (viewType == 2) {
@@ -557,8 +554,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             switch (msgType) {
                 case TEXT:
-                    String receiveText = body;
-                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(body);
                     CharSequence expressionText = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, convertedText, "f0[0-9]{2}|f10[0-7]");
                     inViews.new_chat_in_tv_msg.setText(expressionText);
                     break;

@@ -88,8 +88,7 @@ public class ChatRecordDao extends AbstractDAO {
         conversation.snippet = cursor.getString(5);
         conversation.readStatus = cursor.getInt(4) > 0;
         conversation.currentMsgType = MsgType.valueOf(cursor.getInt(6));
-        String msgStatus = cursor.getString(7);
-        conversation.setMsgStatus(msgStatus);
+        conversation.setMsgStatus(cursor.getString(7));
         return conversation;
     }
 

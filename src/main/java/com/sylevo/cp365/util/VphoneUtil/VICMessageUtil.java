@@ -101,8 +101,7 @@ public class VICMessageUtil {
 		item.setPackageId(nextPackageId());
 		item.setResLocalPath(filePath);
 		// 发送新消息时，都记录为已读状态
-		boolean isRead = true;
-		item.setRead(isRead);
+		item.setRead(true);
 		item.setSentState(2);
 		item.setRoomId("0");
 		item.setRoomName("0");
@@ -132,8 +131,7 @@ public class VICMessageUtil {
 				item.setPackageId(nextPackageId());
 				item.setContent(strBase64);
 				// 发送新消息时，都记录为已读状态
-				boolean isRead = true;
-				item.setRead(isRead);
+				item.setRead(true);
 				item.setSentState(2);
 				item.setRoomId("0");
 				item.setRoomName("0");
@@ -155,8 +153,7 @@ public class VICMessageUtil {
 		item.setPackageId(nextPackageId());
 		item.setContent(content);
 		// 发送新消息时，都记录为已读状态
-		boolean isRead = true;
-		item.setRead(isRead);
+		item.setRead(true);
 		item.setSentState(2);
 		item.setRoomId("0");
 		item.setRoomName("0");
@@ -534,8 +531,7 @@ public class VICMessageUtil {
 	}
 
 	public static boolean sendMessage(Conversation.MsgItem msgitem, UserInfoVO toUser) {
-		boolean isOk = sendSipMessage(msgitem, toUser);
-		return isOk;
+		return sendSipMessage(msgitem, toUser);
 	}
 
 	/**
@@ -560,9 +556,7 @@ public class VICMessageUtil {
 				getSingleMessageBody(msgitem),
 				SipMessageVO.Body.class);
 		sipMsgVo.setBody(body);
-		String sender = sipMsgVo.toJosnString();
-		boolean isSend = sendSipMessage(buf.toString(), sender);
-		return isSend;
+		return sendSipMessage(buf.toString(), sipMsgVo.toJosnString());
 	}
 
 	/**
