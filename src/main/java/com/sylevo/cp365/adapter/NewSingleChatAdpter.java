@@ -215,9 +215,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setVoiceIcon(ImageView icon, String userId) {
         if (username.equals(userId)) {
-            icon.setImageResource(com.sylevo.cp365.R.drawable.lx_icon_voice_green);
+            icon.setImageResource(R.drawable.lx_icon_voice_green);
         } else {
-            icon.setImageResource(com.sylevo.cp365.R.drawable.lx_icon_voice_gray);
+            icon.setImageResource(R.drawable.lx_icon_voice_gray);
         }
     }
 
@@ -237,10 +237,10 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
         final AnimationDrawable animation;
         if (username.equals(item.userId)) {
             uri = Uri.parse(item.getResLocalPath());
-            animation = (AnimationDrawable) activity.getResources().getDrawable(com.sylevo.cp365.R.drawable.chat_broadcast_me);
+            animation = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.chat_broadcast_me);
         } else {
             uri = Uri.parse(item.getUrl());
-            animation = (AnimationDrawable) activity.getResources().getDrawable(com.sylevo.cp365.R.drawable.chat_broadcast_friend);
+            animation = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.chat_broadcast_friend);
         }
 
         // The player is set to null after completion and in stopVoice, so it is created again here

@@ -447,7 +447,7 @@ public class ChatRecordDao extends AbstractDAO {
         ignoreValues.put(ChatRecordModel.columns[12], 1);
         update("chat_record_table", ignoreValues, ignoreWhereBuilder.toString(), new String[]{});
 
-        updateConversation(Long.valueOf(conversationId));
+        updateConversation(conversationId);
         return count;
     }
 

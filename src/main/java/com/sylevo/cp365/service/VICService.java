@@ -280,12 +280,12 @@ public final class VICService extends Service implements LinphoneSimpleListener.
         final Notification serviceNotification = foregroundNotification;
         if (startForegroundMethod != null) {
             // A foreground notification needs an id other than 0.
-            startForegroundArgs[0] = Integer.valueOf(1);
+            startForegroundArgs[0] = 1;
             startForegroundArgs[1] = serviceNotification;
             invokeMethod(startForegroundMethod, startForegroundArgs);
         } else {
             if (setForegroundMethod != null) {
-                setForegroundArgs[0] = Boolean.valueOf(true);
+                setForegroundArgs[0] = true;
                 invokeMethod(setForegroundMethod, setForegroundArgs);
             }
             // On the older path the notification is posted directly under id 0.
