@@ -186,14 +186,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 temp = (int) (((float) bitmapTemp.getWidth() / (float) bitmapTemp.getHeight()) * minHeigth);
                 //不足最小高度的，缩放到最小高度
-                Bitmap bitmapTemp1 = Bitmap.createScaledBitmap(bitmapTemp, temp, minHeigth, false);
+                Bitmap heightScaled = Bitmap.createScaledBitmap(bitmapTemp, temp, minHeigth, false);
                 bitmapTemp.recycle();
 
-                if (bitmapTemp1.getWidth() > maxWidth) {
-                    bitmapTemp = Bitmap.createBitmap(bitmapTemp1, 0, 0, maxWidth, bitmapTemp1.getHeight());
-                    bitmapTemp1.recycle();
+                if (heightScaled.getWidth() > maxWidth) {
+                    bitmapTemp = Bitmap.createBitmap(heightScaled, 0, 0, maxWidth, heightScaled.getHeight());
+                    heightScaled.recycle();
                 } else {
-                    bitmapTemp = bitmapTemp1;
+                    bitmapTemp = heightScaled;
                 }
             }
 
@@ -535,7 +535,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
             inViews.new_chat_in_iv_icon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                 }
             });

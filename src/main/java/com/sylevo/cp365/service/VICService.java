@@ -183,7 +183,7 @@ public final class VICService extends Service implements LinphoneSimpleListener.
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -339,13 +339,13 @@ public final class VICService extends Service implements LinphoneSimpleListener.
     }
 
     @Override
-    public final void onRingerPlayerCreated(MediaPlayer mRingerPlayer) {
+    public final void onRingerPlayerCreated(MediaPlayer ringerPlayer) {
         try {
             // The descriptor points into the package file, so the start offset and length pick out
             // the ringtone's bytes.
             AssetFileDescriptor file = getApplicationContext().getResources().openRawResourceFd(R.raw.ringtone);
             if (file != null) {
-                mRingerPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                ringerPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             }
         } catch (IOException e) {
             Log.e(e, "Cannot set ringtone");

@@ -433,7 +433,7 @@ public class VICMessageUtil {
 			player.start();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					player.release();
 				}
 			});
