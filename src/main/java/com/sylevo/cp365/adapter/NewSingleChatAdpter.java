@@ -94,10 +94,10 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holderIn.mInPicture.setImageDrawable(drawable);
                     break;
                 case 2:
-                    RoundedDrawable drawable1 = (RoundedDrawable) msg.obj;
+                    RoundedDrawable outDrawable = (RoundedDrawable) msg.obj;
                     ViewHolderOut holderOut = (ViewHolderOut) msg.getData().getSerializable("holderOut");
                     if (TextUtils.equals(msg.getData().getString("url"), (String) holderOut.new_chat_out_iv_picture.getTag()))
-                        holderOut.new_chat_out_iv_picture.setImageDrawable(drawable1);
+                        holderOut.new_chat_out_iv_picture.setImageDrawable(outDrawable);
                     break;
                 default:
                     break;
@@ -120,11 +120,11 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A new formatter on every call, since SimpleDateFormat instances are not safe to share
         // between threads.
-        SimpleDateFormat menuSdf = new SimpleDateFormat(sdfPattern);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(sdfPattern);
 
         Date date = new Date(Long.parseLong(timestamp));
 
-        return menuSdf.format(date);
+        return dateFormat.format(date);
     }
 
     //解码Base64图片，并按聊天内容的尺寸限制缩放和裁剪
@@ -186,14 +186,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 temp = (int) (((float) bitmapTemp.getWidth() / (float) bitmapTemp.getHeight()) * minHeigth);
                 //不足最小高度的，缩放到最小高度
-                Bitmap bitmapTemp1 = Bitmap.createScaledBitmap(bitmapTemp, temp, minHeigth, false);
+                Bitmap heightScaled = Bitmap.createScaledBitmap(bitmapTemp, temp, minHeigth, false);
                 bitmapTemp.recycle();
 
-                if (bitmapTemp1.getWidth() > maxWidth) {
-                    bitmapTemp = Bitmap.createBitmap(bitmapTemp1, 0, 0, maxWidth, bitmapTemp1.getHeight());
-                    bitmapTemp1.recycle();
+                if (heightScaled.getWidth() > maxWidth) {
+                    bitmapTemp = Bitmap.createBitmap(heightScaled, 0, 0, maxWidth, heightScaled.getHeight());
+                    heightScaled.recycle();
                 } else {
-                    bitmapTemp = bitmapTemp1;
+                    bitmapTemp = heightScaled;
                 }
             }
 
@@ -215,9 +215,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setVoiceIcon(ImageView icon, String userId) {
         if (username.equals(userId)) {
-            icon.setImageResource(com.sylevo.cp365.R.drawable.lx_icon_voice_green);
+            icon.setImageResource(R.drawable.lx_icon_voice_green);
         } else {
-            icon.setImageResource(com.sylevo.cp365.R.drawable.lx_icon_voice_gray);
+            icon.setImageResource(R.drawable.lx_icon_voice_gray);
         }
     }
 
@@ -237,10 +237,10 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
         final AnimationDrawable animation;
         if (username.equals(item.userId)) {
             uri = Uri.parse(item.getResLocalPath());
-            animation = (AnimationDrawable) activity.getResources().getDrawable(com.sylevo.cp365.R.drawable.chat_broadcast_me);
+            animation = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.chat_broadcast_me);
         } else {
             uri = Uri.parse(item.getUrl());
-            animation = (AnimationDrawable) activity.getResources().getDrawable(com.sylevo.cp365.R.drawable.chat_broadcast_friend);
+            animation = (AnimationDrawable) activity.getResources().getDrawable(R.drawable.chat_broadcast_friend);
         }
 
         // The player is set to null after completion and in stopVoice, so it is created again here
@@ -253,9 +253,8 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 setVoiceIcon(playingView, playingUserId);
         }
         try {
-            String tempId = item.userId;
             playingView = imageView;
-            playingUserId = tempId;
+            playingUserId = item.userId;
 
             // reset() returns a used player to the idle state, which setDataSource requires.
             mediaPlayer.reset();
@@ -351,14 +350,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MsgType msgType = messages.get(position).getType();
 
-        int left = -1;
+        int viewType = -1;
         // Every message needs a non-null userId; this test must match getItemViewType.
         if (messages.get(position).getUserId().equals(username))
-            left = 1;
+            viewType = 1;
         else
-            left = 2;
+            viewType = 2;
 
-        if (left == 1) {
+        if (viewType == 1) {
             final ViewHolderOut holderOut = (ViewHolderOut) holder;
 
             final Conversation.MsgItem msgItem = messages.get(position);
@@ -409,15 +408,14 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             switch (msgType) {
                 case TEXT:
-                    String receiveText = body;
                     // Text is converted to expression codes first. The pattern then matches f000
                     // to f099 and f100 to f107, and those codes are shown as images.
-                    String oldReceiveText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(body);
 
-                    Log.i("mytag", "replaceString = " + oldReceiveText);
+                    Log.i("mytag", "replaceString = " + convertedText);
 
-                    CharSequence string2 = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, oldReceiveText, "f0[0-9]{2}|f10[0-7]");
-                    outViews.new_chat_out_tv_msg.setText(string2);
+                    CharSequence expressionText = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, convertedText, "f0[0-9]{2}|f10[0-7]");
+                    outViews.new_chat_out_tv_msg.setText(expressionText);
                     break;
                 case VOICE:
                     // A non-numeric duration throws NumberFormatException. Bubble width steps by
@@ -491,11 +489,10 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case STICKER:
 
                     final String expressionName = item.getContent();
-                    int i = Expressions.getDrawableId(expressionName);
-                    outViews.new_chat_out_iv_expression.setImageResource(i);
+                    outViews.new_chat_out_iv_expression.setImageResource(Expressions.getDrawableId(expressionName));
                     break;
             }
-        } else if (left == 2) {
+        } else if (viewType == 2) {
             final ViewHolderIn holderIn = (ViewHolderIn) holder;
 
             final Conversation.MsgItem msgItem = messages.get(position);
@@ -538,7 +535,7 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
             inViews.new_chat_in_iv_icon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                 }
             });
@@ -557,10 +554,9 @@ public class NewSingleChatAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             switch (msgType) {
                 case TEXT:
-                    String receiveText = body;
-                    String oldReceiveText = ClubExpressionUtil.getInstance().convertExpressionText(receiveText);
-                    CharSequence string2 = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, oldReceiveText, "f0[0-9]{2}|f10[0-7]");
-                    inViews.new_chat_in_tv_msg.setText(string2);
+                    String convertedText = ClubExpressionUtil.getInstance().convertExpressionText(body);
+                    CharSequence expressionText = ClubExpressionUtil.getInstance().toExpressionSpannable(activity, convertedText, "f0[0-9]{2}|f10[0-7]");
+                    inViews.new_chat_in_tv_msg.setText(expressionText);
                     break;
                 case VOICE:
                     final long voiceTime = Long.valueOf(item.getDuration());

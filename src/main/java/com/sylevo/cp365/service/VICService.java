@@ -79,9 +79,9 @@ public final class VICService extends Service implements LinphoneSimpleListener.
      * Notifications arriving before onCreate sets instance, or after onDestroy clears it, are
      * dropped with a log line.
      */
-    private synchronized void postNotification(int id, Notification msg) {
+    private synchronized void postNotification(int id, Notification notification) {
         if (instance != null) {
-            notificationManager.notify(id, msg);
+            notificationManager.notify(id, notification);
         } else {
             Log.i("Service not ready, discarding notification");
         }
@@ -183,7 +183,7 @@ public final class VICService extends Service implements LinphoneSimpleListener.
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -280,12 +280,12 @@ public final class VICService extends Service implements LinphoneSimpleListener.
         final Notification serviceNotification = foregroundNotification;
         if (startForegroundMethod != null) {
             // A foreground notification needs an id other than 0.
-            startForegroundArgs[0] = Integer.valueOf(1);
+            startForegroundArgs[0] = 1;
             startForegroundArgs[1] = serviceNotification;
             invokeMethod(startForegroundMethod, startForegroundArgs);
         } else {
             if (setForegroundMethod != null) {
-                setForegroundArgs[0] = Boolean.valueOf(true);
+                setForegroundArgs[0] = true;
                 invokeMethod(setForegroundMethod, setForegroundArgs);
             }
             // On the older path the notification is posted directly under id 0.
@@ -339,13 +339,13 @@ public final class VICService extends Service implements LinphoneSimpleListener.
     }
 
     @Override
-    public final void onRingerPlayerCreated(MediaPlayer mRingerPlayer) {
+    public final void onRingerPlayerCreated(MediaPlayer ringerPlayer) {
         try {
             // The descriptor points into the package file, so the start offset and length pick out
             // the ringtone's bytes.
             AssetFileDescriptor file = getApplicationContext().getResources().openRawResourceFd(R.raw.ringtone);
             if (file != null) {
-                mRingerPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                ringerPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             }
         } catch (IOException e) {
             Log.e(e, "Cannot set ringtone");
