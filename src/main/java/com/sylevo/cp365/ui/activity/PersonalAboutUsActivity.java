@@ -1,6 +1,13 @@
 package com.sylevo.cp365.ui.activity;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -8,7 +15,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.caibodata.UpdateData;
+import com.sylevo.cp365.network.ErrorAction;
+import com.sylevo.cp365.util.CaiboSetting;
+
+import java.io.File;
+
+import rx.functions.Action1;
 
 public class PersonalAboutUsActivity extends BaseActivity {
     @Bind(R.id.version_id_new)
@@ -35,8 +50,8 @@ public class PersonalAboutUsActivity extends BaseActivity {
     @OnClick({R.id.update_ll})
     void doClickUpdate() {
         showProgress("正在检测，请稍后");
-        subscribe(appClient.checkUpdate(versionName), new PersonalAboutUsActivity$1(this),
-                new PersonalAboutUsActivity$2(this, this));
+        subscribe(appClient.checkUpdate(versionName), new UpdateCheckAction(this),
+                new UpdateCheckErrorAction(this, this));
 
     }
 
@@ -49,5 +64,180 @@ public class PersonalAboutUsActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    static class UpdateCheckAction implements Action1 {
 
+        UpdateCheckAction(PersonalAboutUsActivity activity1)
+        {
+            activity = activity1;
+        }
+
+        @Override
+        public void call(Object object)
+        {
+            final UpdateData data = (UpdateData)object;
+            activity.dismissProgress();
+            if(data != null)
+            {
+                if(data.getCode().equals("0000"))
+                {
+                    if(data.getIsUpdate().equals("0"))
+                    {
+                        activity.showAlertDialog((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).append(",\n\u5DF2\u662F\u6700\u65B0\u7248,\u65E0\u9700\u66F4\u65B0!").toString(), "\u8F6F\u4EF6\u66F4\u65B0");
+                        CaiboSetting.putBoolean(activity, "hasupdate", true);
+                    } else
+                    if(data.getIsUpdate().equals("2"))
+                    {
+                        CaiboSetting.putBoolean(activity, "hasupdate", false);
+                        activity.updateAvailable = true;
+                        StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
+                        msg.append(",\u53D1\u73B0\u65B0\u7248\u672C");
+                        if(!TextUtils.isEmpty(data.getVersion()))
+                            msg.append(":").append(data.getVersion());
+                        if(data.getInfo() != null)
+                        {
+                            int index = 0;
+                            for(UpdateData.UpdateInfo info : data.getInfo())
+                            {
+                                index++;
+                                msg.append(index).append(".");
+                                msg.append(info.getLine()).append("\n");
+                            }
+
+                        }
+                        (new AlertDialog.Builder(activity)).setTitle("\u8F6F\u4EF6\u66F4\u65B0").setMessage(msg.toString()).setPositiveButton("\u7ACB\u5373\u66F4\u65B0", new ForcedUpdateListener(this, data)).setCancelable(false).show();
+                    } else
+                    {
+                        CaiboSetting.putBoolean(activity, "hasupdate", false);
+                        StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
+                        msg.append(",\u53D1\u73B0\u65B0\u7248\u672C");
+                        if(!TextUtils.isEmpty(data.getVersion()))
+                            msg.append(":").append(data.getVersion());
+                        msg.append(",\u662F\u5426\u66F4\u65B0?\n");
+                        if(data.getInfo() != null)
+                        {
+                            int index = 0;
+                            for(UpdateData.UpdateInfo info : data.getInfo())
+                            {
+                                index++;
+                                msg.append(index).append(".");
+                                msg.append(info.getLine()).append("\n");
+                            }
+
+                        }
+                        (new AlertDialog.Builder(activity)).setTitle("\u8F6F\u4EF6\u66F4\u65B0").setMessage(msg.toString()).setPositiveButton("\u7ACB\u5373\u66F4\u65B0", new UpdateNowListener(this, data)).setNegativeButton("\u7A0D\u540E\u66F4\u65B0", new UpdateLaterListener(this)).show();
+                    }
+                } else
+                {
+                    activity.showToast("检测失败");
+                }
+            }
+
+        }
+
+        final PersonalAboutUsActivity activity;
+
+        static class ForcedUpdateListener implements DialogInterface.OnClickListener {
+
+            ForcedUpdateListener(UpdateCheckAction action, UpdateData updateData)
+            {
+                outer = action;
+                data = updateData;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                outer.activity.updateAvailable = false;
+                String fileName = data.getAdd().substring(data.getAdd().lastIndexOf("/") + 1);
+                File dir_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo");
+                File file = new File(dir_file, fileName);
+                if(file.exists())
+                {
+                    file.delete();
+                }
+                DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
+                android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
+                request.setMimeType("application/vnd.android.package-archive");
+                request.setNotificationVisibility(1);
+                manager.enqueue(request);
+                outer.activity.setResult(-1);
+                outer.activity.finish();
+            }
+
+            final UpdateCheckAction outer;
+            final UpdateData data;
+        }
+
+        static class UpdateLaterListener implements DialogInterface.OnClickListener {
+
+            UpdateLaterListener(UpdateCheckAction action)
+            {
+                outer = action;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                dialog.dismiss();
+            }
+
+            final UpdateCheckAction outer;
+        }
+
+        static class UpdateNowListener implements DialogInterface.OnClickListener {
+
+            UpdateNowListener(UpdateCheckAction action, UpdateData updateData)
+            {
+                outer = action;
+                data = updateData;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                String fileName = data.getAdd().substring(data.getAdd().lastIndexOf("/") + 1);
+                File dir_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sylevo");
+                File file = new File(dir_file, fileName);
+                if(file.exists())
+                {
+                    file.delete();
+                }
+                DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
+                android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
+                request.setMimeType("application/vnd.android.package-archive");
+                request.setNotificationVisibility(1);
+                manager.enqueue(request);
+                outer.activity.finish();
+                System.exit(0);
+            }
+
+            final UpdateCheckAction outer;
+            final UpdateData data;
+        }
+    }
+
+    static class UpdateCheckErrorAction extends ErrorAction {
+
+        UpdateCheckErrorAction(PersonalAboutUsActivity activity1, Context context)
+        {
+            super(context);
+            activity = activity1;
+        }
+
+        @Override
+        public void showError(Throwable throwable)
+        {
+            super.showError(throwable);
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            showError((Throwable)obj);
+        }
+
+        final PersonalAboutUsActivity activity;
+    }
 }

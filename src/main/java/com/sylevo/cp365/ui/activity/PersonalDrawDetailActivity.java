@@ -9,6 +9,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.caibodata.DrawDetail;
+import com.sylevo.cp365.network.ErrorAction;
+
+import rx.functions.Action1;
 
 public class PersonalDrawDetailActivity extends BaseActivity
 {
@@ -44,7 +48,59 @@ public class PersonalDrawDetailActivity extends BaseActivity
         ButterKnife.bind(this);
         drawOrderId = getIntent().getExtras().getString(DRAW_ORDER_ID_KEY);
         showProgress("\u6B63\u5728\u8054\u7F51\uFF0C\u8BF7\u7A0D\u540E...");
-        subscribe(appClient.getDrawDetail(drawOrderId), new PersonalDrawDetailActivity$1(this),
-                new PersonalDrawDetailActivity$2(this, this));
+        subscribe(appClient.getDrawDetail(drawOrderId), new DrawDetailAction(this),
+                new DrawDetailErrorAction(this, this));
+    }
+
+    static class DrawDetailAction implements Action1 {
+
+        DrawDetailAction(PersonalDrawDetailActivity activity1)
+        {
+            activity = activity1;
+        }
+
+        @Override
+        public void call(Object object)
+        {
+            DrawDetail data = (DrawDetail)object;
+            activity.dismissProgress();
+            if(data.getCode().equals("0000"))
+            {
+                activity.tikuantime.setText(android.text.TextUtils.isEmpty(data.getData().getDrawstart_date()) ? "" : data.getData().getDrawstart_date());
+                activity.tikuanmoney.setText(android.text.TextUtils.isEmpty(data.getData().getFee()) ? "" : data.getData().getFee());
+                activity.tikuantype.setText(android.text.TextUtils.isEmpty(data.getData().getDraw_type()) ? "" : data.getData().getDraw_type());
+                activity.tikuanstutas.setText(android.text.TextUtils.isEmpty(data.getData().getStatus()) ? "" : data.getData().getStatus());
+                activity.tikuandingdanhao.setText(android.text.TextUtils.isEmpty(data.getData().getDraw_order_id()) ? "" : data.getData().getDraw_order_id());
+            } else
+            {
+                activity.showToast(data.getMessage());
+            }
+        }
+
+        final PersonalDrawDetailActivity activity;
+    }
+
+    static class DrawDetailErrorAction extends ErrorAction {
+
+        DrawDetailErrorAction(PersonalDrawDetailActivity activity1, Context context)
+        {
+            super(context);
+            activity = activity1;
+        }
+
+        @Override
+        public void showError(Throwable throwable)
+        {
+            super.showError(throwable);
+            activity.dismissProgress();
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            showError((Throwable)obj);
+        }
+
+        final PersonalDrawDetailActivity activity;
     }
 }

@@ -1,5 +1,6 @@
 package com.sylevo.cp365.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +17,11 @@ import com.sylevo.cp365.R;
 import com.sylevo.cp365.adapter.CashInfoAdapter;
 import com.sylevo.cp365.caibodata.DrawRecords;
 import com.sylevo.cp365.customview.RecyclerViewUtil;
+import com.sylevo.cp365.network.ErrorAction;
 
 import java.util.ArrayList;
+
+import rx.functions.Action1;
 
 public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
@@ -54,9 +58,132 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         showProgress("正在联网，请稍后...");
         pageIndex = 1;
-        subscribe(appClient.getDrawRecords(userId, "0", "10"), new PersonalDrawmoneyRecordActivity$1(this),
-                new PersonalDrawmoneyRecordActivity$2(this, this));
+        subscribe(appClient.getDrawRecords(userId, "0", "10"), new FirstPageAction(this),
+                new FirstPageErrorAction(this, this));
     }
 
-    RecyclerViewUtil.RecyclerCallBack loadMoreCallback = new PersonalDrawmoneyRecordActivity$5(this);
+    RecyclerViewUtil.RecyclerCallBack loadMoreCallback = new LoadMoreCallback(this);
+
+    static class FirstPageAction implements Action1 {
+
+        FirstPageAction(PersonalDrawmoneyRecordActivity activity1)
+        {
+            activity = activity1;
+        }
+
+        @Override
+        public void call(Object object)
+        {
+            DrawRecords data = (DrawRecords)object;
+            activity.dismissProgress();
+            if(data.getCode().equals("0000"))
+                if(data.getData().size() == 0)
+                {
+                    activity.showToast("\u6682\u65E0\u76F8\u5173\u6570\u636E");
+                } else
+                {
+                    activity.records.clear();
+                    activity.records.addAll(data.getData());
+                    activity.recyclerViewUtil.setNoMore(data.getData().size() < 10);
+                    activity.adapter.notifyDataSetChanged();
+                }
+            else
+                activity.showToast(data.getMessage());
+        }
+
+        final PersonalDrawmoneyRecordActivity activity;
+    }
+
+    static class FirstPageErrorAction extends ErrorAction {
+
+        FirstPageErrorAction(PersonalDrawmoneyRecordActivity activity1, Context context)
+        {
+            super(context);
+            activity = activity1;
+        }
+
+        @Override
+        public void showError(Throwable throwable)
+        {
+            super.showError(throwable);
+            activity.dismissProgress();
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            showError((Throwable)obj);
+        }
+
+        final PersonalDrawmoneyRecordActivity activity;
+    }
+
+    static class NextPageAction implements Action1 {
+
+        NextPageAction(PersonalDrawmoneyRecordActivity activity1)
+        {
+            activity = activity1;
+        }
+
+        @Override
+        public void call(Object object)
+        {
+            DrawRecords data = (DrawRecords)object;
+            activity.dismissProgress();
+            if(data.getCode().equals("0000"))
+            {
+                activity.pageIndex++;
+                activity.records.addAll(data.getData());
+                activity.recyclerViewUtil.setNoMore(data.getData().size() < 10);
+                activity.adapter.notifyDataSetChanged();
+            } else
+            {
+                activity.showToast(data.getMessage());
+            }
+        }
+
+        final PersonalDrawmoneyRecordActivity activity;
+    }
+
+    static class NextPageErrorAction extends ErrorAction {
+
+        NextPageErrorAction(PersonalDrawmoneyRecordActivity activity1, Context context)
+        {
+            super(context);
+            activity = activity1;
+        }
+
+        @Override
+        public void showError(Throwable throwable)
+        {
+            super.showError(throwable);
+            activity.dismissProgress();
+            activity.recyclerViewUtil.onLoadMoreFailed();
+        }
+
+        @Override
+        public void call(Object obj)
+        {
+            showError((Throwable)obj);
+        }
+
+        final PersonalDrawmoneyRecordActivity activity;
+    }
+
+    static class LoadMoreCallback implements RecyclerViewUtil.RecyclerCallBack {
+
+        LoadMoreCallback(PersonalDrawmoneyRecordActivity activity1)
+        {
+            activity = activity1;
+        }
+
+        @Override
+        public final void onLoadMore()
+        {
+            activity.showProgress("\u6B63\u5728\u8054\u7F51\uFF0C\u8BF7\u7A0D\u540E...");
+            activity.subscribe(activity.appClient.getDrawRecords(activity.userId, "" + activity.pageIndex * 10, "10"), new NextPageAction(activity), new NextPageErrorAction(activity, activity));
+        }
+
+        final PersonalDrawmoneyRecordActivity activity;
+    }
 }
