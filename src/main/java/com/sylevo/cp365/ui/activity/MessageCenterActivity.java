@@ -216,7 +216,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             intentPush.putExtra("content", yyContent);
             intentPush.putExtra("time", yyDate);
             startActivity(intentPush);
-        } else if (orderType.equals("3") && !StringUtil.isEmpty((Object) projectUrl)) {
+        } else if (orderType.equals("3") && !StringUtil.isEmpty(projectUrl)) {
             Intent intent = new Intent(this, CompleteInfoProjectIntroductionActivity.class);
             intent.putExtra("projectUrl", projectUrl);
             startActivity(intent);
@@ -315,7 +315,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                                 startActivity(intentPush);
 
                             }else{
-                                if(orderType.equals("3") && !StringUtil.isEmpty((Object) projectUrl)) {
+                                if(orderType.equals("3") && !StringUtil.isEmpty(projectUrl)) {
                                     Intent intent = new Intent(MessageCenterActivity.this, CompleteInfoProjectIntroductionActivity.class);
                                     intent.putExtra("projectUrl", projectUrl);
                                     startActivity(intent);
@@ -512,7 +512,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             }
 
             // System messages get the green icon and cannot be deleted.
-            if (!StringUtil.isEmpty((Object) item.getMSG_TYPE()) && item.getMSG_TYPE().equals("system")) {
+            if (!StringUtil.isEmpty(item.getMSG_TYPE()) && item.getMSG_TYPE().equals("system")) {
                 myHolder.icon_img.setImageResource(R.drawable.messge_item_img_green);
                 myHolder.btn_delete.setVisibility(View.GONE);
             } else {

@@ -175,7 +175,7 @@ public class OfferActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            if (!StringUtil.isEmpty((Object) roleCode) && roleCode.equals("003")) {
+            if (!StringUtil.isEmpty(roleCode) && roleCode.equals("003")) {
                 tvUserDate.setText("日期:" + data.getStringExtra("time"));
                 startTime = data.getStringExtra("startTime");
                 endTime = data.getStringExtra("endTime");
@@ -467,7 +467,7 @@ public class OfferActivity extends BaseActivity {
                                 iv_position.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(final View v) {
-                                        if (!StringUtil.isEmpty((Object) latitudeLongitude)) {
+                                        if (!StringUtil.isEmpty(latitudeLongitude)) {
                                             Intent intent = new Intent(OfferActivity.this, NewMapViewActivity.class);
                                             intent.putExtra("p_latitude_longitude", latitudeLongitude);
                                             intent.putExtra("address", address);

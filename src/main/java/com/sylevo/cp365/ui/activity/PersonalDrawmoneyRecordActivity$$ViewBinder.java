@@ -1,13 +1,5 @@
 package com.sylevo.cp365.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.sylevo.cp365.R;
@@ -19,12 +11,12 @@ public class PersonalDrawmoneyRecordActivity$$ViewBinder<T extends PersonalDrawm
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
         super.bind(finder, target, source);
-        target.myaccountBalance = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_balance, "field 'myaccountBalance'"), R.id.myaccount_balance, "field 'myaccountBalance'");
-        target.myaccountDrawmoney = (Button)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_drawmoney, "field 'myaccountDrawmoney'"), R.id.myaccount_drawmoney, "field 'myaccountDrawmoney'");
-        target.myaccountDrawmoneyArrowtip = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_drawmoney_arrowtip, "field 'myaccountDrawmoneyArrowtip'"), R.id.myaccount_drawmoney_arrowtip, "field 'myaccountDrawmoneyArrowtip'");
-        target.myaccount_showtitle = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_showlist_title, "field 'myaccount_showtitle'"), R.id.myaccount_showlist_title, "field 'myaccount_showtitle'");
-        target.myaccountShowlistLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_showlist_ll, "field 'myaccountShowlistLl'"), R.id.myaccount_showlist_ll, "field 'myaccountShowlistLl'");
-        target.myaccountListRecyclerview = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.myaccount_list_recyclerview, "field 'myaccountListRecyclerview'"), R.id.myaccount_list_recyclerview, "field 'myaccountListRecyclerview'");
+        target.myaccountBalance = finder.castView(finder.findRequiredView(source, R.id.myaccount_balance, "field 'myaccountBalance'"), R.id.myaccount_balance, "field 'myaccountBalance'");
+        target.myaccountDrawmoney = finder.castView(finder.findRequiredView(source, R.id.myaccount_drawmoney, "field 'myaccountDrawmoney'"), R.id.myaccount_drawmoney, "field 'myaccountDrawmoney'");
+        target.myaccountDrawmoneyArrowtip = finder.castView(finder.findRequiredView(source, R.id.myaccount_drawmoney_arrowtip, "field 'myaccountDrawmoneyArrowtip'"), R.id.myaccount_drawmoney_arrowtip, "field 'myaccountDrawmoneyArrowtip'");
+        target.myaccount_showtitle = finder.castView(finder.findRequiredView(source, R.id.myaccount_showlist_title, "field 'myaccount_showtitle'"), R.id.myaccount_showlist_title, "field 'myaccount_showtitle'");
+        target.myaccountShowlistLl = finder.castView(finder.findRequiredView(source, R.id.myaccount_showlist_ll, "field 'myaccountShowlistLl'"), R.id.myaccount_showlist_ll, "field 'myaccountShowlistLl'");
+        target.myaccountListRecyclerview = finder.castView(finder.findRequiredView(source, R.id.myaccount_list_recyclerview, "field 'myaccountListRecyclerview'"), R.id.myaccount_list_recyclerview, "field 'myaccountListRecyclerview'");
     }
 
     @Override

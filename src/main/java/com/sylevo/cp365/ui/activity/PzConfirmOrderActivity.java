@@ -299,7 +299,7 @@ public class PzConfirmOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            if (!StringUtil.isEmpty((Object) actionCode) && actionCode.equals("003")) {
+            if (!StringUtil.isEmpty(actionCode) && actionCode.equals("003")) {
                 // The chosen times replace startTime and endTime, which submitOffer later
                 // sends.
                 tv_user_date.setText("日期:" + data.getStringExtra("time"));
