@@ -58,7 +58,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
     // The back key is swallowed while a forced update is pending.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 4 && updateAvailable) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && updateAvailable) {
             return updateAvailable;
         }
         return super.onKeyDown(keyCode, event);
@@ -159,9 +159,9 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
-                request.setNotificationVisibility(1);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 manager.enqueue(request);
-                outer.activity.setResult(-1);
+                outer.activity.setResult(RESULT_OK);
                 outer.activity.finish();
             }
 
@@ -207,7 +207,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
-                request.setNotificationVisibility(1);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 manager.enqueue(request);
                 outer.activity.finish();
                 System.exit(0);

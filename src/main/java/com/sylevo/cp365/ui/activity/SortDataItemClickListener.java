@@ -1,5 +1,6 @@
 package com.sylevo.cp365.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,8 +21,8 @@ class SortDataItemClickListener implements AdapterView.OnItemClickListener {
         // layout throws ClassCastException here.
         TextView localTextView = (TextView) ((LinearLayout) paramView).getChildAt(1);
         InputMethodManager localInputMethodManager = (InputMethodManager) this.sortTask.activity.getSystemService("input_method");
-        // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays up.
-        localInputMethodManager.hideSoftInputFromWindow(this.sortTask.activity.searchInputView.getWindowToken(), 2);
+        // A keyboard the user opened explicitly stays up.
+        localInputMethodManager.hideSoftInputFromWindow(this.sortTask.activity.searchInputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.sortTask.activity.selectedHospitalName = localTextView.getText().toString();
         this.sortTask.activity.hospitalName = localTextView.getText().toString();
         this.sortTask.activity.handleSelectedHospital(localTextView.getText().toString());
@@ -37,8 +38,7 @@ class SortDataItemClickListener implements AdapterView.OnItemClickListener {
         // If no hospital in the list has this name, the "hospital" extra is an empty string rather
         // than absent.
         localIntent.putExtra("hospital", Id);
-        // -1 is RESULT_OK, so the caller receives both extras.
-        this.sortTask.activity.setResult(-1, localIntent);
+        this.sortTask.activity.setResult(Activity.RESULT_OK, localIntent);
         this.sortTask.activity.finish();
     }
 }
