@@ -268,15 +268,15 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
         subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
             @Override
             public void call(Object o) {
-                final MakeAppointmentDetailData orderRushGrabListData = (MakeAppointmentDetailData) o;
-                Log.i(LOG_TAG, flag + "预约详情 = " + orderRushGrabListData.toString());
+                final MakeAppointmentDetailData detail = (MakeAppointmentDetailData) o;
+                Log.i(LOG_TAG, flag + "预约详情 = " + detail.toString());
                 // "0000" is the only success code. Any other code shows the server message and
                 // leaves the views as they are.
-                if (orderRushGrabListData.getCode().equals("0000")) {
-                    if (orderRushGrabListData.getData() != null) {
-                        final MakeAppointmentDetailData.DataEntity data = orderRushGrabListData.getData();
-                        roleType = orderRushGrabListData.getData().getRoleType();
-                        times = orderRushGrabListData.getData().getTimes();
+                if (detail.getCode().equals("0000")) {
+                    if (detail.getData() != null) {
+                        final MakeAppointmentDetailData.DataEntity data = detail.getData();
+                        roleType = detail.getData().getRoleType();
+                        times = detail.getData().getTimes();
                         // The service record is requested only for role types "001", "002" and
                         // "006". Its response arrives independently of the rest of this method and
                         // only touches the record views.
@@ -377,7 +377,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                 img_dial.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Util.showCallDialog(MakeAppointmentDetailActivity.this, "是否拨打患者电话？", new String[]{orderRushGrabListData.getData().getMobile(), "取消"});
+                                        Util.showCallDialog(MakeAppointmentDetailActivity.this, "是否拨打患者电话？", new String[]{detail.getData().getMobile(), "取消"});
                                     }
                                 });
                                 img_dial.setVisibility(View.VISIBLE);
@@ -522,25 +522,25 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             //设置订单详情样式
                             tvMakeAppointmentType.setText("" + data.getService());
                             tvMakeAppointmentContent.setText(" " + data.getPzGhType());
-                            if (!TextUtils.isEmpty(orderRushGrabListData.getData().getPzGhHospital())) {
-                                tvPzHospital.setText("医院 " + orderRushGrabListData.getData()
+                            if (!TextUtils.isEmpty(detail.getData().getPzGhHospital())) {
+                                tvPzHospital.setText("医院 " + detail.getData()
                                         .getPzGhHospital());
                                 tvPzHospital.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(orderRushGrabListData.getData().getPzDoctorName())) {
-                                tvPzDoctorName.setText("医生 " + orderRushGrabListData.getData().getPzDoctorName());
+                            if (!TextUtils.isEmpty(detail.getData().getPzDoctorName())) {
+                                tvPzDoctorName.setText("医生 " + detail.getData().getPzDoctorName());
                                 tvPzDoctorName.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(orderRushGrabListData.getData().getDepartName())) {
-                                tvPzDepartment.setText("科室 " + orderRushGrabListData.getData().getDepartName());
+                            if (!TextUtils.isEmpty(detail.getData().getDepartName())) {
+                                tvPzDepartment.setText("科室 " + detail.getData().getDepartName());
                                 tvPzDepartment.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(orderRushGrabListData.getData().getPzGhUserName())) {
-                                tvPzName.setText("姓名 " + orderRushGrabListData.getData().getPzGhUserName());
+                            if (!TextUtils.isEmpty(detail.getData().getPzGhUserName())) {
+                                tvPzName.setText("姓名 " + detail.getData().getPzGhUserName());
                                 tvPzName.setVisibility(View.VISIBLE);
                             }
-                            if (!TextUtils.isEmpty(orderRushGrabListData.getData().getPzUserIdcard())) {
-                                String str_content = orderRushGrabListData.getData().getPzUserIdcard();
+                            if (!TextUtils.isEmpty(detail.getData().getPzUserIdcard())) {
+                                String str_content = detail.getData().getPzUserIdcard();
                                 // Keeps the first 4 and last 4 characters with ten asterisks
                                 // between. An 18-character value therefore shows 4 + 10 + 4
                                 // characters, and a value must have at least 4 characters.
@@ -622,19 +622,19 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         //语音
-                        final String[] VOICES = new String[]{data.getVoice1(), data.getVoice2(), data.getVoice3(), data.getVoice4()};
+                        final String[] voices = new String[]{data.getVoice1(), data.getVoice2(), data.getVoice3(), data.getVoice4()};
                         if (!TextUtils.isEmpty(data.getVoice1())) {
                             ll_voice.setVisibility(View.VISIBLE);
                             // The length is probed off the main thread and shown once known.
                             // Values of 60 or more display as "60'", for example 12.3 shows "12.3'".
-                            showVoiceDuration(() -> getVoiceDuration(VOICES[0]), voice_1_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[0]), voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String recordPath = VOICES[0];
+                                    String recordPath = voices[0];
                                     // The field can be null after onDestroy, so the player is
                                     // recreated on demand.
                                     if (mediaPlayer == null) {
@@ -664,14 +664,14 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice2())) {
-                            showVoiceDuration(() -> getVoiceDuration(VOICES[1]), voice_2_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[1]), voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String recordPath = VOICES[1];
+                                    String recordPath = voices[1];
                                     if (mediaPlayer == null) {
                                         mediaPlayer = new MediaPlayer();
                                     }
@@ -696,14 +696,14 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice3())) {
-                            showVoiceDuration(() -> getVoiceDuration(VOICES[2]), voice_3_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[2]), voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String recordPath = VOICES[2];
+                                    String recordPath = voices[2];
                                     if (mediaPlayer == null) {
                                         mediaPlayer = new MediaPlayer();
                                     }
@@ -728,14 +728,14 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                             });
                         }
                         if (!TextUtils.isEmpty(data.getVoice4())) {
-                            showVoiceDuration(() -> getVoiceDuration(VOICES[3]), voice_4_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[3]), voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String recordPath = VOICES[3];
+                                    String recordPath = voices[3];
                                     if (mediaPlayer == null) {
                                         mediaPlayer = new MediaPlayer();
                                     }
@@ -886,7 +886,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                     // Also reached when the payload data is null, which leaves the views unfilled.
                     dismissProgress();
                 } else {
-                    showToast(orderRushGrabListData.getMessage());
+                    showToast(detail.getMessage());
                     dismissProgress();
                 }
             }
@@ -977,13 +977,13 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
         subscribe(appClient.saveConfirmPic(orderId, pic), new Action1() {
             @Override
             public void call(Object o) {
-                OrderConfirmPic data1 = (OrderConfirmPic) o;
+                OrderConfirmPic data = (OrderConfirmPic) o;
                 dismissProgress();
-                if (data1.getCode().equals("0000")) {
+                if (data.getCode().equals("0000")) {
                     loadDetail();
                     showToast("修改成功");
                 } else {
-                    showToast(data1.getMessage());
+                    showToast(data.getMessage());
                 }
             }
         }, new ErrorAction(this) {
@@ -1054,14 +1054,14 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
             case 103:
                 // The cropped image is previewed at once, then uploaded. Its URL is saved only if
                 // the upload returns a non-empty one; otherwise nothing further happens.
-                String path1 = CropUtil.getCropImagePath();
-                File file = new File(path1);
+                String cropPath = CropUtil.getCropImagePath();
+                File file = new File(cropPath);
                 if (file.exists()) {
-                    UniversalImageLoadTool.displayImage("file://" + path1, insert_sign_pic);
+                    UniversalImageLoadTool.displayImage("file://" + cropPath, insert_sign_pic);
                     Hashtable<String, String> picKeyMap = new Hashtable<>();
-                    if (path1 != null) {
-                        picKeyMap.put("sma_image", path1);
-                        picPath = path1;
+                    if (cropPath != null) {
+                        picKeyMap.put("sma_image", cropPath);
+                        picPath = cropPath;
                     } else {
                         picKeyMap.put("sma_image", "");
                         picPath = "";

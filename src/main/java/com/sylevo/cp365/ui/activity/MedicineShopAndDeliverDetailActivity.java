@@ -701,22 +701,22 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             receiptPrinter.print(medicalShopName+ "\n");
             receiptPrinter.print("预约号:" + orderId + "\n\n\n");
 
-            for (int i1 = 0; i1 < medicalList.size(); i1++) {
+            for (int i = 0; i < medicalList.size(); i++) {
                 receiptPrinter.setBodyFormat();
-                MedicalData.DataEntity.MedicalListEntity medicalListParam = medicalList.get(i1);
+                MedicalData.DataEntity.MedicalListEntity medicalListParam = medicalList.get(i);
                 receiptPrinter.print("药品名称:" + medicalListParam.getMedicalName() + "\n");
                 receiptPrinter.print("厂家:" + medicalListParam.getProdent() + "\n");
                 receiptPrinter.print("规格:" + medicalListParam.getMedicalSpec() + "\n");
                 receiptPrinter.print("单价          数量          金额" + "\n");
                 String medicalAmount = medicalListParam.getMedicalAmount();//单价
-                String medicalCount1 = medicalListParam.getMedicalCount();//数量
+                String itemCount = medicalListParam.getMedicalCount();//数量
                 // Both strings must parse as doubles. A NumberFormatException is not caught in
                 // this method and stops the whole print job. Example: "12.5" times "3" prints
                 // "37.50".
-                String medicalPay = String.format("%.2f",(Double.parseDouble(medicalAmount) * Double.parseDouble(medicalCount1)));//金额
+                String medicalPay = String.format("%.2f",(Double.parseDouble(medicalAmount) * Double.parseDouble(itemCount)));//金额
 
                 int amountLength = medicalAmount.length();//单价长度
-                int countLength = medicalCount1.length();//数量长度
+                int countLength = itemCount.length();//数量长度
                 int payLength = medicalPay.length();//金额长度
 
                 receiptPrinter.print("￥" +medicalAmount);//单价
@@ -727,7 +727,7 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
                 // computed length is negative or over 31. That exception is not an IOException, so
                 // it passes the catch below and ends the job in the print thread's catch.
                 receiptPrinter.print("                               ".substring(0,16-amountLength-2-((countLength-1)/2)));
-                receiptPrinter.print(medicalCount1);//数量
+                receiptPrinter.print(itemCount);//数量
                 receiptPrinter.print("                               ".substring(0,16-payLength-2-((countLength+1)/2)));
                 receiptPrinter.print("￥" +medicalPay + "\n");
 
@@ -769,26 +769,26 @@ public class MedicineShopAndDeliverDetailActivity extends BaseActivity {
             receiptPrinter.print(medicalShopName+ "\n");
             receiptPrinter.print("预约号:" + orderId + "\n\n\n");
 
-            for (int i1 = 0; i1 < medicalList.size(); i1++) {
+            for (int i = 0; i < medicalList.size(); i++) {
                 receiptPrinter.setBodyFormat();
-                MedicalData.DataEntity.MedicalListEntity medicalListParam = medicalList.get(i1);
+                MedicalData.DataEntity.MedicalListEntity medicalListParam = medicalList.get(i);
                 receiptPrinter.print("药品名称:" + medicalListParam.getMedicalName() + "\n");
                 receiptPrinter.print("厂家:" + medicalListParam.getProdent() + "\n");
                 receiptPrinter.print("规格:" + medicalListParam.getMedicalSpec() + "\n");
                 receiptPrinter.print("单价          数量          金额" + "\n");
                 String medicalAmount = medicalListParam.getMedicalAmount();//单价
-                String medicalCount1 = medicalListParam.getMedicalCount();//数量
-                String medicalPay = String.format("%.2f",(Double.parseDouble(medicalAmount) * Double.parseDouble(medicalCount1)));//金额
+                String itemCount = medicalListParam.getMedicalCount();//数量
+                String medicalPay = String.format("%.2f",(Double.parseDouble(medicalAmount) * Double.parseDouble(itemCount)));//金额
 
                 int amountLength = medicalAmount.length();//单价长度
-                int countLength = medicalCount1.length();//数量长度
+                int countLength = itemCount.length();//数量长度
                 int payLength = medicalPay.length();//金额长度
 
                 receiptPrinter.print("￥" +medicalAmount);//单价
                 // Same padding arithmetic as printPharmacyReceipt, so the columns on the two
                 // receipts only line up while both are changed together.
                 receiptPrinter.print("                               ".substring(0,16-amountLength-2-((countLength-1)/2)));
-                receiptPrinter.print(medicalCount1);//数量
+                receiptPrinter.print(itemCount);//数量
                 receiptPrinter.print("                               ".substring(0,16-payLength-2-((countLength+1)/2)));
                 receiptPrinter.print("￥" +medicalPay + "\n");
 

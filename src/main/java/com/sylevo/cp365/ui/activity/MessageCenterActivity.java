@@ -446,12 +446,12 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         private SlidingButtonView openedView = null;
         IonSlidingViewClickListener slidingClickListener;
 
-        public MessageCenterAdapter(Context mContext, ArrayList<MessageData.DataEntity> items2, MyClickListener clickListener1) {
+        public MessageCenterAdapter(Context mContext, ArrayList<MessageData.DataEntity> items, MyClickListener clickListener) {
             // Holds the caller's list itself, not a copy.
-            this.items = items2;
+            this.items = items;
             this.context = mContext;
             this.inflater = LayoutInflater.from(mContext);
-            this.clickListener = clickListener1;
+            this.clickListener = clickListener;
             // The context must implement IonSlidingViewClickListener, or this cast fails.
             slidingClickListener = (IonSlidingViewClickListener) mContext;
 

@@ -693,9 +693,9 @@ String status=friendInfo.getString("status");
 					if (!cameraTempFile.exists()) {
 						cameraTempFile.createNewFile();
 					}
-					Intent textIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					textIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraTempFile));
-					startActivityForResult(textIntent, cameraRequestCode);
+					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraTempFile));
+					startActivityForResult(cameraIntent, cameraRequestCode);
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (ActivityNotFoundException e) {

@@ -66,9 +66,9 @@ public class PersonalAboutUsActivity extends BaseActivity {
 
     static class UpdateCheckAction implements Action1 {
 
-        UpdateCheckAction(PersonalAboutUsActivity activity1)
+        UpdateCheckAction(PersonalAboutUsActivity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -220,10 +220,10 @@ public class PersonalAboutUsActivity extends BaseActivity {
 
     static class UpdateCheckErrorAction extends ErrorAction {
 
-        UpdateCheckErrorAction(PersonalAboutUsActivity activity1, Context context)
+        UpdateCheckErrorAction(PersonalAboutUsActivity activity, Context context)
         {
             super(context);
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override

@@ -54,9 +54,9 @@ public class PersonalDrawDetailActivity extends BaseActivity
 
     static class DrawDetailAction implements Action1 {
 
-        DrawDetailAction(PersonalDrawDetailActivity activity1)
+        DrawDetailAction(PersonalDrawDetailActivity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -82,10 +82,10 @@ public class PersonalDrawDetailActivity extends BaseActivity
 
     static class DrawDetailErrorAction extends ErrorAction {
 
-        DrawDetailErrorAction(PersonalDrawDetailActivity activity1, Context context)
+        DrawDetailErrorAction(PersonalDrawDetailActivity activity, Context context)
         {
             super(context);
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override

@@ -66,9 +66,9 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     static class FirstPageAction implements Action1 {
 
-        FirstPageAction(PersonalDrawmoneyRecordActivity activity1)
+        FirstPageAction(PersonalDrawmoneyRecordActivity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -96,10 +96,10 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     static class FirstPageErrorAction extends ErrorAction {
 
-        FirstPageErrorAction(PersonalDrawmoneyRecordActivity activity1, Context context)
+        FirstPageErrorAction(PersonalDrawmoneyRecordActivity activity, Context context)
         {
             super(context);
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -120,9 +120,9 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     static class NextPageAction implements Action1 {
 
-        NextPageAction(PersonalDrawmoneyRecordActivity activity1)
+        NextPageAction(PersonalDrawmoneyRecordActivity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -147,10 +147,10 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     static class NextPageErrorAction extends ErrorAction {
 
-        NextPageErrorAction(PersonalDrawmoneyRecordActivity activity1, Context context)
+        NextPageErrorAction(PersonalDrawmoneyRecordActivity activity, Context context)
         {
             super(context);
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
@@ -172,9 +172,9 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     static class LoadMoreCallback implements RecyclerViewUtil.RecyclerCallBack {
 
-        LoadMoreCallback(PersonalDrawmoneyRecordActivity activity1)
+        LoadMoreCallback(PersonalDrawmoneyRecordActivity activity)
         {
-            activity = activity1;
+            this.activity = activity;
         }
 
         @Override
