@@ -1066,8 +1066,7 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         picKeyMap.put("sma_image", "");
                         picPath = "";
                     }
-                    String uploadPath = picPath;
-                    subscribe(appClient.uploadPic(uploadPath), new Action1() {
+                    subscribe(appClient.uploadPic(picPath), new Action1() {
                         @Override
                         public void call(Object o) {
                             UploadPicData picData = (UploadPicData) o;

@@ -229,7 +229,6 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     public final void onDeleteBtnClick(int position) {
         // adapter.items is the same list object as messages, so this also removes the row from
         // messages. The server delete is queued by the adapter's delete handler.
-        MessageCenterAdapter adapter = this.adapter;
         adapter.items.remove(position);
         adapter.notifyItemRemoved(position);
     }
@@ -535,8 +534,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                     } else {
                         // Uses the current layout position, because rows above may have been
                         // removed since binding.
-                        int n = myHolder.getLayoutPosition();
-                        slidingClickListener.onItemClick(n);
+                        slidingClickListener.onItemClick(myHolder.getLayoutPosition());
                     }
                 }
             });
@@ -544,8 +542,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             myHolder.btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int n = myHolder.getLayoutPosition();
-                    slidingClickListener.onDeleteBtnClick(n);
+                    slidingClickListener.onDeleteBtnClick(myHolder.getLayoutPosition());
                     // The id comes from the item captured at bind time and is queued for the
                     // server delete.
                     String msgId = item.getMsg_id();
@@ -559,8 +556,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_message_center, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

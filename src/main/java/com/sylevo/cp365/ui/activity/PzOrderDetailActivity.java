@@ -146,8 +146,7 @@ public class PzOrderDetailActivity extends BaseActivity {
                             gh_type.append("  【" + data.getData().getPzGhType() + "】");
                         }
 
-                        String gh = gh_type.toString();
-                        tv_gh_type.setText(StringUtil.getSpanText(gh, data.getData().getService(), "#1cc6a3", 15));
+                        tv_gh_type.setText(StringUtil.getSpanText(gh_type.toString(), data.getData().getService(), "#1cc6a3", 15));
                         // Green is set first as the default. Statuses "0", "1" and "7" then
                         // override it with red, so this line must stay before the branches.
                         tv_order_status.setTextColor(getResources().getColor(R.color.text_all_green));
