@@ -82,7 +82,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 {
                     if(data.getIsUpdate().equals("0"))
                     {
-                        activity.showAlertDialog((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).append(",\n\u5DF2\u662F\u6700\u65B0\u7248,\u65E0\u9700\u66F4\u65B0!").toString(), "\u8F6F\u4EF6\u66F4\u65B0");
+                        activity.showAlertDialog((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).append(",\n已是最新版,无需更新!").toString(), "软件更新");
                         CaiboSetting.putBoolean(activity, "hasupdate", true);
                     } else
                     if(data.getIsUpdate().equals("2"))
@@ -90,7 +90,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                         CaiboSetting.putBoolean(activity, "hasupdate", false);
                         activity.updateAvailable = true;
                         StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
-                        msg.append(",\u53D1\u73B0\u65B0\u7248\u672C");
+                        msg.append(",发现新版本");
                         if(!TextUtils.isEmpty(data.getVersion()))
                             msg.append(":").append(data.getVersion());
                         if(data.getInfo() != null)
@@ -104,15 +104,15 @@ public class PersonalAboutUsActivity extends BaseActivity {
                             }
 
                         }
-                        (new AlertDialog.Builder(activity)).setTitle("\u8F6F\u4EF6\u66F4\u65B0").setMessage(msg.toString()).setPositiveButton("\u7ACB\u5373\u66F4\u65B0", new ForcedUpdateListener(this, data)).setCancelable(false).show();
+                        (new AlertDialog.Builder(activity)).setTitle("软件更新").setMessage(msg.toString()).setPositiveButton("立即更新", new ForcedUpdateListener(this, data)).setCancelable(false).show();
                     } else
                     {
                         CaiboSetting.putBoolean(activity, "hasupdate", false);
                         StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
-                        msg.append(",\u53D1\u73B0\u65B0\u7248\u672C");
+                        msg.append(",发现新版本");
                         if(!TextUtils.isEmpty(data.getVersion()))
                             msg.append(":").append(data.getVersion());
-                        msg.append(",\u662F\u5426\u66F4\u65B0?\n");
+                        msg.append(",是否更新?\n");
                         if(data.getInfo() != null)
                         {
                             int index = 0;
@@ -124,7 +124,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                             }
 
                         }
-                        (new AlertDialog.Builder(activity)).setTitle("\u8F6F\u4EF6\u66F4\u65B0").setMessage(msg.toString()).setPositiveButton("\u7ACB\u5373\u66F4\u65B0", new UpdateNowListener(this, data)).setNegativeButton("\u7A0D\u540E\u66F4\u65B0", new UpdateLaterListener(this)).show();
+                        (new AlertDialog.Builder(activity)).setTitle("软件更新").setMessage(msg.toString()).setPositiveButton("立即更新", new UpdateNowListener(this, data)).setNegativeButton("稍后更新", new UpdateLaterListener(this)).show();
                     }
                 } else
                 {

@@ -47,7 +47,7 @@ public class PersonalDrawDetailActivity extends BaseActivity
         setContentView(R.layout.activity_my_cashinfodetail);
         ButterKnife.bind(this);
         drawOrderId = getIntent().getExtras().getString(DRAW_ORDER_ID_KEY);
-        showProgress("\u6B63\u5728\u8054\u7F51\uFF0C\u8BF7\u7A0D\u540E...");
+        showProgress("正在联网，请稍后...");
         subscribe(appClient.getDrawDetail(drawOrderId), new DrawDetailAction(this),
                 new DrawDetailErrorAction(this, this));
     }

@@ -79,7 +79,7 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
             if(data.getCode().equals("0000"))
                 if(data.getData().size() == 0)
                 {
-                    activity.showToast("\u6682\u65E0\u76F8\u5173\u6570\u636E");
+                    activity.showToast("暂无相关数据");
                 } else
                 {
                     activity.records.clear();
@@ -180,7 +180,7 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         @Override
         public final void onLoadMore()
         {
-            activity.showProgress("\u6B63\u5728\u8054\u7F51\uFF0C\u8BF7\u7A0D\u540E...");
+            activity.showProgress("正在联网，请稍后...");
             activity.subscribe(activity.appClient.getDrawRecords(activity.userId, "" + activity.pageIndex * 10, "10"), new NextPageAction(activity), new NextPageErrorAction(activity, activity));
         }
 
