@@ -804,8 +804,8 @@ String status=friendInfo.getString("status");
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 		};
@@ -1164,22 +1164,22 @@ String status=friendInfo.getString("status");
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Moves the enabled spot from the previous page to the selected one.
 		if (llExpressSpot.getChildAt(currentPage) != null) {
 			llExpressSpot.getChildAt(currentPage).setEnabled(false);
-			llExpressSpot.getChildAt(arg0).setEnabled(true);
-			currentPage = arg0;
+			llExpressSpot.getChildAt(position).setEnabled(true);
+			currentPage = position;
 		}
 	}
 

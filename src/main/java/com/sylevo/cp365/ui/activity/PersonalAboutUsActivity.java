@@ -233,9 +233,9 @@ public class PersonalAboutUsActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj)
+        public void call(Object throwable)
         {
-            showError((Throwable)obj);
+            showError((Throwable)throwable);
         }
 
         final PersonalAboutUsActivity activity;

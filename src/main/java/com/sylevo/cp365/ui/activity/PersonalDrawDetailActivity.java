@@ -96,9 +96,9 @@ public class PersonalDrawDetailActivity extends BaseActivity
         }
 
         @Override
-        public void call(Object obj)
+        public void call(Object throwable)
         {
-            showError((Throwable)obj);
+            showError((Throwable)throwable);
         }
 
         final PersonalDrawDetailActivity activity;

@@ -110,9 +110,9 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj)
+        public void call(Object throwable)
         {
-            showError((Throwable)obj);
+            showError((Throwable)throwable);
         }
 
         final PersonalDrawmoneyRecordActivity activity;
@@ -162,9 +162,9 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj)
+        public void call(Object throwable)
         {
-            showError((Throwable)obj);
+            showError((Throwable)throwable);
         }
 
         final PersonalDrawmoneyRecordActivity activity;
