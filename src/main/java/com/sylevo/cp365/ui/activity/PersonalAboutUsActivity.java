@@ -156,7 +156,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                     file.delete();
                 }
                 DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
-                android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -204,7 +204,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                     file.delete();
                 }
                 DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
-                android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(data.getAdd()));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -66,11 +67,11 @@ public class PersonalDrawDetailActivity extends BaseActivity
             activity.dismissProgress();
             if(data.getCode().equals("0000"))
             {
-                activity.tikuantime.setText(android.text.TextUtils.isEmpty(data.getData().getDrawstart_date()) ? "" : data.getData().getDrawstart_date());
-                activity.tikuanmoney.setText(android.text.TextUtils.isEmpty(data.getData().getFee()) ? "" : data.getData().getFee());
-                activity.tikuantype.setText(android.text.TextUtils.isEmpty(data.getData().getDraw_type()) ? "" : data.getData().getDraw_type());
-                activity.tikuanstutas.setText(android.text.TextUtils.isEmpty(data.getData().getStatus()) ? "" : data.getData().getStatus());
-                activity.tikuandingdanhao.setText(android.text.TextUtils.isEmpty(data.getData().getDraw_order_id()) ? "" : data.getData().getDraw_order_id());
+                activity.tikuantime.setText(TextUtils.isEmpty(data.getData().getDrawstart_date()) ? "" : data.getData().getDrawstart_date());
+                activity.tikuanmoney.setText(TextUtils.isEmpty(data.getData().getFee()) ? "" : data.getData().getFee());
+                activity.tikuantype.setText(TextUtils.isEmpty(data.getData().getDraw_type()) ? "" : data.getData().getDraw_type());
+                activity.tikuanstutas.setText(TextUtils.isEmpty(data.getData().getStatus()) ? "" : data.getData().getStatus());
+                activity.tikuandingdanhao.setText(TextUtils.isEmpty(data.getData().getDraw_order_id()) ? "" : data.getData().getDraw_order_id());
             } else
             {
                 activity.showToast(data.getMessage());
