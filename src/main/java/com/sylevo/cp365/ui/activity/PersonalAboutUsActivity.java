@@ -155,7 +155,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 {
                     file.delete();
                 }
-                DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
+                DownloadManager manager = (DownloadManager)outer.activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
@@ -203,7 +203,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 {
                     file.delete();
                 }
-                DownloadManager manager = (DownloadManager)outer.activity.getSystemService("download");
+                DownloadManager manager = (DownloadManager)outer.activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(data.getAdd()));
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sylevo/" + fileName); // API 29+: a standard folder
                 request.setMimeType("application/vnd.android.package-archive");
