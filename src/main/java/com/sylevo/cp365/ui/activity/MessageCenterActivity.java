@@ -216,7 +216,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             intentPush.putExtra("content", yyContent);
             intentPush.putExtra("time", yyDate);
             startActivity(intentPush);
-        } else if (orderType.equals("3") && !StringUtil.isEmpty((Object) projectUrl)) {
+        } else if (orderType.equals("3") && !StringUtil.isEmpty(projectUrl)) {
             Intent intent = new Intent(this, CompleteInfoProjectIntroductionActivity.class);
             intent.putExtra("projectUrl", projectUrl);
             startActivity(intent);
@@ -229,7 +229,6 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
     public final void onDeleteBtnClick(int position) {
         // adapter.items is the same list object as messages, so this also removes the row from
         // messages. The server delete is queued by the adapter's delete handler.
-        MessageCenterAdapter adapter = this.adapter;
         adapter.items.remove(position);
         adapter.notifyItemRemoved(position);
     }
@@ -315,7 +314,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                                 startActivity(intentPush);
 
                             }else{
-                                if(orderType.equals("3") && !StringUtil.isEmpty((Object) projectUrl)) {
+                                if(orderType.equals("3") && !StringUtil.isEmpty(projectUrl)) {
                                     Intent intent = new Intent(MessageCenterActivity.this, CompleteInfoProjectIntroductionActivity.class);
                                     intent.putExtra("projectUrl", projectUrl);
                                     startActivity(intent);
@@ -446,12 +445,12 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         private SlidingButtonView openedView = null;
         IonSlidingViewClickListener slidingClickListener;
 
-        public MessageCenterAdapter(Context mContext, ArrayList<MessageData.DataEntity> items2, MyClickListener clickListener1) {
+        public MessageCenterAdapter(Context mContext, ArrayList<MessageData.DataEntity> items, MyClickListener clickListener) {
             // Holds the caller's list itself, not a copy.
-            this.items = items2;
+            this.items = items;
             this.context = mContext;
             this.inflater = LayoutInflater.from(mContext);
-            this.clickListener = clickListener1;
+            this.clickListener = clickListener;
             // The context must implement IonSlidingViewClickListener, or this cast fails.
             slidingClickListener = (IonSlidingViewClickListener) mContext;
 
@@ -512,7 +511,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             }
 
             // System messages get the green icon and cannot be deleted.
-            if (!StringUtil.isEmpty((Object) item.getMSG_TYPE()) && item.getMSG_TYPE().equals("system")) {
+            if (!StringUtil.isEmpty(item.getMSG_TYPE()) && item.getMSG_TYPE().equals("system")) {
                 myHolder.icon_img.setImageResource(R.drawable.messge_item_img_green);
                 myHolder.btn_delete.setVisibility(View.GONE);
             } else {
@@ -535,8 +534,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
                     } else {
                         // Uses the current layout position, because rows above may have been
                         // removed since binding.
-                        int n = myHolder.getLayoutPosition();
-                        slidingClickListener.onItemClick(n);
+                        slidingClickListener.onItemClick(myHolder.getLayoutPosition());
                     }
                 }
             });
@@ -544,8 +542,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
             myHolder.btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int n = myHolder.getLayoutPosition();
-                    slidingClickListener.onDeleteBtnClick(n);
+                    slidingClickListener.onDeleteBtnClick(myHolder.getLayoutPosition());
                     // The id comes from the item captured at bind time and is queued for the
                     // server delete.
                     String msgId = item.getMsg_id();
@@ -559,8 +556,7 @@ public class MessageCenterActivity extends BaseActivity implements IonSlidingVie
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_message_center, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
