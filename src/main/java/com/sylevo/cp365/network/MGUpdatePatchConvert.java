@@ -106,7 +106,7 @@ public class MGUpdatePatchConvert implements Converter {
         } catch (final IOException e) {
             if (errorAction != null) {
                 Worker worker = AndroidSchedulers.mainThread().createWorker();
-                worker.schedule(new MGUpdatePatchConvert$4(this, e));
+                worker.schedule(new ShowErrorAction(this, e));
             }
         } finally {
             IOUtils.closeQuietly(out);
@@ -138,5 +138,25 @@ public class MGUpdatePatchConvert implements Converter {
             }
         }
         return new TypedByteArray("application/octet-stream", ostream.toByteArray());
+    }
+
+    /**
+     * Posted to the main thread so showError's toasts run there. fromBody only schedules it when
+     * errorAction is non-null.
+     */
+    static class ShowErrorAction implements Action0 {
+        final IOException exception;
+
+        ShowErrorAction(MGUpdatePatchConvert converter, IOException exception) {
+            this.converter = converter;
+            this.exception = exception;
+        }
+
+        final MGUpdatePatchConvert converter;
+
+        @Override
+        public final void call() {
+            converter.errorAction.showError(exception);
+        }
     }
 }
