@@ -57,15 +57,11 @@ public class MGUpdatePatchConvert implements Converter {
                 });
 
             }
-            CaiboApp.getInstance();
-            String saveFilepath = CaiboApp.getPatchFilePath();
-            File temp = new File(saveFilepath);
+            File patchFile = new File(CaiboApp.getPatchFilePath());
             // createNewFile does nothing if the file exists. The FileOutputStream below then
             // truncates it, so an old patch is overwritten.
-            temp.createNewFile();
-            CaiboApp.getInstance();
-            String path = CaiboApp.getPatchFilePath();
-            out = new FileOutputStream(path);
+            patchFile.createNewFile();
+            out = new FileOutputStream(CaiboApp.getPatchFilePath());
             int c;
             int count = 0;
             // The body is read one byte at a time. Progress gets a 1 after every 10 bytes, then
