@@ -21,11 +21,11 @@ public interface CaiboService {
      */
     @FormUrlEncoded
     @POST("/NurseHome_Control.action{SESSIONID}")
-    Observable<TypedString> getCaiboResponse(@Path(value = "SESSIONID", encode = false) String url, @Field("data") String data, @Field("sign") String sign);
+    Observable<TypedString> getCaiboResponse(@Path(value = "SESSIONID", encode = false) String session, @Field("data") String data, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("/NurseHome_signUtil.action{SESSIONID}")
-    Observable<TypedString> getServerConfig(@Path(value = "SESSIONID", encode = false) String url, @Field("data") String data, @Query("encryption")boolean encryption);
+    Observable<TypedString> getServerConfig(@Path(value = "SESSIONID", encode = false) String session, @Field("data") String data, @Query("encryption")boolean encryption);
 
     /**
      * This overload shares its Java name with the one above but posts to a different action. It
@@ -33,7 +33,7 @@ public interface CaiboService {
      */
     @FormUrlEncoded
     @POST("/NurseHomeControl.action{SESSIONID}")
-    Observable<TypedString> getCaiboResponse(@Path(value = "SESSIONID", encode = false) String url, @Field("data") String data, @Query("encryption")boolean encryption);
+    Observable<TypedString> getCaiboResponse(@Path(value = "SESSIONID", encode = false) String session, @Field("data") String data, @Query("encryption")boolean encryption);
 
     /**
      * Returns the raw image stream, not text.

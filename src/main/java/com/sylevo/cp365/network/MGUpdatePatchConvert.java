@@ -112,14 +112,14 @@ public class MGUpdatePatchConvert implements Converter {
     }
 
     @Override
-    public TypedOutput toBody(Object obejct) {
+    public TypedOutput toBody(Object object) {
         // The object must be Serializable. If writing fails, the error is only logged and whatever
         // bytes were written are still returned.
         ByteArrayOutputStream ostream = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
             oos = new ObjectOutputStream(ostream);
-            oos.writeObject(obejct);
+            oos.writeObject(object);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
