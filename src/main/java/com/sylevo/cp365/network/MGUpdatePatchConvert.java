@@ -57,15 +57,11 @@ public class MGUpdatePatchConvert implements Converter {
                 });
 
             }
-            CaiboApp.getInstance();
-            String saveFilepath = CaiboApp.getPatchFilePath();
-            File temp = new File(saveFilepath);
+            File patchFile = new File(CaiboApp.getPatchFilePath());
             // createNewFile does nothing if the file exists. The FileOutputStream below then
             // truncates it, so an old patch is overwritten.
-            temp.createNewFile();
-            CaiboApp.getInstance();
-            String path = CaiboApp.getPatchFilePath();
-            out = new FileOutputStream(path);
+            patchFile.createNewFile();
+            out = new FileOutputStream(CaiboApp.getPatchFilePath());
             int c;
             int count = 0;
             // The body is read one byte at a time. Progress gets a 1 after every 10 bytes, then
@@ -106,7 +102,7 @@ public class MGUpdatePatchConvert implements Converter {
         } catch (final IOException e) {
             if (errorAction != null) {
                 Worker worker = AndroidSchedulers.mainThread().createWorker();
-                worker.schedule(new MGUpdatePatchConvert$4(this, e));
+                worker.schedule(new ShowErrorAction(this, e));
             }
         } finally {
             IOUtils.closeQuietly(out);
@@ -116,14 +112,14 @@ public class MGUpdatePatchConvert implements Converter {
     }
 
     @Override
-    public TypedOutput toBody(Object obejct) {
+    public TypedOutput toBody(Object object) {
         // The object must be Serializable. If writing fails, the error is only logged and whatever
         // bytes were written are still returned.
         ByteArrayOutputStream ostream = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
             oos = new ObjectOutputStream(ostream);
-            oos.writeObject(obejct);
+            oos.writeObject(object);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -138,5 +134,25 @@ public class MGUpdatePatchConvert implements Converter {
             }
         }
         return new TypedByteArray("application/octet-stream", ostream.toByteArray());
+    }
+
+    /**
+     * Posted to the main thread so showError's toasts run there. fromBody only schedules it when
+     * errorAction is non-null.
+     */
+    static class ShowErrorAction implements Action0 {
+        final IOException exception;
+
+        ShowErrorAction(MGUpdatePatchConvert converter, IOException exception) {
+            this.converter = converter;
+            this.exception = exception;
+        }
+
+        final MGUpdatePatchConvert converter;
+
+        @Override
+        public final void call() {
+            converter.errorAction.showError(exception);
+        }
     }
 }
