@@ -2,13 +2,18 @@ package com.sylevo.cp365.ui.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,8 +29,14 @@ import butterknife.OnClick;
 
 import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.caibodata.FeedBackData;
+import com.sylevo.cp365.caibodata.UploadPicData;
+import com.sylevo.cp365.caibodata.exclution.UserData;
+import com.sylevo.cp365.callback.IRespCallBack;
 import com.sylevo.cp365.customview.CircleImageView;
 import com.sylevo.cp365.dialog.AlarmDialog;
+import com.sylevo.cp365.network.ErrorAction;
+import com.sylevo.cp365.service.apn.ServiceManager;
 import com.sylevo.cp365.ui.activity.CompleteInfoProjectIntroductionActivity;
 import com.sylevo.cp365.ui.activity.LoginActivity;
 import com.sylevo.cp365.ui.activity.MainActivity;
@@ -41,6 +52,7 @@ import com.sylevo.cp365.ui.activity.PzPersonalDetailActivity;
 import com.sylevo.cp365.ui.activity.QrCodeActivity;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.CameraUtil;
+import com.sylevo.cp365.util.GlideUtil;
 import com.sylevo.cp365.util.StringUtil;
 import com.sylevo.cp365.util.climimg.ClipHeadImgActivity;
 import com.sylevo.cp365.util.climimg.CropUtil;
@@ -48,8 +60,11 @@ import com.sylevo.cp365.util.climimg.UniversalImageLoadTool;
 
 import java.io.File;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
+
+import rx.functions.Action1;
 
 public class PersonCenterFragment extends BaseFragment implements View.OnClickListener {
     @Bind(R.id.personal_img)
@@ -118,14 +133,15 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     AlertDialog photoDialog;
     private TextView takePhotoBtn, galleryBtn, photoCancelBtn;
     /**
-     * Holds the last picked, shot or cropped picture. After a successful avatar change, $9 decodes
-     * this path to redraw the head image.
+     * Holds the last picked, shot or cropped picture. After a successful avatar change,
+     * ModifyHeadImageAction decodes this path to redraw the head image.
      */
     String imagePath = "";
 
 
     /**
-     * Only asks for confirmation. Files are deleted only from the confirm button ($1).
+     * Only asks for confirmation. Files are deleted only from the confirm button
+     * (ClearCacheConfirmListener).
      */
     @OnClick(R.id.personal_clear_cache)
     void clearCache() {
@@ -133,8 +149,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         cacheDialogBuilder = new AlertDialog.Builder(getActivity());
         cacheDialogBuilder.setMessage("确认清空康护通本地的缓存数据?(图片)");
         cacheDialogBuilder.setTitle("提示");
-        cacheDialogBuilder.setPositiveButton("确认", new PersonCenterFragment$1(this));
-        cacheDialogBuilder.setNegativeButton("取消", new PersonCenterFragment$2(this));
+        cacheDialogBuilder.setPositiveButton("确认", new ClearCacheConfirmListener(this));
+        cacheDialogBuilder.setNegativeButton("取消", new ClearCacheCancelListener(this));
         cacheDialogBuilder.show();
 
     }
@@ -234,7 +250,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     break;
 
                 // Crop result. The cropped file is shown at once, then uploaded. The avatar on the
-                // account changes only after the upload returns a URL ($11).
+                // account changes only after the upload returns a URL (UploadHeadImageAction).
                 case 103:
                     String alter_path = CropUtil.getCropImagePath();
                     if (new File(alter_path).exists()) {
@@ -251,8 +267,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         String ids = imagePath;
 
 
-                        subscribeAsync(appClient.uploadHeadImage(ids), new PersonCenterFragment$11(this),
-                                new PersonCenterFragment$12(this, getActivity()));
+                        subscribeAsync(appClient.uploadHeadImage(ids), new UploadHeadImageAction(this),
+                                new UploadHeadImageErrorAction(this, getActivity()));
 
                     }
                     break;
@@ -352,7 +368,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             startActivity(new Intent(getActivity(), PersonalFeedBackActivity.class));
 
         } else if (v.equals(personalhotline)) {
-            AlarmDialog alarmdialog = new AlarmDialog(getActivity(), 1, new PersonCenterFragment$7(this),
+            AlarmDialog alarmdialog = new AlarmDialog(getActivity(), 1, new HotlineCallBack(this),
                     "是否要拨打康护通客服电话：", "4000-000-000");
             alarmdialog.show();
 
@@ -378,7 +394,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     .setTitle(getString(R.string.common_tips))
                     .setMessage("退出后将错过好多机会，确定退出？")
                     .setPositiveButton(R.string.common_confirm_exit,
-                            new PersonCenterFragment$8(this)).setNegativeButton(R.string.common_cancle, null)
+                            new LogoutConfirmListener(this)).setNegativeButton(R.string.common_cancle, null)
                     .show();
 
         } else if (v.equals(ll_qiangyue_no)) {
@@ -436,12 +452,12 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             userId = CaiboApp.getInstance().getCurrentAccount().userId;
             showProgressDialog("正在加载，请稍后...");
             //调基本信息api
-            subscribeAsync(appClient.getUserInfo(userId), new PersonCenterFragment$3(this),
-                    new PersonCenterFragment$4(this, getActivity()));
+            subscribeAsync(appClient.getUserInfo(userId), new UserInfoAction(this),
+                    new UserInfoErrorAction(this, getActivity()));
 
             showProgressDialog("正在加载，请稍后...");
-            subscribeAsync(appClient.getMessageCount(userId), new PersonCenterFragment$5(this),
-                    new PersonCenterFragment$6(this, getActivity()));
+            subscribeAsync(appClient.getMessageCount(userId), new MessageCountAction(this),
+                    new MessageCountErrorAction(this, getActivity()));
         } else {
             userId = "";
             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -455,5 +471,363 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    /**
+     * Confirm button of the clear-cache dialog. It always reports success, because clearCacheFiles
+     * swallows every error.
+     */
+    static class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+
+        final PersonCenterFragment fragment;
+
+        ClearCacheConfirmListener(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            PersonCenterFragment.clearCacheFiles();
+            fragment.showToast("清除成功");
+        }
+    }
+
+    /**
+     * Cancel button of the clear-cache dialog. It only closes the dialog, and no files are touched.
+     */
+    static class ClearCacheCancelListener implements DialogInterface.OnClickListener {
+
+        final PersonCenterFragment fragment;
+
+        ClearCacheCancelListener(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+
+        }
+    }
+
+    /**
+     * Fills the page from the user-info response. userStatus and partId, which gate the taps in
+     * onClick, are set here.
+     */
+    static class UserInfoAction implements Action1<UserData> {
+
+        final PersonCenterFragment fragment;
+
+        UserInfoAction(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(UserData obj) {
+            // The loader is dismissed before the code check, so a failing response also clears it.
+            fragment.dismissProgressDialog();
+            UserData data = (UserData) obj;
+            if (data.getCode().equals("0000")) {
+                // If the detail block is null, nothing on the page changes, and userStatus and partId
+                // keep their earlier values.
+                if (data.getUserInfoDetail() != null) {
+                    fragment.userStatus = ((UserData) data).getUser().getUserStatus();
+                    if (!TextUtils.isEmpty(((UserData) data).getUser().getUserHeadPicUrl())) {
+                        GlideUtil.loadImage(fragment.getActivity(), ((UserData) data).getUser().getUserHeadPicUrl(), fragment.mUser_head_image, R.drawable.icon_head_default);
+                    }
+                    fragment.realName = !TextUtils.isEmpty(((UserData) data).getUser().getUserRealName()) ? ((UserData) data).getUser().getUserRealName() : "";
+                    fragment.idCardNo = !TextUtils.isEmpty(((UserData) data).getUser().getUserIdCardNo()) ? ((UserData) data).getUser().getUserIdCardNo() : "";
+                    fragment.nickName = !TextUtils.isEmpty(((UserData) data).getUser().getNickName()) ? ((UserData) data).getUser().getNickName() : "";
+                    fragment.personalName.setText(!TextUtils.isEmpty(((UserData) data).getUser().getUserRealName()) ? ((UserData) data).getUser().getUserRealName() : "");
+                    fragment.personalLevel.setText(!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getProfessionName()) ? ((UserData) data).getUserInfoDetail().getProfessionName() : "");
+                    String s1 = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getHospitalName()) ? ((UserData) data).getUserInfoDetail().getHospitalName() : "";
+                    // For example, hospital "A" and department "B" give "A/B". No hospital with
+                    // department "B" gives "/B".
+                    String s3 = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(((UserData) data).getUserInfoDetail().getFirstDepartmentName()).toString() : "";
+                    fragment.hospitalPlace.setText((new StringBuilder()).append(s1).append(s3).toString());
+                    // Rate, order count and heart count are set only when both praise and comment
+                    // counts are present.
+                    if (!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getPraiseSize()) && !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getCommentsSize())) {
+                        if (!((UserData) data).getUserInfoDetail().getCommentsSize().equals("0")) {
+                            // The rate is praise over comments, rounded to two places, times 100. For
+                            // example, 45/60 = 0.75 gives "75%".
+                            double d = Double.parseDouble(((UserData) data).getUserInfoDetail().getPraiseSize());
+                            double d1 = Double.parseDouble(((UserData) data).getUserInfoDetail().getCommentsSize());
+                            d /= d1;
+                            String s = String.format(Locale.US, "%.2f", new Object[]{
+                                    Double.valueOf(d)
+                            });
+                            d = Double.parseDouble(s);
+                            int i = (int) Math.round(d * 100D);
+                            s3 = String.valueOf(i);
+                            fragment.idFeedbackrate.setText((new StringBuilder()).append(s3).append("%").toString());
+                        } else {
+                            // With zero comments, the raw praise count is shown with a "%", so "5"
+                            // shows "5%".
+                            fragment.idFeedbackrate.setText(((UserData) data).getUserInfoDetail().getPraiseSize() + "%");
+                        }
+                        fragment.idOrdernum.setText(((UserData) data).getUserInfoDetail().getSubscribeSize());
+                        fragment.personalMyloveNum.setText(((UserData) data).getUserInfoDetail().getHeartNum());
+                    }
+                    fragment.idFocusnum.setText(!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getAttentionSize()) ? ((UserData) data).getUserInfoDetail().getAttentionSize() : "");
+                    if (!TextUtils.isEmpty(((UserData) data).getUser().getUserValidFee())) { // 账户余额
+                        // Two decimals with a yuan sign: "12.5" shows "￥12.50". A non-numeric value
+                        // throws NumberFormatException.
+                        String s2 = String.format("￥%.2f", new Object[]{
+                                Double.valueOf(Double.valueOf(((UserData) data).getUser().getUserValidFee()).doubleValue())
+                        });
+                        fragment.personalMyaccountNum.setText(s2);
+                    }
+                    // Set last. The detail-row tap in onClick reads it.
+                    fragment.partId = !TextUtils.isEmpty(((UserData) data).getUser().getUserPartId()) ? ((UserData) data).getUser().getUserPartId() : "";
+                }
+            } else {
+                fragment.showToast(((UserData) data).getMessage());
+            }
+        }
+    }
+
+    /**
+     * Failure of the user-info request. The base class handles the error, then the shared loader is
+     * closed.
+     */
+    static class UserInfoErrorAction extends ErrorAction {
+
+        final PersonCenterFragment fragment;
+
+        UserInfoErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+            super(context);
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(Throwable obj) {
+            super.call(obj);
+            fragment.dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Unread-message badge on MainActivity. 0 is View.VISIBLE and 8 is View.GONE. A non-zero count
+     * shows the badge; counts longer than two characters show "99+", so "7" shows "7" and "120" shows
+     * "99+". The number text is then hidden, leaving the badge container shown.
+     */
+    static class MessageCountAction implements Action1<FeedBackData> {
+
+        final PersonCenterFragment fragment;
+
+        MessageCountAction(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(FeedBackData obj) {
+            FeedBackData resp = (FeedBackData) obj;
+            fragment.dismissProgressDialog();
+            if (resp.code.equals("0000")) {
+                if (!TextUtils.isEmpty(resp.data) && !resp.data.equals("0")) {
+                    fragment.mainActivity.rl_message_number.setVisibility(0);
+                    if (8 == fragment.mainActivity.rl_message_number.getVisibility())
+                        fragment.mainActivity.rl_message_number.setVisibility(0);
+                    String s = ((FeedBackData) resp).data;
+                    if (s.length() <= 2)
+                        fragment.mainActivity.tv_message_number.setText(s);
+                    else
+                        fragment.mainActivity.tv_message_number.setText("99+");
+                    fragment.mainActivity.tv_message_number.setVisibility(8);
+                    return;
+                } else {
+                    fragment.mainActivity.rl_message_number.setVisibility(8);
+                    return;
+                }
+            } else {
+                fragment.showToast(((FeedBackData) resp).message);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Failure of the message-count request. The base class handles the error, then the shared loader
+     * is closed.
+     */
+    static class MessageCountErrorAction extends ErrorAction {
+
+        final PersonCenterFragment fragment;
+
+        MessageCountErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+            super(context);
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(Throwable obj) {
+            super.call(obj);
+            fragment.dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Callback of the hotline dialog. Only result code 0 places the call. ACTION_CALL dials without
+     * further prompt and needs the CALL_PHONE permission. It always returns true.
+     */
+    static class HotlineCallBack implements IRespCallBack {
+
+        final PersonCenterFragment fragment;
+
+        HotlineCallBack(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public final boolean onCallBack(int resultCode, Object... paramVarArgs) {
+            if (resultCode == 0) {
+                Intent intent = new Intent();
+                intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
+                fragment.startActivity(intent);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Confirm button of the logout dialog. Login info is cleared before the request, so a failed
+     * logout still signs the user out locally. The login screen opens without waiting for the reply,
+     * and the push service is stopped last.
+     */
+    static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+        final PersonCenterFragment fragment;
+
+        LogoutConfirmListener(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            CaiboApp.getInstance().clearLoginInfo();
+            //调注销api
+            fragment.subscribeAsync(fragment.appClient.logout(),
+                    new LogoutResultAction(this),
+                    new ErrorAction(fragment.getActivity()));
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
+            CaiboApp caiboapp = CaiboApp.getInstance();
+            ServiceManager servicemanager = new ServiceManager(caiboapp);
+            servicemanager.stopService();
+
+        }
+    }
+
+    /**
+     * Logout response handler that does nothing, because local login state was already cleared before
+     * the request.
+     */
+    static class LogoutResultAction implements Action1 {
+
+        final LogoutConfirmListener owner;
+
+        LogoutResultAction(LogoutConfirmListener listener) {
+            super();
+            owner = listener;
+        }
+
+        @Override
+        public void call(Object obj) {
+
+        }
+    }
+
+    /**
+     * Result of the avatar change. On "0000" the head image is redrawn from imagePath, which the crop
+     * step set to the cropped file. Any other code shows the server's message.
+     */
+    static class ModifyHeadImageAction implements Action1<FeedBackData> {
+
+        final PersonCenterFragment fragment;
+
+        ModifyHeadImageAction(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(FeedBackData obj) {
+            FeedBackData resp = (FeedBackData) obj;
+            fragment.dismissProgressDialog();
+            if (resp.code.equals("0000")) {
+                Bitmap bitmap = BitmapFactory.decodeFile(fragment.imagePath);
+                fragment.mUser_head_image.setImageBitmap(bitmap);
+                fragment.showToast("修改成功");
+            } else {
+                fragment.showToast(resp.message);
+            }
+        }
+    }
+
+    /**
+     * Failure of the avatar-change request. The base class handles the error, then the progress dialog
+     * opened in UploadHeadImageAction is closed.
+     */
+    static class ModifyHeadImageErrorAction extends ErrorAction {
+
+        final PersonCenterFragment fragment;
+
+        ModifyHeadImageErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+            super(context);
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(Throwable obj) {
+            super.call(obj);
+            fragment.dismissProgressDialog();
+        }
+    }
+
+    /**
+     * Upload success. An empty URL ends the flow silently. Otherwise the returned URL is saved as the
+     * user's avatar; only the avatar argument is filled, and the other three are "".
+     */
+    static class UploadHeadImageAction implements Action1<UploadPicData> {
+
+        final PersonCenterFragment fragment;
+
+        UploadHeadImageAction(PersonCenterFragment personcenterfragment) {
+            super();
+            fragment = personcenterfragment;
+        }
+
+        @Override
+        public void call(UploadPicData obj) {
+            UploadPicData pic = (UploadPicData) obj;
+            if (!TextUtils.isEmpty(pic.getUrl())) {
+                String url = pic.getUrl();
+                fragment.showProgressDialog("正在联网，请稍后...");
+                //调修改头像api
+                fragment.subscribeAsync(fragment.appClient.modifyUserInfo(fragment.userId, url, "", "", ""),
+                        new ModifyHeadImageAction(fragment),
+                        new ModifyHeadImageErrorAction(fragment, fragment.getActivity()));
+            }
+        }
+    }
+
+    /**
+     * Upload failure. Only the base error handling runs, since the upload opened no progress dialog.
+     */
+    static class UploadHeadImageErrorAction extends ErrorAction {
+
+        final PersonCenterFragment fragment;
+
+        UploadHeadImageErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+            super(context);
+            fragment = personcenterfragment;
+        }
+    }
 
 }
