@@ -1,5 +1,6 @@
 package com.sylevo.cp365.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.caibodata.OtherServiceData;
+import com.sylevo.cp365.network.ErrorAction;
 import com.sylevo.cp365.ui.activity.CompleteInfoActivity;
 
 import java.util.ArrayList;
@@ -17,7 +20,8 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * The services of the chosen role (getOtherServiceData); tapping one sends its code ($1$1).
+ * The services of the chosen role (getOtherServiceData); tapping one sends its code
+ * (ServiceClickListener).
  */
 public class ServiceSettingCareFragment extends BaseFragment {
     List<ServiceItem> items = new ArrayList<>();
@@ -38,8 +42,8 @@ public class ServiceSettingCareFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.service_setting_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         showProgressDialog("正在联网，请稍后...");
-        subscribeAsync(appClient.getOtherServiceData(partId(this), "001"), new ServiceSettingCareFragment$1(this),
-                new ServiceSettingCareFragment$2(this, getActivity()));
+        subscribeAsync(appClient.getOtherServiceData(partId(this), "001"), new ServiceListAction(this),
+                new ServiceListErrorAction(this, getActivity()));
     }
 
     static String partId(BaseFragment fragment) {
@@ -94,4 +98,68 @@ public class ServiceSettingCareFragment extends BaseFragment {
             return items.size();
         }
     }
+
+    /**
+     * Lists the services of the response; a tap goes to ServiceClickListener.
+     */
+    static class ServiceListAction implements Action1<OtherServiceData> {
+        final ServiceSettingCareFragment fragment;
+
+        ServiceListAction(ServiceSettingCareFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void call(OtherServiceData data) {
+            fragment.dismissProgressDialog();
+            fragment.items.clear();
+            for (OtherServiceData.DataEntity.OtherEntity service : data.getData().getOther()) {
+                fragment.items.add(new ServiceSettingCareFragment.ServiceItem(service.getServiceid(), service.getName()));
+            }
+            final ServiceSettingCareFragment.OnRecyclerViewItemClickListener listener = new ServiceClickListener(this);
+            fragment.recyclerView.setAdapter(new ServiceSettingCareFragment.ServiceAdapter(fragment.items, position -> listener.onItemClick(position)));
+        }
+    }
+
+    static class ServiceClickListener
+            implements ServiceSettingCareFragment.OnRecyclerViewItemClickListener {
+        final ServiceListAction parent;
+
+        ServiceClickListener(ServiceListAction parent) {
+            this.parent = parent;
+        }
+
+        /**
+         * Sends only the tapped item's code, under employed type 4. The host must be a
+         * CompleteInfoActivity, and position must lie within items.
+         */
+        @Override
+        public final void onItemClick(int position) {
+            CompleteInfoActivity activity = (CompleteInfoActivity) this.parent.fragment.getActivity();
+            activity.setEmployedType(4);
+            activity.putUserData("userfuwu", this.parent.fragment.items.get(position).getCode());
+            activity.goToNextStep();
+        }
+    }
+
+    static class ServiceListErrorAction
+            extends ErrorAction {
+        ServiceListErrorAction(ServiceSettingCareFragment fragment, Context context) {
+            super(context);
+        }
+
+        /**
+         * error must be a Throwable. No progress dialog is dismissed on this path.
+         */
+        @Override
+        public void call(Object error) {
+            showError((Throwable) error);
+        }
+
+        @Override
+        public void showError(Throwable throwable) {
+            super.showError(throwable);
+        }
+    }
+
 }
