@@ -108,10 +108,18 @@ public class EmployedInfoDoctorFragment$$ViewBinder<T extends EmployedInfoDoctor
     });
     view = finder.findRequiredView(source, R.id.insert_pic_fram_three, "field 'fr_three' and method 'deletePicThree'");
     target.fr_three = finder.castView(view, R.id.insert_pic_fram_three, "field 'fr_three'");
-    view.setOnClickListener(new EmployedInfoDoctorFragment$$ViewBinder$10(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.deletePicThree();
+      }
+    });
     view = finder.findRequiredView(source, R.id.insert_pic_fram_four, "field 'fr_four' and method 'deletePicFour'");
     target.fr_four = finder.castView(view, R.id.insert_pic_fram_four, "field 'fr_four'");
-    view.setOnClickListener(new EmployedInfoDoctorFragment$$ViewBinder$11(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.deletePicFour();
+      }
+    });
     view = finder.findRequiredView(source, R.id.employed_addpicture_ll, "field 'employedAddpicll' and method 'addPicture'");
     target.employedAddpicll = finder.castView(view, R.id.employed_addpicture_ll, "field 'employedAddpicll'");
     view.setOnClickListener(new DebouncingOnClickListener() {

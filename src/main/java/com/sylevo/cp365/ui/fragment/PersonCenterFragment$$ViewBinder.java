@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylevo.cp365.R;
 import com.sylevo.cp365.customview.CircleImageView;
@@ -58,15 +59,36 @@ public class PersonCenterFragment$$ViewBinder<T extends PersonCenterFragment> ex
         fragment.personal_clear_cache = ((LinearLayout) finder.castView(view1, R.id.personal_clear_cache, "field 'personal_clear_cache'"));
         // The clear-cache click is wired here, not in onCreateView. Removing @OnClick from
         // clearCache would leave the row with no listener.
-        view1.setOnClickListener(new PersonCenterFragment$$ViewBinder$1(this, fragment));
+        // Click listener for the clear-cache row. DebouncingOnClickListener drops rapid repeat
+        // taps, so the dialog is not stacked.
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                fragment.clearCache();
+            }
+        });
         view1 = (View) finder.findRequiredView(source, R.id.aboutus_righttv, "field 'aboutusRightTv'");
         fragment.aboutusRightTv = ((TextView) finder.castView(view1, R.id.aboutus_righttv, "field 'aboutusRightTv'"));
         // These two views have no fields. They are looked up only to attach listeners, but they
         // must still exist in the layout or binding throws.
         view1 = (View) finder.findRequiredView(source, R.id.mylove_wenhao, "method 'jumpToHtml'");
-        view1.setOnClickListener(new PersonCenterFragment$$ViewBinder$2(this, fragment));
+        // Click listener for the help icon next to the love count. It is debounced, so rapid
+        // repeat taps open one page.
+        view1.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                fragment.jumpToHtml();
+            }
+        });
         View view2 = (View) finder.findRequiredView(source, R.id.personal_qrcode, "method 'goQrCode'");
-        view2.setOnClickListener(new PersonCenterFragment$$ViewBinder$3(this, fragment));
+        // Click listener for the QR code entry. It is debounced, so rapid repeat taps start one
+        // QR screen.
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                fragment.goQrCode(view);
+            }
+        });
     }
 
     /**
