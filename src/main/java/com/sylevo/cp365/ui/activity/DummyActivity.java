@@ -3,7 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.os.Bundle;
 
 import com.sylevo.cp365.R;
-import com.sylevo.cp365.ui.fragment.DummyFragment4;
+import com.sylevo.cp365.ui.fragment.GuideFragment;
 
 /**
  * The guide shown on the first start; its page leads on to login.
@@ -13,6 +13,6 @@ public class DummyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dummy);
-        addFragment(R.id.dummy_container, new DummyFragment4());
+        addFragment(R.id.dummy_container, new GuideFragment());
     }
 }

@@ -13,7 +13,7 @@ import com.sylevo.cp365.caibodata.LoginData;
 import com.sylevo.cp365.dialog.ReviewinitialDialog;
 import com.sylevo.cp365.network.AppClient;
 import com.sylevo.cp365.service.VICService;
-import com.sylevo.cp365.ui.fragment.DummyFragment4;
+import com.sylevo.cp365.ui.fragment.GuideFragment;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.o2o.health_care.provider.special_for_nurse.wxapi.WXEntryActivity;
 
@@ -134,7 +134,7 @@ public class StartSignInTest {
     @Test
     public void theGuideLeadsToLogin() throws Exception {
         DummyActivity guide = Robolectric.buildActivity(DummyActivity.class).setup().get();
-        DummyFragment4 page = (DummyFragment4) guide.getSupportFragmentManager().findFragmentById(R.id.dummy_container);
+        GuideFragment page = (GuideFragment) guide.getSupportFragmentManager().findFragmentById(R.id.dummy_container);
         page.getView().findViewById(R.id.tv_dummy).performClick();
         assertEquals(LoginActivity.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
         assertTrue(guide.isFinishing());

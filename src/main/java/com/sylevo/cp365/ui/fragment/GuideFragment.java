@@ -13,8 +13,8 @@ import com.sylevo.cp365.ui.activity.LoginActivity;
 /**
  * Page whose only text view leads to the login screen.
  */
-public class DummyFragment4 extends BaseFragment {
-    private TextView dummyView;
+public class GuideFragment extends BaseFragment {
+    private TextView tryNowView;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class DummyFragment4 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_dummy4, container, false);
 
         // Looked up here so the listener can be attached once the view exists in onViewCreated.
-        dummyView = (TextView)view.findViewById(R.id.tv_dummy);
+        tryNowView = (TextView)view.findViewById(R.id.tv_dummy);
 
         return view;
     }
@@ -32,7 +32,7 @@ public class DummyFragment4 extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        dummyView.setOnClickListener(new View.OnClickListener() {
+        tryNowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
