@@ -83,17 +83,17 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
             @Override
             public void call(Object o) {
                 dismissProgressDialog();
-                final PatientListData faceToFaceOrderList = (PatientListData) o;
-                if (faceToFaceOrderList != null) {
-                    if (faceToFaceOrderList.isSuccess()) {
+                final PatientListData patientListData = (PatientListData) o;
+                if (patientListData != null) {
+                    if (patientListData.isSuccess()) {
                         try {
                             // The list is cleared before refilling so a reload never duplicates
                             // rows. Null entries are skipped, and so is a null data list, which
                             // leaves patientList empty.
                             patientList.clear();
                             PatientListData.PatientData patientData = null;
-                            for (int i = 0; faceToFaceOrderList.data != null && i < faceToFaceOrderList.data.size(); i++) {
-                                patientData = faceToFaceOrderList.data.get(i);
+                            for (int i = 0; patientListData.data != null && i < patientListData.data.size(); i++) {
+                                patientData = patientListData.data.get(i);
                                 if (patientData != null) {
                                     patientList.add(patientData);
                                 }
@@ -110,8 +110,8 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
                         }
                     } else {
                         isLoading = false;
-                        if (!TextUtils.isEmpty(faceToFaceOrderList.getMessage())) {
-                            showToast(faceToFaceOrderList.getMessage());
+                        if (!TextUtils.isEmpty(patientListData.getMessage())) {
+                            showToast(patientListData.getMessage());
                         }
                     }
                 } else {

@@ -479,9 +479,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        ClearCacheConfirmListener(PersonCenterFragment personcenterfragment) {
+        ClearCacheConfirmListener(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -499,9 +499,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        ClearCacheCancelListener(PersonCenterFragment personcenterfragment) {
+        ClearCacheCancelListener(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -519,9 +519,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        UserInfoAction(PersonCenterFragment personcenterfragment) {
+        UserInfoAction(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -542,27 +542,27 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     fragment.nickName = !TextUtils.isEmpty(((UserData) data).getUser().getNickName()) ? ((UserData) data).getUser().getNickName() : "";
                     fragment.personalName.setText(!TextUtils.isEmpty(((UserData) data).getUser().getUserRealName()) ? ((UserData) data).getUser().getUserRealName() : "");
                     fragment.personalLevel.setText(!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getProfessionName()) ? ((UserData) data).getUserInfoDetail().getProfessionName() : "");
-                    String s1 = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getHospitalName()) ? ((UserData) data).getUserInfoDetail().getHospitalName() : "";
+                    String hospital = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getHospitalName()) ? ((UserData) data).getUserInfoDetail().getHospitalName() : "";
                     // For example, hospital "A" and department "B" give "A/B". No hospital with
                     // department "B" gives "/B".
-                    String s3 = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(((UserData) data).getUserInfoDetail().getFirstDepartmentName()).toString() : "";
-                    fragment.hospitalPlace.setText((new StringBuilder()).append(s1).append(s3).toString());
+                    String text = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(((UserData) data).getUserInfoDetail().getFirstDepartmentName()).toString() : "";
+                    fragment.hospitalPlace.setText((new StringBuilder()).append(hospital).append(text).toString());
                     // Rate, order count and heart count are set only when both praise and comment
                     // counts are present.
                     if (!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getPraiseSize()) && !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getCommentsSize())) {
                         if (!((UserData) data).getUserInfoDetail().getCommentsSize().equals("0")) {
                             // The rate is praise over comments, rounded to two places, times 100. For
                             // example, 45/60 = 0.75 gives "75%".
-                            double d = Double.parseDouble(((UserData) data).getUserInfoDetail().getPraiseSize());
-                            double d1 = Double.parseDouble(((UserData) data).getUserInfoDetail().getCommentsSize());
-                            d /= d1;
-                            String s = String.format(Locale.US, "%.2f", new Object[]{
-                                    Double.valueOf(d)
+                            double rate = Double.parseDouble(((UserData) data).getUserInfoDetail().getPraiseSize());
+                            double comments = Double.parseDouble(((UserData) data).getUserInfoDetail().getCommentsSize());
+                            rate /= comments;
+                            String rounded = String.format(Locale.US, "%.2f", new Object[]{
+                                    Double.valueOf(rate)
                             });
-                            d = Double.parseDouble(s);
-                            int i = (int) Math.round(d * 100D);
-                            s3 = String.valueOf(i);
-                            fragment.idFeedbackrate.setText((new StringBuilder()).append(s3).append("%").toString());
+                            rate = Double.parseDouble(rounded);
+                            int percent = (int) Math.round(rate * 100D);
+                            text = String.valueOf(percent);
+                            fragment.idFeedbackrate.setText((new StringBuilder()).append(text).append("%").toString());
                         } else {
                             // With zero comments, the raw praise count is shown with a "%", so "5"
                             // shows "5%".
@@ -575,10 +575,10 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     if (!TextUtils.isEmpty(((UserData) data).getUser().getUserValidFee())) { // 账户余额
                         // Two decimals with a yuan sign: "12.5" shows "￥12.50". A non-numeric value
                         // throws NumberFormatException.
-                        String s2 = String.format("￥%.2f", new Object[]{
+                        String fee = String.format("￥%.2f", new Object[]{
                                 Double.valueOf(Double.valueOf(((UserData) data).getUser().getUserValidFee()).doubleValue())
                         });
-                        fragment.personalMyaccountNum.setText(s2);
+                        fragment.personalMyaccountNum.setText(fee);
                     }
                     // Set last. The detail-row tap in onClick reads it.
                     fragment.partId = !TextUtils.isEmpty(((UserData) data).getUser().getUserPartId()) ? ((UserData) data).getUser().getUserPartId() : "";
@@ -597,14 +597,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        UserInfoErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+        UserInfoErrorAction(PersonCenterFragment fragment, Context context) {
             super(context);
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
-        public void call(Throwable obj) {
-            super.call(obj);
+        public void call(Throwable throwable) {
+            super.call(throwable);
             fragment.dismissProgressDialog();
         }
     }
@@ -618,9 +618,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        MessageCountAction(PersonCenterFragment personcenterfragment) {
+        MessageCountAction(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -632,9 +632,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     fragment.mainActivity.rl_message_number.setVisibility(0);
                     if (8 == fragment.mainActivity.rl_message_number.getVisibility())
                         fragment.mainActivity.rl_message_number.setVisibility(0);
-                    String s = ((FeedBackData) resp).data;
-                    if (s.length() <= 2)
-                        fragment.mainActivity.tv_message_number.setText(s);
+                    String count = ((FeedBackData) resp).data;
+                    if (count.length() <= 2)
+                        fragment.mainActivity.tv_message_number.setText(count);
                     else
                         fragment.mainActivity.tv_message_number.setText("99+");
                     fragment.mainActivity.tv_message_number.setVisibility(8);
@@ -658,14 +658,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        MessageCountErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+        MessageCountErrorAction(PersonCenterFragment fragment, Context context) {
             super(context);
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
-        public void call(Throwable obj) {
-            super.call(obj);
+        public void call(Throwable throwable) {
+            super.call(throwable);
             fragment.dismissProgressDialog();
         }
     }
@@ -678,9 +678,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        HotlineCallBack(PersonCenterFragment personcenterfragment) {
+        HotlineCallBack(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -703,9 +703,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        LogoutConfirmListener(PersonCenterFragment personcenterfragment) {
+        LogoutConfirmListener(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -738,7 +738,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void call(Object obj) {
+        public void call(Object result) {
 
         }
     }
@@ -751,9 +751,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        ModifyHeadImageAction(PersonCenterFragment personcenterfragment) {
+        ModifyHeadImageAction(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -778,14 +778,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        ModifyHeadImageErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+        ModifyHeadImageErrorAction(PersonCenterFragment fragment, Context context) {
             super(context);
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
-        public void call(Throwable obj) {
-            super.call(obj);
+        public void call(Throwable throwable) {
+            super.call(throwable);
             fragment.dismissProgressDialog();
         }
     }
@@ -798,9 +798,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        UploadHeadImageAction(PersonCenterFragment personcenterfragment) {
+        UploadHeadImageAction(PersonCenterFragment fragment) {
             super();
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -824,9 +824,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
         final PersonCenterFragment fragment;
 
-        UploadHeadImageErrorAction(PersonCenterFragment personcenterfragment, Context context) {
+        UploadHeadImageErrorAction(PersonCenterFragment fragment, Context context) {
             super(context);
-            fragment = personcenterfragment;
+            this.fragment = fragment;
         }
     }
 

@@ -43,20 +43,20 @@ public class WhichTypeIamFragment$$ViewBinder<T extends WhichTypeIamFragment> ex
     });
     view = finder.findRequiredView(source, R.id.which_type_tv_accompanyingcontent, "field 'tvAccompanyingcontent'");
     target.tvAccompanyingcontent = finder.castView(view, R.id.which_type_tv_accompanyingcontent, "field 'tvAccompanyingcontent'");
-    view = finder.findRequiredView(source, R.id.which_type_ll_accompanying, "field 'llAccompanying' and method 'clickdaccompanying'");
+    view = finder.findRequiredView(source, R.id.which_type_ll_accompanying, "field 'llAccompanying' and method 'clickAccompanying'");
     target.llAccompanying = finder.castView(view, R.id.which_type_ll_accompanying, "field 'llAccompanying'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.clickdaccompanying();
+        target.clickAccompanying();
       }
     });
     view = finder.findRequiredView(source, R.id.which_type_tv_carecontent, "field 'tvCarecontent'");
     target.tvCarecontent = finder.castView(view, R.id.which_type_tv_carecontent, "field 'tvCarecontent'");
-    view = finder.findRequiredView(source, R.id.which_type_ll_care, "field 'llCare' and method 'clickdcareoctor'");
+    view = finder.findRequiredView(source, R.id.which_type_ll_care, "field 'llCare' and method 'clickCare'");
     target.llCare = finder.castView(view, R.id.which_type_ll_care, "field 'llCare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.clickdcareoctor();
+        target.clickCare();
       }
     });
     // These title, icon and content views have no click handlers; loadRoles writes into some of

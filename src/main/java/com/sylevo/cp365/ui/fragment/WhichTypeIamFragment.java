@@ -282,7 +282,7 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     }
 
     @OnClick(R.id.which_type_ll_accompanying)
-    public void clickdaccompanying() {
+    public void clickAccompanying() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(3);
         if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
@@ -295,7 +295,7 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     }
 
     @OnClick(R.id.which_type_ll_care)
-    public void clickdcareoctor() {
+    public void clickCare() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
         if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
