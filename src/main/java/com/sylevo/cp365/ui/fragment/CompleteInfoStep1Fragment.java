@@ -132,7 +132,7 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
                     cursor.close();
 
                     // With no usable path, nothing happens and no message is shown.
-                    if (!StringUtil.isEmpty((Object) picPath)) {
+                    if (!StringUtil.isEmpty(picPath)) {
                         Intent intent = new Intent(getActivity(), ClipHeadImgActivity.class);
                         intent.putExtra("PATH", picPath);
                         startActivityForResult(intent, 103);
@@ -181,7 +181,7 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
         HashMap<String, String> map = ((CompleteInfoActivity)getActivity()).parseUserData(userdata);
         // Fields are restored only when the draft has more than one entry and a non-empty real
         // name, meaning this step was saved before.
-        if(map.size() > 1 && !StringUtil.isEmpty((Object) map.get("userrealname"))){
+        if(map.size() > 1 && !StringUtil.isEmpty(map.get("userrealname"))){
             sex = map.get("usersex");
             headPicPath = map.get("userheadpicurl");
             completeInfoStep1EtUsername.setText(map.get("userrealname"));
@@ -205,9 +205,9 @@ public class CompleteInfoStep1Fragment extends BaseFragment implements CompleteI
 
     @Override
     public final void submit() {
-        if(!StringUtil.isEmpty((Object) completeInfoStep1EtUsername.getText().toString())) {
+        if(!StringUtil.isEmpty(completeInfoStep1EtUsername.getText().toString())) {
             if(StringUtil.isIdCardNumber(completeInfoStep1EtIdcard.getText().toString())) {
-                if(!StringUtil.isEmpty((Object) headPicPath)){
+                if(!StringUtil.isEmpty(headPicPath)){
                     CompleteInfoActivity activity = (CompleteInfoActivity)getActivity();
                     HashMap<String, String>map= new HashMap();
                     // Values saved by earlier steps for this account are merged into the

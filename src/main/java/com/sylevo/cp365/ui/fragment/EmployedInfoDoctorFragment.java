@@ -270,34 +270,34 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
         String savedInfo_String = CaiboSetting.getString(getActivity(), "completeinfouserdata" + CaiboApp.getInstance().getCurrentAccount().userId, "");
         CompleteInfoActivity completeActivity = (CompleteInfoActivity) getActivity();
         savedInfo = completeActivity.parseUserData(savedInfo_String);
-        if (!StringUtil.isEmpty((Object) savedInfo.get("goodat"))) {
+        if (!StringUtil.isEmpty(savedInfo.get("goodat"))) {
             goodAt = savedInfo.get("goodat");
             employedDoctorEtGoodat.setText(goodAt);
         }
-        if (!StringUtil.isEmpty((Object) savedInfo.get("hospitalName"))) {
+        if (!StringUtil.isEmpty(savedInfo.get("hospitalName"))) {
             hospitalCode = savedInfo.get("hospital");
             hospitalName = savedInfo.get("hospitalName");
             employedDoctorTvSelectone.setVisibility(View.GONE);
             employedDocorTvHospital.setVisibility(View.VISIBLE);
             employedDocorTvHospital.setText(hospitalName);
         }
-        if (!StringUtil.isEmpty((Object) savedInfo.get("departmentName"))) {
+        if (!StringUtil.isEmpty(savedInfo.get("departmentName"))) {
             departmentCode = savedInfo.get("department");
             employedDoctorTvSelecttwo.setVisibility(View.GONE);
             employedDocorTvDepartment.setVisibility(View.VISIBLE);
-            employedDocorTvDepartment.setText((CharSequence) completeActivity.getUserData().get("departmentName"));
+            employedDocorTvDepartment.setText(completeActivity.getUserData().get("departmentName"));
         }
-        if (!StringUtil.isEmpty((Object) savedInfo.get("treatmentName"))) {
+        if (!StringUtil.isEmpty(savedInfo.get("treatmentName"))) {
             treatmentCode = savedInfo.get("treatment");
             employedDoctorTvSelectthree.setVisibility(View.GONE);
             employedDocorTvSymptom.setVisibility(View.VISIBLE);
-            treatmentName = (String) completeActivity.getUserData().get("treatmentName");
-            employedDocorTvSymptom.setText((CharSequence) completeActivity.getUserData().get("treatmentName"));
+            treatmentName = completeActivity.getUserData().get("treatmentName");
+            employedDocorTvSymptom.setText(completeActivity.getUserData().get("treatmentName"));
         }
         // Certificate paths are stored under a separate per-user key. Both lists are cleared and
         // rebuilt together to stay paired. Restored files are decoded at full size, without the
         // inSampleSize step used for new pictures.
-        if (!StringUtil.isEmpty((Object) CaiboSetting.getString(getActivity(), "completeinfozhichengpic" + CaiboApp.getInstance().getCurrentAccount().userId, ""))) {
+        if (!StringUtil.isEmpty(CaiboSetting.getString(getActivity(), "completeinfozhichengpic" + CaiboApp.getInstance().getCurrentAccount().userId, ""))) {
             picturePaths.clear();
             pictureBitmaps.clear();
             picturePaths = completeActivity.parseCertificatePics(CaiboSetting.getString(getActivity(), "completeinfozhichengpic" + CaiboApp.getInstance().getCurrentAccount().userId, ""));
@@ -446,7 +446,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
                 secondTitle.setText(titleList.get(i * 2 + 1).getTitle_name());
                 secondTitle.setChecked(titleList.get(i * 2 + 1).isCheck);
             }
-            if (!StringUtil.isEmpty((Object) titleCode)) {
+            if (!StringUtil.isEmpty(titleCode)) {
                 // The code maps to row (code - 1) / 2. An odd code checks the first cell and an
                 // even code the second. For example, "4" gives row 1, second cell.
                 if (i == (Integer.valueOf(titleCode) - 1) / 2) {
@@ -527,7 +527,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
     public void selectSymptom(View view) {
         // A department must be picked first. The picker receives the department id and the current
         // treatment code.
-        if (!StringUtil.isEmpty((Object) departmentId)) {
+        if (!StringUtil.isEmpty(departmentId)) {
 
             Intent intent = CompleteInfoSymptomActivity.newIntent(getActivity(), treatmentCode, departmentId);
             startActivityForResult(intent, 3333);
@@ -693,7 +693,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
-                    if (!StringUtil.isEmpty((Object) imagePath)) {
+                    if (!StringUtil.isEmpty(imagePath)) {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
@@ -798,15 +798,15 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
      */
     @Override
     public final void submit() {
-        if (StringUtil.isEmpty((Object) getTitleCode())) {
+        if (StringUtil.isEmpty(getTitleCode())) {
             showToast("请选择职称");
-        } else if (StringUtil.isEmpty((Object) employedDocorTvHospital.getText().toString())) {
+        } else if (StringUtil.isEmpty(employedDocorTvHospital.getText().toString())) {
             showToast("请选择医院");
-        } else if (StringUtil.isEmpty((Object) employedDocorTvDepartment.getText().toString())) {
+        } else if (StringUtil.isEmpty(employedDocorTvDepartment.getText().toString())) {
             showToast("请选择科室");
-        } else if (StringUtil.isEmpty((Object) employedDocorTvSymptom.getText().toString())) {
+        } else if (StringUtil.isEmpty(employedDocorTvSymptom.getText().toString())) {
             showToast("请选择治疗症状");
-        } else if (StringUtil.isEmpty((Object) goodAt)) {
+        } else if (StringUtil.isEmpty(goodAt)) {
             showToast("请输入擅长内容");
         } else if (picturePaths.size() == 0) {
             showToast("请添加职称证明");

@@ -183,7 +183,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
 
     @Override
     public final void submit() {
-        if(StringUtil.isEmpty((Object) selectedValue))
+        if(StringUtil.isEmpty(selectedValue))
             showToast("请选择");
         else{
             CompleteInfoActivity activity = (CompleteInfoActivity)getActivity();

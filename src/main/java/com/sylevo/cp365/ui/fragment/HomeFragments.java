@@ -806,7 +806,7 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
                     if (position >= 0 && position < orderItems.size()) {
                         detail = orderItems.get(position);
                         //设置口点提示
-                        if (!StringUtil.isEmpty((Object) detail.getDoctorDoorEndAmount()) && Double.parseDouble(detail.getDoctorDoorEndAmount()) > 0) {
+                        if (!StringUtil.isEmpty(detail.getDoctorDoorEndAmount()) && Double.parseDouble(detail.getDoctorDoorEndAmount()) > 0) {
                             viewHolder.koudian_tv.setText("多返" + detail.getKdbl() + "%");
                             viewHolder.koudian_tv.setVisibility(View.VISIBLE);
                         } else {

@@ -396,7 +396,7 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
                 patientList.get(position).getTYPE();
                 // An empty avatar URL skips loading, so a recycled row keeps the image it already
                 // had.
-                if (!StringUtil.isEmpty((Object) patientList.get(position).getUSER_HEADPIC_URL()))
+                if (!StringUtil.isEmpty(patientList.get(position).getUSER_HEADPIC_URL()))
                     GlideUtil.loadImage(getActivity(), patientList.get(position).getUSER_HEADPIC_URL(), holder.headIcon, -1);
             }
 

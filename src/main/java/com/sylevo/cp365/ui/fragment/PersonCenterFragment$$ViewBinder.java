@@ -1,92 +1,88 @@
 package com.sylevo.cp365.ui.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylevo.cp365.R;
-import com.sylevo.cp365.customview.CircleImageView;
 
 public class PersonCenterFragment$$ViewBinder<T extends PersonCenterFragment> extends BaseFragment$$ViewBinder<T> {
 
     @Override
     public void bind(ButterKnife.Finder finder, final T fragment, Object source) {
         super.bind(finder, fragment, source);
-        View view1 = (View) finder.findRequiredView(source, R.id.personal_img, "field 'mUser_head_image'");
-        fragment.mUser_head_image = ((CircleImageView) finder.castView(view1, R.id.personal_img, "field 'mUser_head_image'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_name, "field 'personalName'");
-        fragment.personalName = ((TextView) finder.castView(view1, R.id.personal_name, "field 'personalName'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_level, "field 'personalLevel'");
-        fragment.personalLevel = ((TextView) finder.castView(view1, R.id.personal_level, "field 'personalLevel'"));
-        view1 = (View) finder.findRequiredView(source, R.id.hospital_place, "field 'hospitalPlace'");
-        fragment.hospitalPlace = ((TextView) finder.castView(view1, R.id.hospital_place, "field 'hospitalPlace'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_basic_myimgll, "field 'personalBasicMyimgll'");
-        fragment.personalBasicMyimgll = ((LinearLayout) finder.castView(view1, R.id.personal_basic_myimgll, "field 'personalBasicMyimgll'"));
-        view1 = (View) finder.findRequiredView(source, R.id.id_feedbackrate, "field 'idFeedbackrate'");
-        fragment.idFeedbackrate = ((TextView) finder.castView(view1, R.id.id_feedbackrate, "field 'idFeedbackrate'"));
-        view1 = (View) finder.findRequiredView(source, R.id.id_ordernum, "field 'idOrdernum'");
-        fragment.idOrdernum = ((TextView) finder.castView(view1, R.id.id_ordernum, "field 'idOrdernum'"));
-        view1 = (View) finder.findRequiredView(source, R.id.id_focusnum, "field 'idFocusnum'");
-        fragment.idFocusnum = ((TextView) finder.castView(view1, R.id.id_focusnum, "field 'idFocusnum'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_myaccount_num, "field 'personalMyaccountNum'");
-        fragment.personalMyaccountNum = ((TextView) finder.castView(view1, R.id.personal_myaccount_num, "field 'personalMyaccountNum'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_myaccount, "field 'personalMyaccount'");
-        fragment.personalMyaccount = ((LinearLayout) finder.castView(view1, R.id.personal_myaccount, "field 'personalMyaccount'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_mylove_num, "field 'personalMyloveNum'");
-        fragment.personalMyloveNum = ((TextView) finder.castView(view1, R.id.personal_mylove_num, "field 'personalMyloveNum'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_mylove, "field 'personalMylove'");
-        fragment.personalMylove = ((LinearLayout) finder.castView(view1, R.id.personal_mylove, "field 'personalMylove'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_modify_password, "field 'personalModifyPassword'");
-        fragment.personalModifyPassword = ((LinearLayout) finder.castView(view1, R.id.personal_modify_password, "field 'personalModifyPassword'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_feedback_info, "field 'personalFeedbackInfo'");
-        fragment.personalFeedbackInfo = ((LinearLayout) finder.castView(view1, R.id.personal_feedback_info, "field 'personalFeedbackInfo'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_hotline, "field 'personalhotline'");
-        fragment.personalhotline = ((LinearLayout) finder.castView(view1, R.id.personal_hotline, "field 'personalhotline'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_access, "field 'personalAccess'");
-        fragment.personalAccess = ((LinearLayout) finder.castView(view1, R.id.personal_access, "field 'personalAccess'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_about_us, "field 'personalAboutUs'");
-        fragment.personalAboutUs = ((LinearLayout) finder.castView(view1, R.id.personal_about_us, "field 'personalAboutUs'"));
-        view1 = (View) finder.findRequiredView(source, R.id.personal_exit_btn, "field 'personalExitBtn'");
-        fragment.personalExitBtn = ((Button) finder.castView(view1, R.id.personal_exit_btn, "field 'personalExitBtn'"));
-        view1 = (View) finder.findRequiredView(source, R.id.ll_qiangyue_no, "field 'll_qiangyue_no'");
-        fragment.ll_qiangyue_no = ((LinearLayout) finder.castView(view1, R.id.ll_qiangyue_no, "field 'll_qiangyue_no'"));
+        View view = finder.findRequiredView(source, R.id.personal_img, "field 'mUser_head_image'");
+        fragment.mUser_head_image = finder.castView(view, R.id.personal_img, "field 'mUser_head_image'");
+        view = finder.findRequiredView(source, R.id.personal_name, "field 'personalName'");
+        fragment.personalName = finder.castView(view, R.id.personal_name, "field 'personalName'");
+        view = finder.findRequiredView(source, R.id.personal_level, "field 'personalLevel'");
+        fragment.personalLevel = finder.castView(view, R.id.personal_level, "field 'personalLevel'");
+        view = finder.findRequiredView(source, R.id.hospital_place, "field 'hospitalPlace'");
+        fragment.hospitalPlace = finder.castView(view, R.id.hospital_place, "field 'hospitalPlace'");
+        view = finder.findRequiredView(source, R.id.personal_basic_myimgll, "field 'personalBasicMyimgll'");
+        fragment.personalBasicMyimgll = finder.castView(view, R.id.personal_basic_myimgll, "field 'personalBasicMyimgll'");
+        view = finder.findRequiredView(source, R.id.id_feedbackrate, "field 'idFeedbackrate'");
+        fragment.idFeedbackrate = finder.castView(view, R.id.id_feedbackrate, "field 'idFeedbackrate'");
+        view = finder.findRequiredView(source, R.id.id_ordernum, "field 'idOrdernum'");
+        fragment.idOrdernum = finder.castView(view, R.id.id_ordernum, "field 'idOrdernum'");
+        view = finder.findRequiredView(source, R.id.id_focusnum, "field 'idFocusnum'");
+        fragment.idFocusnum = finder.castView(view, R.id.id_focusnum, "field 'idFocusnum'");
+        view = finder.findRequiredView(source, R.id.personal_myaccount_num, "field 'personalMyaccountNum'");
+        fragment.personalMyaccountNum = finder.castView(view, R.id.personal_myaccount_num, "field 'personalMyaccountNum'");
+        view = finder.findRequiredView(source, R.id.personal_myaccount, "field 'personalMyaccount'");
+        fragment.personalMyaccount = finder.castView(view, R.id.personal_myaccount, "field 'personalMyaccount'");
+        view = finder.findRequiredView(source, R.id.personal_mylove_num, "field 'personalMyloveNum'");
+        fragment.personalMyloveNum = finder.castView(view, R.id.personal_mylove_num, "field 'personalMyloveNum'");
+        view = finder.findRequiredView(source, R.id.personal_mylove, "field 'personalMylove'");
+        fragment.personalMylove = finder.castView(view, R.id.personal_mylove, "field 'personalMylove'");
+        view = finder.findRequiredView(source, R.id.personal_modify_password, "field 'personalModifyPassword'");
+        fragment.personalModifyPassword = finder.castView(view, R.id.personal_modify_password, "field 'personalModifyPassword'");
+        view = finder.findRequiredView(source, R.id.personal_feedback_info, "field 'personalFeedbackInfo'");
+        fragment.personalFeedbackInfo = finder.castView(view, R.id.personal_feedback_info, "field 'personalFeedbackInfo'");
+        view = finder.findRequiredView(source, R.id.personal_hotline, "field 'personalhotline'");
+        fragment.personalhotline = finder.castView(view, R.id.personal_hotline, "field 'personalhotline'");
+        view = finder.findRequiredView(source, R.id.personal_access, "field 'personalAccess'");
+        fragment.personalAccess = finder.castView(view, R.id.personal_access, "field 'personalAccess'");
+        view = finder.findRequiredView(source, R.id.personal_about_us, "field 'personalAboutUs'");
+        fragment.personalAboutUs = finder.castView(view, R.id.personal_about_us, "field 'personalAboutUs'");
+        view = finder.findRequiredView(source, R.id.personal_exit_btn, "field 'personalExitBtn'");
+        fragment.personalExitBtn = finder.castView(view, R.id.personal_exit_btn, "field 'personalExitBtn'");
+        view = finder.findRequiredView(source, R.id.ll_qiangyue_no, "field 'll_qiangyue_no'");
+        fragment.ll_qiangyue_no = finder.castView(view, R.id.ll_qiangyue_no, "field 'll_qiangyue_no'");
         // This view carries both a field and a click method, so its lookup message names both.
-        view1 = (View) finder.findRequiredView(source, R.id.personal_clear_cache, "field 'personal_clear_cache' and method 'clearCache'");
-        fragment.personal_clear_cache = ((LinearLayout) finder.castView(view1, R.id.personal_clear_cache, "field 'personal_clear_cache'"));
+        view = finder.findRequiredView(source, R.id.personal_clear_cache, "field 'personal_clear_cache' and method 'clearCache'");
+        fragment.personal_clear_cache = finder.castView(view, R.id.personal_clear_cache, "field 'personal_clear_cache'");
         // The clear-cache click is wired here, not in onCreateView. Removing @OnClick from
         // clearCache would leave the row with no listener.
         // Click listener for the clear-cache row. DebouncingOnClickListener drops rapid repeat
         // taps, so the dialog is not stacked.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View p0) {
                 fragment.clearCache();
             }
         });
-        view1 = (View) finder.findRequiredView(source, R.id.aboutus_righttv, "field 'aboutusRightTv'");
-        fragment.aboutusRightTv = ((TextView) finder.castView(view1, R.id.aboutus_righttv, "field 'aboutusRightTv'"));
+        view = finder.findRequiredView(source, R.id.aboutus_righttv, "field 'aboutusRightTv'");
+        fragment.aboutusRightTv = finder.castView(view, R.id.aboutus_righttv, "field 'aboutusRightTv'");
         // These two views have no fields. They are looked up only to attach listeners, but they
         // must still exist in the layout or binding throws.
-        view1 = (View) finder.findRequiredView(source, R.id.mylove_wenhao, "method 'jumpToHtml'");
+        view = finder.findRequiredView(source, R.id.mylove_wenhao, "method 'jumpToHtml'");
         // Click listener for the help icon next to the love count. It is debounced, so rapid
         // repeat taps open one page.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View p0) {
                 fragment.jumpToHtml();
             }
         });
-        View view2 = (View) finder.findRequiredView(source, R.id.personal_qrcode, "method 'goQrCode'");
+        view = finder.findRequiredView(source, R.id.personal_qrcode, "method 'goQrCode'");
         // Click listener for the QR code entry. It is debounced, so rapid repeat taps start one
         // QR screen.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                fragment.goQrCode(view);
+            public void doClick(View p0) {
+                fragment.goQrCode(p0);
             }
         });
     }

@@ -239,7 +239,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                                 while (c.moveToNext());
                             }
                             c.close();
-                            if (!StringUtil.isEmpty((Object) picpath)) {
+                            if (!StringUtil.isEmpty(picpath)) {
                                 Intent intent = new Intent(getActivity(), ClipHeadImgActivity.class);
                                 intent.putExtra("PATH", picpath);
                                 startActivityForResult(intent, 103);
@@ -264,10 +264,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                             ht.put("sma_image", "");
                             imagePath = "";
                         }
-                        String ids = imagePath;
 
 
-                        subscribeAsync(appClient.uploadHeadImage(ids), new UploadHeadImageAction(this),
+                        subscribeAsync(appClient.uploadHeadImage(imagePath), new UploadHeadImageAction(this),
                                 new UploadHeadImageErrorAction(this, getActivity()));
 
                     }
@@ -525,36 +524,35 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void call(UserData obj) {
+        public void call(UserData data) {
             // The loader is dismissed before the code check, so a failing response also clears it.
             fragment.dismissProgressDialog();
-            UserData data = (UserData) obj;
             if (data.getCode().equals("0000")) {
                 // If the detail block is null, nothing on the page changes, and userStatus and partId
                 // keep their earlier values.
                 if (data.getUserInfoDetail() != null) {
-                    fragment.userStatus = ((UserData) data).getUser().getUserStatus();
-                    if (!TextUtils.isEmpty(((UserData) data).getUser().getUserHeadPicUrl())) {
-                        GlideUtil.loadImage(fragment.getActivity(), ((UserData) data).getUser().getUserHeadPicUrl(), fragment.mUser_head_image, R.drawable.icon_head_default);
+                    fragment.userStatus = data.getUser().getUserStatus();
+                    if (!TextUtils.isEmpty(data.getUser().getUserHeadPicUrl())) {
+                        GlideUtil.loadImage(fragment.getActivity(), data.getUser().getUserHeadPicUrl(), fragment.mUser_head_image, R.drawable.icon_head_default);
                     }
-                    fragment.realName = !TextUtils.isEmpty(((UserData) data).getUser().getUserRealName()) ? ((UserData) data).getUser().getUserRealName() : "";
-                    fragment.idCardNo = !TextUtils.isEmpty(((UserData) data).getUser().getUserIdCardNo()) ? ((UserData) data).getUser().getUserIdCardNo() : "";
-                    fragment.nickName = !TextUtils.isEmpty(((UserData) data).getUser().getNickName()) ? ((UserData) data).getUser().getNickName() : "";
-                    fragment.personalName.setText(!TextUtils.isEmpty(((UserData) data).getUser().getUserRealName()) ? ((UserData) data).getUser().getUserRealName() : "");
-                    fragment.personalLevel.setText(!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getProfessionName()) ? ((UserData) data).getUserInfoDetail().getProfessionName() : "");
-                    String hospital = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getHospitalName()) ? ((UserData) data).getUserInfoDetail().getHospitalName() : "";
+                    fragment.realName = !TextUtils.isEmpty(data.getUser().getUserRealName()) ? data.getUser().getUserRealName() : "";
+                    fragment.idCardNo = !TextUtils.isEmpty(data.getUser().getUserIdCardNo()) ? data.getUser().getUserIdCardNo() : "";
+                    fragment.nickName = !TextUtils.isEmpty(data.getUser().getNickName()) ? data.getUser().getNickName() : "";
+                    fragment.personalName.setText(!TextUtils.isEmpty(data.getUser().getUserRealName()) ? data.getUser().getUserRealName() : "");
+                    fragment.personalLevel.setText(!TextUtils.isEmpty(data.getUserInfoDetail().getProfessionName()) ? data.getUserInfoDetail().getProfessionName() : "");
+                    String hospital = !TextUtils.isEmpty(data.getUserInfoDetail().getHospitalName()) ? data.getUserInfoDetail().getHospitalName() : "";
                     // For example, hospital "A" and department "B" give "A/B". No hospital with
                     // department "B" gives "/B".
-                    String text = !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(((UserData) data).getUserInfoDetail().getFirstDepartmentName()).toString() : "";
+                    String text = !TextUtils.isEmpty(data.getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(data.getUserInfoDetail().getFirstDepartmentName()).toString() : "";
                     fragment.hospitalPlace.setText((new StringBuilder()).append(hospital).append(text).toString());
                     // Rate, order count and heart count are set only when both praise and comment
                     // counts are present.
-                    if (!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getPraiseSize()) && !TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getCommentsSize())) {
-                        if (!((UserData) data).getUserInfoDetail().getCommentsSize().equals("0")) {
+                    if (!TextUtils.isEmpty(data.getUserInfoDetail().getPraiseSize()) && !TextUtils.isEmpty(data.getUserInfoDetail().getCommentsSize())) {
+                        if (!data.getUserInfoDetail().getCommentsSize().equals("0")) {
                             // The rate is praise over comments, rounded to two places, times 100. For
                             // example, 45/60 = 0.75 gives "75%".
-                            double rate = Double.parseDouble(((UserData) data).getUserInfoDetail().getPraiseSize());
-                            double comments = Double.parseDouble(((UserData) data).getUserInfoDetail().getCommentsSize());
+                            double rate = Double.parseDouble(data.getUserInfoDetail().getPraiseSize());
+                            double comments = Double.parseDouble(data.getUserInfoDetail().getCommentsSize());
                             rate /= comments;
                             String rounded = String.format(Locale.US, "%.2f", new Object[]{
                                     Double.valueOf(rate)
@@ -566,25 +564,25 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             // With zero comments, the raw praise count is shown with a "%", so "5"
                             // shows "5%".
-                            fragment.idFeedbackrate.setText(((UserData) data).getUserInfoDetail().getPraiseSize() + "%");
+                            fragment.idFeedbackrate.setText(data.getUserInfoDetail().getPraiseSize() + "%");
                         }
-                        fragment.idOrdernum.setText(((UserData) data).getUserInfoDetail().getSubscribeSize());
-                        fragment.personalMyloveNum.setText(((UserData) data).getUserInfoDetail().getHeartNum());
+                        fragment.idOrdernum.setText(data.getUserInfoDetail().getSubscribeSize());
+                        fragment.personalMyloveNum.setText(data.getUserInfoDetail().getHeartNum());
                     }
-                    fragment.idFocusnum.setText(!TextUtils.isEmpty(((UserData) data).getUserInfoDetail().getAttentionSize()) ? ((UserData) data).getUserInfoDetail().getAttentionSize() : "");
-                    if (!TextUtils.isEmpty(((UserData) data).getUser().getUserValidFee())) { // 账户余额
+                    fragment.idFocusnum.setText(!TextUtils.isEmpty(data.getUserInfoDetail().getAttentionSize()) ? data.getUserInfoDetail().getAttentionSize() : "");
+                    if (!TextUtils.isEmpty(data.getUser().getUserValidFee())) { // 账户余额
                         // Two decimals with a yuan sign: "12.5" shows "￥12.50". A non-numeric value
                         // throws NumberFormatException.
                         String fee = String.format("￥%.2f", new Object[]{
-                                Double.valueOf(Double.valueOf(((UserData) data).getUser().getUserValidFee()).doubleValue())
+                                Double.valueOf(Double.valueOf(data.getUser().getUserValidFee()).doubleValue())
                         });
                         fragment.personalMyaccountNum.setText(fee);
                     }
                     // Set last. The detail-row tap in onClick reads it.
-                    fragment.partId = !TextUtils.isEmpty(((UserData) data).getUser().getUserPartId()) ? ((UserData) data).getUser().getUserPartId() : "";
+                    fragment.partId = !TextUtils.isEmpty(data.getUser().getUserPartId()) ? data.getUser().getUserPartId() : "";
                 }
             } else {
-                fragment.showToast(((UserData) data).getMessage());
+                fragment.showToast(data.getMessage());
             }
         }
     }
@@ -624,15 +622,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void call(FeedBackData obj) {
-            FeedBackData resp = (FeedBackData) obj;
+        public void call(FeedBackData resp) {
             fragment.dismissProgressDialog();
             if (resp.code.equals("0000")) {
                 if (!TextUtils.isEmpty(resp.data) && !resp.data.equals("0")) {
                     fragment.mainActivity.rl_message_number.setVisibility(0);
                     if (8 == fragment.mainActivity.rl_message_number.getVisibility())
                         fragment.mainActivity.rl_message_number.setVisibility(0);
-                    String count = ((FeedBackData) resp).data;
+                    String count = resp.data;
                     if (count.length() <= 2)
                         fragment.mainActivity.tv_message_number.setText(count);
                     else
@@ -644,7 +641,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
             } else {
-                fragment.showToast(((FeedBackData) resp).message);
+                fragment.showToast(resp.message);
                 return;
             }
         }
@@ -686,8 +683,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         @Override
         public final boolean onCallBack(int resultCode, Object... paramVarArgs) {
             if (resultCode == 0) {
-                Intent intent = new Intent();
-                intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
                 fragment.startActivity(intent);
             }
             return true;
@@ -717,9 +713,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     new ErrorAction(fragment.getActivity()));
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.startActivity(intent);
-            CaiboApp caiboapp = CaiboApp.getInstance();
-            ServiceManager servicemanager = new ServiceManager(caiboapp);
-            servicemanager.stopService();
+            new ServiceManager(CaiboApp.getInstance()).stopService();
 
         }
     }
@@ -757,8 +751,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void call(FeedBackData obj) {
-            FeedBackData resp = (FeedBackData) obj;
+        public void call(FeedBackData resp) {
             fragment.dismissProgressDialog();
             if (resp.code.equals("0000")) {
                 Bitmap bitmap = BitmapFactory.decodeFile(fragment.imagePath);
@@ -804,8 +797,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void call(UploadPicData obj) {
-            UploadPicData pic = (UploadPicData) obj;
+        public void call(UploadPicData pic) {
             if (!TextUtils.isEmpty(pic.getUrl())) {
                 String url = pic.getUrl();
                 fragment.showProgressDialog("正在联网，请稍后...");

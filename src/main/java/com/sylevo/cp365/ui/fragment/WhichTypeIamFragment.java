@@ -251,10 +251,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     @OnClick(R.id.which_type_ll_doctor)
     public void clickdoctor() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
-        // The doctor check compares the raw Object, while the other handlers cast to String first.
-        // Both work because the value is only ever put as a String here.
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !(activity.getUserData().get("userpartid")).equals("001")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("001")) {
 
             clearCompleteInfo();
         }
@@ -270,10 +268,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clicknurse() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(2);
-        // Casting to String means a non-String value stored under "userpartid" elsewhere would
-        // throw ClassCastException.
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("002")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("002")) {
 
             clearCompleteInfo();
         }
@@ -285,8 +281,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickAccompanying() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(3);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("003")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("003")) {
 
             clearCompleteInfo();
         }
@@ -298,8 +294,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickCare() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("004")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("004")) {
 
             clearCompleteInfo();
         }
@@ -311,8 +307,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickYueSao() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("005")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("005")) {
 
             clearCompleteInfo();
         }
@@ -323,8 +319,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickCuiRu() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("006")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("006")) {
             clearCompleteInfo();
         }
         activity.putUserData("userpartid", "006");
@@ -334,8 +330,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickForeignExperts() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(5);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("007")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("007")) {
             clearCompleteInfo();
         }
         activity.putUserData("userpartid", "007");
@@ -345,8 +341,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickDeliveryMember() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("008")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("008")) {
             clearCompleteInfo();
         }
         activity.putUserData("userpartid", "008");
@@ -356,8 +352,8 @@ public class WhichTypeIamFragment extends BaseFragment implements CompleteInfoAc
     public void clickDrugStore() {
         CompleteInfoActivity activity =((CompleteInfoActivity)getActivity());
         activity.setEmployedType(4);
-        if (!TextUtils.isEmpty((String) activity.getUserData().get("userpartid")) &&
-                !((String) activity.getUserData().get("userpartid")).equals("009")) {
+        if (!TextUtils.isEmpty(activity.getUserData().get("userpartid")) &&
+                !activity.getUserData().get("userpartid").equals("009")) {
             clearCompleteInfo();
         }
         activity.putUserData("userpartid", "009");
