@@ -608,9 +608,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Unread-message badge on MainActivity. 0 is View.VISIBLE and 8 is View.GONE. A non-zero count
-     * shows the badge; counts longer than two characters show "99+", so "7" shows "7" and "120" shows
-     * "99+". The number text is then hidden, leaving the badge container shown.
+     * Unread-message badge on MainActivity. A non-zero count shows the badge; counts longer than two
+     * characters show "99+", so "7" shows "7" and "120" shows "99+". The number text is then hidden,
+     * leaving the badge container shown.
      */
     static class MessageCountAction implements Action1<FeedBackData> {
 
@@ -626,18 +626,18 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             fragment.dismissProgressDialog();
             if (resp.code.equals("0000")) {
                 if (!TextUtils.isEmpty(resp.data) && !resp.data.equals("0")) {
-                    fragment.mainActivity.rl_message_number.setVisibility(0);
-                    if (8 == fragment.mainActivity.rl_message_number.getVisibility())
-                        fragment.mainActivity.rl_message_number.setVisibility(0);
+                    fragment.mainActivity.rl_message_number.setVisibility(View.VISIBLE);
+                    if (View.GONE == fragment.mainActivity.rl_message_number.getVisibility())
+                        fragment.mainActivity.rl_message_number.setVisibility(View.VISIBLE);
                     String count = resp.data;
                     if (count.length() <= 2)
                         fragment.mainActivity.tv_message_number.setText(count);
                     else
                         fragment.mainActivity.tv_message_number.setText("99+");
-                    fragment.mainActivity.tv_message_number.setVisibility(8);
+                    fragment.mainActivity.tv_message_number.setVisibility(View.GONE);
                     return;
                 } else {
-                    fragment.mainActivity.rl_message_number.setVisibility(8);
+                    fragment.mainActivity.rl_message_number.setVisibility(View.GONE);
                     return;
                 }
             } else {
