@@ -214,8 +214,7 @@ public class EmployedInfoDoctorFragment extends BaseFragment implements Complete
     }
 
     public static EmployedInfoDoctorFragment newInstance() {
-        EmployedInfoDoctorFragment employedInfoFragment = new EmployedInfoDoctorFragment();
-        return employedInfoFragment;
+        return new EmployedInfoDoctorFragment();
     }
 
     @Override

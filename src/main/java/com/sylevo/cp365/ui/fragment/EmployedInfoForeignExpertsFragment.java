@@ -78,8 +78,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
                         // row unchecks the previous choice.
                         adapter.selectedPosition = position;
                         adapter.notifyDataSetChanged();
-                        String value = services.get(position).getServiceid();
-                        selectedValue = value;
+                        selectedValue = services.get(position).getServiceid();
                     }
                 };
 
@@ -150,9 +149,7 @@ public class EmployedInfoForeignExpertsFragment extends BaseFragment implements 
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.employedinfo_foreign_recycleview_item, parent, false);
 
-            NurseViewHolder nurseViewHolder = new NurseViewHolder(v);
-
-            return nurseViewHolder;
+            return new NurseViewHolder(v);
         }
 
         @Override

@@ -136,8 +136,7 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
         rootView = inflater.inflate(R.layout.fragment_patient, null);
         ButterKnife.bind(this, rootView);
         chatListView.setAdapter(adapter = new ConversationSummaryAdapter());
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         return rootView;
     }
