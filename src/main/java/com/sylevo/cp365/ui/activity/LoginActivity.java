@@ -4,10 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -25,16 +29,32 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.sylevo.cp365.CaiboApp;
 import com.sylevo.cp365.R;
+import com.sylevo.cp365.caibodata.Account;
+import com.sylevo.cp365.caibodata.BaseData;
+import com.sylevo.cp365.caibodata.LoginData;
 import com.sylevo.cp365.caibodata.QQUserInfo;
+import com.sylevo.cp365.caibodata.RongTokenData;
 import com.sylevo.cp365.caibodata.ThirdLoginData;
+import com.sylevo.cp365.caibodata.ThirdLoginUnboundData;
+import com.sylevo.cp365.caibodata.UserInfo;
+import com.sylevo.cp365.callback.ICallBack;
 import com.sylevo.cp365.customview.MyAutoCompleteTextView;
 import com.sylevo.cp365.dialog.ReviewinitialDialog;
+import com.sylevo.cp365.network.ErrorAction;
+import com.sylevo.cp365.network.exception.ThirdLoginErrorThrowable;
+import com.sylevo.cp365.service.apn.ServiceManager;
 import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.HuaweiUtil;
 import com.sylevo.cp365.util.StringUtil;
 import com.sylevo.cp365.util.Util;
 import com.sylevo.o2o.health_care.provider.special_for_nurse.wxapi.wxutil.WeixinUtil;
+
+import io.rong.app.DemoContext;
+import io.rong.app.RongCloudEvent;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,6 +70,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import rx.functions.Action1;
 
 public class LoginActivity extends BaseActivity {
     @Bind(R.id.login_et_username)
@@ -103,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wu= new WeixinUtil(this, api);
-        wechatReceiver = new LoginActivity$5(this);
+        wechatReceiver = new WechatAuthReceiver(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("com.sylevo.o2o.health_care.provider.special_for_nurse.weixinauth.RECEIVER_ACTION");
         context.registerReceiver(wechatReceiver, intentfilter);
@@ -157,7 +179,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         showProgress("正在登录，请稍后...");
-        subscribe(appClient.login(username, password, cityCode), new LoginActivity$2(this), new LoginActivity$3(this, this));
+        subscribe(appClient.login(username, password, cityCode), new LoginResultAction(this), new LoginErrorAction(this, this));
     }
 
     /**
@@ -166,7 +188,7 @@ public class LoginActivity extends BaseActivity {
     public final void routeAfterLogin() {
         if (userStatus.equals("0")) {
             if (reviewDialog == null) {
-                reviewDialog = new ReviewinitialDialog(this, new LoginActivity$4(this));
+                reviewDialog = new ReviewinitialDialog(this, new ReviewDialogCallBack(this));
             }
             reviewDialog.show();
 
@@ -182,8 +204,8 @@ public class LoginActivity extends BaseActivity {
      * 获取融云token并连接
      */
     void connectRongIM(String userId, String userName, String headImg) {
-        subscribe(appClient.getRongToken(userId, userName, headImg), new LoginActivity$8(this, headImg, userName, userId),
-                new LoginActivity$9(this, this));
+        subscribe(appClient.getRongToken(userId, userName, headImg), new RongTokenAction(this, headImg, userName, userId),
+                new RongTokenErrorAction(this, this));
     }
 
     ReviewinitialDialog reviewDialog;
@@ -324,19 +346,356 @@ public class LoginActivity extends BaseActivity {
 
     public final void thirdPartyLogin(final String openId, String type) {
         if (openId != null)
-            subscribe(appClient.thirdLogin(openId,type,cityCode), new LoginActivity$6(this), new LoginActivity$7(this, this));
+            subscribe(appClient.thirdLogin(openId,type,cityCode), new ThirdLoginResultAction(this), new ThirdLoginErrorAction(this, this));
     }
 
     /** BoundPhoneActivity's answer: go on as a third-party sign-in does. */
     public void onEventMainThread(ThirdLoginData thirdLoginData) {
-        new LoginActivity$6(this).call(thirdLoginData);
+        new ThirdLoginResultAction(this).call(thirdLoginData);
     }
 
     @OnClick(R.id.login_third_huawei)
     void huaweiLogin(){
 
-        HuaweiUtil.init(this, new LoginActivity$1(this));
+        HuaweiUtil.init(this, new HuaweiLoginHandler(this));
         HuaweiUtil.login();
     }
 
+    static class HuaweiLoginHandler extends Handler {
+        final LoginActivity activity;
+
+        HuaweiLoginHandler(LoginActivity loginactivity) {
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 10000) {
+                HuaweiUtil.UserInfo userinfo = (HuaweiUtil.UserInfo) msg.getData().get("UserInfo");
+
+                this.activity.thirdPartyLogin(userinfo.openId, "2");
+            }
+
+        }
+    }
+
+    static class LoginResultAction implements Action1 {
+        final LoginActivity activity;
+
+        LoginResultAction(LoginActivity loginactivity) {
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public void call(Object obj) {
+            LoginData loginData = (LoginData) obj;
+            activity.dismissProgress();
+            if ("0000".equals(loginData.getCode())) {
+                UserInfo user = loginData.getUser();
+                CaiboApp.getInstance().setSessionId(loginData.getSessionId());
+                if (loginData.getUser().getUserType().equals("1")) {
+                    Account account = new Account();
+                    account.userId =  user.getUserId() + "";
+                    account.userMobile = user.getUserMobile();
+                    account.nickName = "";
+                    account.trueName = user.getUserRealName();
+                    account.userType = user.getUserType();
+                    account.userName = user.getUserName();
+                    account.userIdCardNo = user.getUserIdCardNo();
+                    account.userStatus = user.getUserStatus();
+                    if (loginData.getUserInfoDetail() != null) {
+                        account.hospitalName = loginData.getUserInfoDetail().getHospitalName();
+                        account.firstDepartmentId = loginData.getUserInfoDetail().getFirstDepartmentId();
+                        account.secondDepartmentId = loginData.getUserInfoDetail().getSecondDepartmentId();
+                        account.firstDepartmentName = loginData.getUserInfoDetail().getFirstDepartmentName();
+                        account.professionName = loginData.getUserInfoDetail().getProfessionName() == null ? "" : loginData.getUserInfoDetail().getProfessionName();
+                        account.secondDepartmentName = loginData.getUserInfoDetail().getSecondDepartmentName();
+                        account.hospital = loginData.getUserInfoDetail().getHospital();
+                        account.departmentsId = loginData.getUserInfoDetail().getDepartmentsId();
+                        account.skilledSymptom = loginData.getUserInfoDetail().getSkilledSymptom() == null ? "" : loginData.getUserInfoDetail().getSkilledSymptom();
+                        account.overallHeadImg = loginData.getUserInfoDetail().getOverallHeadImg();
+                        account.roleProfessionCode = loginData.getUserInfoDetail().getRoleProfessionCode();
+                        account.userPartId = user.getUserPartId();
+
+                    }
+                    account.userAccountStatus = user.getUserAccountStatus();
+                    CaiboApp.getInstance().setToken(loginData.getToken());
+                    activity.accountManager.saveAccount(account);
+                    CaiboSetting.putString(activity, "current_account", account.userId);
+                    CaiboSetting.putString(activity, "lastAccout_loginname", account.userMobile); //收集此次登录的用户名，下次自动填充
+                    if (loginData.getUser().getUserStatus().equals("2") && loginData.getIsVerifyUserInfo().equals("1")) {
+                        new ServiceManager(CaiboApp.getContext()).startService(account.userId, account.nickName);
+                        activity.connectRongIM(account.userId, account.userName, account.overallHeadImg);
+                    } else {
+                        new ServiceManager(CaiboApp.getContext()).stopService();
+                        activity.userStatus = loginData.getUser().getUserStatus();
+                        activity.connectRongIM(account.userId, account.userName, account.overallHeadImg);
+                    }
+                    CaiboApp.getInstance().onLoginSuccess();
+
+                } else {
+                    new ServiceManager(CaiboApp.getContext()).stopService();
+                }
+            } else {
+                new ServiceManager(CaiboApp.getContext()).stopService();
+                activity.showToast(loginData.getMessage());
+            }
+
+        }
+    }
+
+    static class LoginErrorAction extends ErrorAction {
+        final LoginActivity activity;
+
+        LoginErrorAction(LoginActivity loginactivity, Context context) {
+            super(context);
+            this.activity = loginactivity;
+        }
+
+        @Override
+        public void showError(Throwable throwable) {
+            super.showError(throwable);
+            new ServiceManager(CaiboApp.getContext()).stopService();
+            activity.dismissProgress();
+
+        }
+
+    }
+
+    static class ReviewDialogCallBack implements ICallBack {
+        final LoginActivity activity;
+
+        ReviewDialogCallBack(LoginActivity loginactivity) {
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public final void onCallBack(int i, Object... args) {
+            if (i == 9) {
+                activity.reviewDialog.dismiss();
+                Intent xcIntent = new Intent(activity, CompleteInfoActivity.class);
+                activity.startActivityForResult(xcIntent, 0);
+            } else if (i == 10) {
+                activity.reviewDialog.dismiss();
+                activity.routeAfterLogin();
+            } else if (i == 11) {
+                String phoneNumber = args[0].toString();
+                Intent it = new Intent(Intent.ACTION_CALL);
+                it.setData(Uri.parse(phoneNumber));
+                activity.startActivity(it);
+            }
+        }
+    }
+
+    static class WechatAuthReceiver extends BroadcastReceiver {
+        final LoginActivity activity;
+
+        WechatAuthReceiver(LoginActivity loginactivity) {
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            activity.showProgress("正在登录，请稍后...");
+            String code = intent.getStringExtra("code");
+            activity.new WechatAuthAsyncTask().execute(code);
+
+        }
+    }
+
+    static class ThirdLoginResultAction implements Action1 {
+        final LoginActivity activity;
+
+        ThirdLoginResultAction(LoginActivity loginactivity) {
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public void call(Object obj) {
+            ThirdLoginData thirdLoginData = (ThirdLoginData) obj;
+            activity.dismissProgress();
+            if ("0000".equals(thirdLoginData.getCode())){
+                CaiboApp.getInstance().setSessionId(thirdLoginData.getSessionId());
+
+                if (thirdLoginData.getUser().getUserType().equals("1")) {
+                    UserInfo user = thirdLoginData.getUser();
+                    Account account = new Account();
+                    account.userId = user.getUserId() + "";
+                    account.userMobile = user.getUserMobile();
+                    account.nickName = "";
+                    account.trueName = user.getUserRealName();
+                    account.userType = user.getUserType();
+                    account.userName = user.getUserName();
+                    account.userIdCardNo = user.getUserIdCardNo();
+                    account.userStatus = user.getUserStatus();
+
+                    if (null != thirdLoginData.getUserInfoDetail()) {
+                        account.hospitalName = thirdLoginData.getUserInfoDetail().getHospitalName();
+                        account.firstDepartmentId = thirdLoginData.getUserInfoDetail().getFirstDepartmentId();
+                        account.secondDepartmentId = thirdLoginData.getUserInfoDetail().getSecondDepartmentId();
+                        account.firstDepartmentName = thirdLoginData.getUserInfoDetail().getFirstDepartmentName();
+                        account.professionName = thirdLoginData.getUserInfoDetail().getProfessionName() == null ? "" : thirdLoginData.getUserInfoDetail().getProfessionName();
+                        account.secondDepartmentName = thirdLoginData.getUserInfoDetail().getSecondDepartmentName();
+                        account.hospital = thirdLoginData.getUserInfoDetail().getHospital();
+                        account.departmentsId = thirdLoginData.getUserInfoDetail().getDepartmentsId();
+                        account.skilledSymptom = thirdLoginData.getUserInfoDetail().getSkilledSymptom() == null ? "" : thirdLoginData.getUserInfoDetail().getSkilledSymptom();
+                        account.overallHeadImg = thirdLoginData.getUserInfoDetail().getOverallHeadImg();
+                        account.roleProfessionCode = thirdLoginData.getUserInfoDetail().getRoleProfessionCode();
+
+                        account.userPartId = user.getUserPartId();
+                    }
+
+                    account.userAccountStatus = user.getUserAccountStatus();
+
+                    CaiboApp.getInstance().setToken(thirdLoginData.getToken());
+                    activity.accountManager.saveAccount(account);
+                    CaiboSetting.putString(activity, "current_account", account.userId);
+                    CaiboSetting.putString(activity, "lastAccout_loginname", account.userMobile); //收集此次登录的用户名，下次自动填充
+                    if (thirdLoginData.getUser().getUserStatus().equals("2") && thirdLoginData.getIsVerifyUserInfo().equals("1")) {
+                        new ServiceManager(CaiboApp.getContext()).startService(account.userId, account.nickName);
+                        activity.connectRongIM(account.userId, account.userName, account.overallHeadImg);
+                    } else {
+                        new ServiceManager(CaiboApp.getContext()).stopService();
+
+                        activity.userStatus = thirdLoginData.getUser().getUserStatus();
+
+                        activity.connectRongIM(account.userId, account.userName, account.overallHeadImg);
+                    }
+                    CaiboApp.getInstance().onLoginSuccess();
+                } else {
+                    new ServiceManager(CaiboApp.getContext()).stopService();
+                }
+            }
+
+        }
+    }
+
+    static class ThirdLoginErrorAction extends ErrorAction {
+        final LoginActivity activity;
+
+        ThirdLoginErrorAction(LoginActivity loginactivity, Context context) {
+            super(context);
+            this.activity = loginactivity;
+        }
+
+        @Override
+        public void showError(Throwable throwable) {
+            if (throwable instanceof ThirdLoginErrorThrowable) {
+                BaseData baseData = new Gson().fromJson(String.valueOf(throwable.getMessage()), BaseData.class);
+                if (baseData.getCode().equals("0205")) {
+                    ThirdLoginUnboundData data = new Gson().fromJson(String.valueOf(throwable.getMessage()), ThirdLoginUnboundData.class);
+                    Intent intent = BoundPhoneActivity.createIntent(activity, "0",
+                            data.getThirdLoginSource(), data.getThirdLoginId());
+                    activity.startActivity(intent);
+                } else {
+                    activity.showToast(baseData.getMessage());
+                    HuaweiUtil.logout();
+
+                }
+            } else {
+                activity.showToast(throwable.getMessage());
+                HuaweiUtil.logout();
+            }
+            new ServiceManager(activity.getApplicationContext()).stopService();
+            activity.dismissProgress();
+        }
+    }
+
+    static class RongTokenAction implements Action1 {
+        final LoginActivity activity;
+        final String portraitUrl;
+        final String userName;
+        final String userId;
+
+        RongTokenAction(LoginActivity loginactivity, String overallHeadImg, String userName, final String userId) {
+            this.activity = loginactivity;
+            this.portraitUrl = overallHeadImg;
+            this.userName = userName;
+            this.userId = userId;
+
+        }
+
+        @Override
+        public void call(Object obj) {
+
+            RongTokenData data = (RongTokenData) obj;
+            Log.i("RongIM RongTokenData :", data.getToken());
+
+            SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+            editor.putString("DEMO_TOKEN", data.getToken());
+            editor.putString("DEMO_USER_PORTRAIT", this.portraitUrl);
+            editor.putString("DEMO_USER_NAME", this.userName);
+
+            editor.apply();
+
+            RongIM.connect(data.getToken(), new RongConnectCallback(this));
+        }
+
+        static class RongConnectCallback extends RongIMClient.ConnectCallback {
+            final RongTokenAction outer;
+
+            RongConnectCallback(RongTokenAction tokenAction) {
+                this.outer = tokenAction;
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                Log.i("RongIM onToken :", "111");
+                outer.activity.routeAfterLogin();
+            }
+
+            @Override
+            public void onSuccess(String userid) {
+                Log.i("RongIM onSuccess :", userid);
+
+                DemoContext.getInstance().deleteUserInfos();
+                DemoContext.getInstance().loadAllUserInfos();
+
+                SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+
+                editor.putString("DEMO_USERID", outer.userId);
+                editor.apply();
+
+                Uri portrait = Uri.parse("");
+                if (!TextUtils.isEmpty(outer.portraitUrl)) {
+                    portrait = Uri.parse(outer.portraitUrl);
+                }
+
+                io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(outer.userId, outer.userName, portrait);
+                RongIM.getInstance().setCurrentUserInfo(userInfo);
+                RongIM.getInstance().setMessageAttachedUserInfo(true);
+
+                RongCloudEvent.init(outer.activity.getApplicationContext());
+                RongCloudEvent.getInstance().setOtherListener();
+                outer.activity.routeAfterLogin();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.i("RongIM onError :", String.valueOf(errorCode));
+                outer.activity.routeAfterLogin();
+            }
+        }
+    }
+
+    static class RongTokenErrorAction extends ErrorAction {
+        final LoginActivity activity;
+
+        RongTokenErrorAction(LoginActivity loginactivity, Context context) {
+            super(context);
+            this.activity = loginactivity;
+
+        }
+
+        @Override
+        public void showError(Throwable throwable) {
+            super.showError(throwable);
+
+        }
+    }
 }
