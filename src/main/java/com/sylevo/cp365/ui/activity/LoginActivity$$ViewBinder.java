@@ -3,6 +3,7 @@ package com.sylevo.cp365.ui.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylevo.cp365.R;
 
@@ -18,31 +19,59 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
         View forgetPasswordView = (View) finder.findRequiredView(source, R.id.login_tv_forgetpassword, "field 'loginTvForgetpassword' and method 'forgetPassword'");
 
         target.loginTvForgetpassword = finder.castView(forgetPasswordView, R.id.login_tv_forgetpassword, "field 'loginTvForgetpassword'");
-        forgetPasswordView.setOnClickListener(new LoginActivity$$ViewBinder$1(this, target));
+        forgetPasswordView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.forgetPassword(p0);
+            }
+        });
 
         View confirmView = (View) finder.findRequiredView(source, R.id.login_btn_confirm, "field 'loginBtnConfirm' and method 'login'");
         target.loginBtnConfirm = finder.castView(confirmView, R.id.login_btn_confirm, "field 'loginBtnConfirm'");
-        confirmView.setOnClickListener(new LoginActivity$$ViewBinder$2(this, target));
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.login(p0);
+            }
+        });
 
         View registerView = (View) finder.findRequiredView(source, R.id.login_btn_register, "field 'loginBtnRegister' and method 'register'");
         target.loginBtnRegister = finder.castView(registerView, R.id.login_btn_register, "field 'loginBtnRegister'");
-        registerView.setOnClickListener(new LoginActivity$$ViewBinder$3(this, target));
+        registerView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.register(p0);
+            }
+        });
 
         View qqView = (View) finder.findRequiredView(source, R.id.login_third_qq, "field 'loginThirdQQ' and method 'doQQLogin'");
         target.loginThirdQQ = finder.castView(qqView, R.id.login_third_qq, "field 'loginThirdQQ'");
-        qqView.setOnClickListener(new LoginActivity$$ViewBinder$4(this, target));
+        qqView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.doQQLogin();
+            }
+        });
 
         View wechatView = (View) finder.findRequiredView(source, R.id.login_third_wechat, "field 'loginThirdWechat' and method 'doWechatLogin'");
         target.loginThirdWechat = finder.castView(wechatView, R.id.login_third_wechat, "field 'loginThirdWechat'");
-        wechatView.setOnClickListener(new LoginActivity$$ViewBinder$5(this, target));
+        wechatView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.doWechatLogin();
+            }
+        });
 
         View huaweiView = (View) finder.findRequiredView(source, R.id.login_third_huawei, "method 'huaweiLogin'");
 
-        huaweiView.setOnClickListener(new LoginActivity$$ViewBinder$6(this, target));
+        huaweiView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.huaweiLogin();
+            }
+        });
 
         View callPhoneView = (View) finder.findRequiredView(source, R.id.login_callphone, "method 'callPhone'");
 
-        callPhoneView.setOnClickListener(new LoginActivity$$ViewBinder$7(this, target));
+        callPhoneView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.callPhone(p0);
+            }
+        });
     }
 
     @Override
