@@ -68,7 +68,7 @@ public class MGPrintOrderActivity extends BaseActivity {
             }
         });
         rvDeviceList.setLayoutManager(new LinearLayoutManager(this));
-        slRefresh.setOnRefreshListener(new MGPrintOrderActivity$2(this));
+        slRefresh.setOnRefreshListener(new DiscoveryRefreshListener(this));
         // Shown before discovery starts. The discovery-finished event (101) hides it again.
         pbFinding.setVisibility(View.VISIBLE);
         bluetoothUtil.startDiscovery();
@@ -175,6 +175,20 @@ public class MGPrintOrderActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.item_bluetooth_printer, parent, false);
             return new DeviceListItemViewHodler(itemView);
+        }
+    }
+
+    static class DiscoveryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final MGPrintOrderActivity activity;
+
+        DiscoveryRefreshListener(MGPrintOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            // Restarts discovery. Event 101 later stops the refresh spinner.
+            activity.bluetoothUtil.startDiscovery();
         }
     }
 }
