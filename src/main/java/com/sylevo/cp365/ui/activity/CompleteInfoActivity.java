@@ -339,7 +339,7 @@ public class CompleteInfoActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Province and city come only from the location callback. Submission is refused until
             // one has arrived.
-            if (StringUtil.isEmpty((Object) province) || StringUtil.isEmpty((Object) city)) {
+            if (StringUtil.isEmpty(province) || StringUtil.isEmpty(city)) {
                 showToast("获取定位失败，不能提交审核数据，请检查GPS权限，并重新定位");
                 return;
             }
@@ -423,12 +423,12 @@ public class CompleteInfoActivity extends BaseActivity {
         }
         putUserData("userId", CaiboApp.getInstance().getAccount().userId);
         // Seeds the stored draft for this user the first time so later reads find valid JSON.
-        if (StringUtil.isEmpty((Object) CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, ""))) {
+        if (StringUtil.isEmpty(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, ""))) {
             CaiboSetting.putString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, mapToJson(userData));
         }
         // Restores certificate picture paths saved by an earlier visit. Only a non-empty string is
         // parsed.
-        if (!StringUtil.isEmpty((Object) CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""))) {
+        if (!StringUtil.isEmpty(CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""))) {
             certificatePics = parseCertificatePics(CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""));
         }
         if(parseUserData(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, "")).size()>1){
@@ -529,7 +529,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
             // The SDK result gave no city or province, so they are looked up from the coordinates.
             // In this path cityCode is not updated.
-            if (StringUtil.isEmpty((Object) location.getCity()) || StringUtil.isEmpty((Object) location.getProvince())) {
+            if (StringUtil.isEmpty(location.getCity()) || StringUtil.isEmpty(location.getProvince())) {
                 GeoCoder mGeoCoder = GeoCoder.newInstance();
                 // 通过经纬度反查城市和省份
                 ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();

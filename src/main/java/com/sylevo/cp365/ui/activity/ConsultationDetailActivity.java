@@ -311,19 +311,19 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     // A missing reward amount still shows ￥0.0, so the label is
                                     // never blank.
-                                    if(!StringUtil.isEmpty((Object) dataEntity.getRewardAmount())){
+                                    if(!StringUtil.isEmpty(dataEntity.getRewardAmount())){
                                         tvUserTips.setText("￥"+dataEntity.getRewardAmount());
                                     }else{
                                         tvUserTips.setText("￥0.0");
                                     }
-                                    if(!StringUtil.isEmpty((Object) dataEntity.getPublicEvaluation())){
+                                    if(!StringUtil.isEmpty(dataEntity.getPublicEvaluation())){
                                         String publicEvaluation=dataEntity.getPublicEvaluation();
                                         FlowLayout flowLayout=ll_publicEvalution;
                                         // Tags are only added when the layout has no children yet,
                                         // so a repeated delivery of the detail response does not
                                         // add the same tags twice.
                                         if(flowLayout.getChildCount()<=0){
-                                            if (!StringUtil.isEmpty((Object) publicEvaluation)) {
+                                            if (!StringUtil.isEmpty(publicEvaluation)) {
                                                 // publicEvaluation is a comma-separated tag list,
                                                 // with one chip per entry. For example, "a,b" gives
                                                 // two chips. An empty entry in the middle, as in
@@ -675,7 +675,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         // The reward row is hidden when the amount is empty or
                                         // exactly the string "0.0". Other zero spellings, such as
                                         // "0" or "0.00", still show it.
-                                        if(StringUtil.isEmpty((Object) dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
+                                        if(StringUtil.isEmpty(dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
                                             rlReward.setVisibility(View.GONE);
                                         }else{
                                             rlReward.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class ConsultationDetailActivity extends BaseActivity {
 
                                         // This is the same reward rule as in the "unhandle"
                                         // branch: the row is hidden for empty or "0.0".
-                                        if(StringUtil.isEmpty((Object) dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
+                                        if(StringUtil.isEmpty(dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
                                             rlReward.setVisibility(View.GONE);
                                         }else{
                                             rlReward.setVisibility(View.VISIBLE);

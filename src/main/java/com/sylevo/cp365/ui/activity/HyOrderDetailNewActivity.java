@@ -228,7 +228,7 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                                     // Navigation happens only when the order carries coordinates.
                                     // The extra passed is the latitudeLongitude field, which was
                                     // filled from the same value when the response arrived.
-                                    if (!StringUtil.isEmpty((Object) value.getP_latitude_longitude())) {
+                                    if (!StringUtil.isEmpty(value.getP_latitude_longitude())) {
                                         Intent intent = new Intent(HyOrderDetailNewActivity.this, NewMapViewActivity.class);
                                         intent.putExtra("p_latitude_longitude", latitudeLongitude);
                                         intent.putExtra("address", value.getAddress());
@@ -279,17 +279,17 @@ public class HyOrderDetailNewActivity extends BaseActivity {
 
 
                         //1已评价，非1未评价
-                        if ("1".equals(value.getPrizeStatus()) && !StringUtil.isEmpty((Object) value.getStarCount())) {
+                        if ("1".equals(value.getPrizeStatus()) && !StringUtil.isEmpty(value.getStarCount())) {
                             evaluation.setVisibility(View.VISIBLE);
                             rb_patient_evaluation.setRating(Float.valueOf(value.getStarCount()));
                             tv_user_evaluation.setText(value.getEvaluationContent());
 
-                            if (!StringUtil.isEmpty((Object) value.getPublicEvaluation())) {
+                            if (!StringUtil.isEmpty(value.getPublicEvaluation())) {
                                 // Tags are added only while the flow layout is empty, so a
                                 // repeated response does not stack duplicate tags. Each
                                 // comma-separated part of publicEvaluation becomes one tag view.
                                 if (ll_publicEvalution.getChildCount() <= 0) {
-                                    if (!StringUtil.isEmpty((Object) value.getPublicEvaluation())) {
+                                    if (!StringUtil.isEmpty(value.getPublicEvaluation())) {
                                         if (value.getPublicEvaluation().contains(",")) {
                                             String[] split = value.getPublicEvaluation().split(",");
                                             for (int i = 0; i < split.length; i++) {

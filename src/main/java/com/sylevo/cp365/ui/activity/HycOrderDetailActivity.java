@@ -258,7 +258,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     // The map opens only when the entity carries coordinates;
                                     // otherwise the tap is ignored.
-                                    if (!StringUtil.isEmpty((Object) dataEntity.getP_latitude_longitude())) {
+                                    if (!StringUtil.isEmpty(dataEntity.getP_latitude_longitude())) {
                                         Intent intent = new Intent(HycOrderDetailActivity.this, NewMapViewActivity.class);
                                         intent.putExtra("p_latitude_longitude", latitudeLongitude);
                                         intent.putExtra("address", dataEntity.getAddress());
@@ -471,14 +471,14 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // The evaluation block needs prize status "1" and a star count. The count
                         // must parse as a float, or Float.valueOf throws NumberFormatException.
                         if ("1".equals(dataEntity.getPrizeStatus())) {
-                            if (!StringUtil.isEmpty((Object) dataEntity.getStarCount())) {
+                            if (!StringUtil.isEmpty(dataEntity.getStarCount())) {
                                 evaluation.setVisibility(View.VISIBLE);
 
                                 rb_patient_evaluation.setRating(Float.valueOf(dataEntity.getStarCount()));
 
                                 tv_user_evaluation.setText(dataEntity.getEvaluationContent());
 
-                                if (!StringUtil.isEmpty((Object) dataEntity.getPublicEvaluation())) {
+                                if (!StringUtil.isEmpty(dataEntity.getPublicEvaluation())) {
                                     // Public tags are a comma-separated list with one tag view
                                     // each, so "a,b" gives two tags and "a" gives one. split drops
                                     // trailing empty parts, so "a,b," also gives two. Tags are
@@ -488,7 +488,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     String mString = dataEntity.getPublicEvaluation();
 
                                     //避免重复
-                                    if (mFlowLayout.getChildCount() <= 0 && !StringUtil.isEmpty((Object) mString)) {
+                                    if (mFlowLayout.getChildCount() <= 0 && !StringUtil.isEmpty(mString)) {
                                         //给公开标签栏添加数据
                                         if (mString.contains(",")) {
                                             String[] split = mString.split(",");

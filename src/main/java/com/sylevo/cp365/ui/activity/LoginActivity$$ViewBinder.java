@@ -13,10 +13,10 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
 
-        target.loginEtUsername = finder.castView((View) finder.findRequiredView(source, R.id.login_et_username, "field 'loginEtUsername'"), R.id.login_et_username, "field 'loginEtUsername'");
+        target.loginEtUsername = finder.castView(finder.findRequiredView(source, R.id.login_et_username, "field 'loginEtUsername'"), R.id.login_et_username, "field 'loginEtUsername'");
 
-        target.loginEtPassword = finder.castView((View) finder.findRequiredView(source, R.id.login_et_password, "field 'loginEtPassword'"), R.id.login_et_password, "field 'loginEtPassword'");
-        View forgetPasswordView = (View) finder.findRequiredView(source, R.id.login_tv_forgetpassword, "field 'loginTvForgetpassword' and method 'forgetPassword'");
+        target.loginEtPassword = finder.castView(finder.findRequiredView(source, R.id.login_et_password, "field 'loginEtPassword'"), R.id.login_et_password, "field 'loginEtPassword'");
+        View forgetPasswordView = finder.findRequiredView(source, R.id.login_tv_forgetpassword, "field 'loginTvForgetpassword' and method 'forgetPassword'");
 
         target.loginTvForgetpassword = finder.castView(forgetPasswordView, R.id.login_tv_forgetpassword, "field 'loginTvForgetpassword'");
         forgetPasswordView.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View confirmView = (View) finder.findRequiredView(source, R.id.login_btn_confirm, "field 'loginBtnConfirm' and method 'login'");
+        View confirmView = finder.findRequiredView(source, R.id.login_btn_confirm, "field 'loginBtnConfirm' and method 'login'");
         target.loginBtnConfirm = finder.castView(confirmView, R.id.login_btn_confirm, "field 'loginBtnConfirm'");
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View registerView = (View) finder.findRequiredView(source, R.id.login_btn_register, "field 'loginBtnRegister' and method 'register'");
+        View registerView = finder.findRequiredView(source, R.id.login_btn_register, "field 'loginBtnRegister' and method 'register'");
         target.loginBtnRegister = finder.castView(registerView, R.id.login_btn_register, "field 'loginBtnRegister'");
         registerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View qqView = (View) finder.findRequiredView(source, R.id.login_third_qq, "field 'loginThirdQQ' and method 'doQQLogin'");
+        View qqView = finder.findRequiredView(source, R.id.login_third_qq, "field 'loginThirdQQ' and method 'doQQLogin'");
         target.loginThirdQQ = finder.castView(qqView, R.id.login_third_qq, "field 'loginThirdQQ'");
         qqView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View wechatView = (View) finder.findRequiredView(source, R.id.login_third_wechat, "field 'loginThirdWechat' and method 'doWechatLogin'");
+        View wechatView = finder.findRequiredView(source, R.id.login_third_wechat, "field 'loginThirdWechat' and method 'doWechatLogin'");
         target.loginThirdWechat = finder.castView(wechatView, R.id.login_third_wechat, "field 'loginThirdWechat'");
         wechatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View huaweiView = (View) finder.findRequiredView(source, R.id.login_third_huawei, "method 'huaweiLogin'");
+        View huaweiView = finder.findRequiredView(source, R.id.login_third_huawei, "method 'huaweiLogin'");
 
         huaweiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends com.syle
             }
         });
 
-        View callPhoneView = (View) finder.findRequiredView(source, R.id.login_callphone, "method 'callPhone'");
+        View callPhoneView = finder.findRequiredView(source, R.id.login_callphone, "method 'callPhone'");
 
         callPhoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

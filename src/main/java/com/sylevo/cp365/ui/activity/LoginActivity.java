@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 
         //获取，如存在,则填进
         String lastLogin = CaiboSetting.getString(this, "lastAccout_loginname", "");
-        if (!StringUtil.isEmpty((Object) lastLogin)) {
+        if (!StringUtil.isEmpty(lastLogin)) {
             loginEtUsername.setText(CaiboSetting.getString(this, "lastAccout_loginname", ""));
         }
     }
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
         if (!StringUtil.isMobileNumber(username)) {
             showToast("请输入正确的手机号");
             return;
-        } else if (StringUtil.isEmpty((Object) password)) {
+        } else if (StringUtil.isEmpty(password)) {
             showToast("请输入密码");
             return;
         } else if (Util.checkPassword(password) != 0) {

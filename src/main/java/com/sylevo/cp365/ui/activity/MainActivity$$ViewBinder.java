@@ -20,25 +20,25 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         super.bind(finder, target, source);
 
         View view;
-        target.mGroup = finder.castView((View) finder.findRequiredView(source, R.id.maintab_rgroup, "field 'mGroup'"), R.id.maintab_rgroup, "field 'mGroup'");
-        target.rbtn_home = finder.castView((View) finder.findRequiredView(source, R.id.maintab_rbtn_home, "field 'rbtn_home'"), R.id.maintab_rbtn_home, "field 'rbtn_home'");
-        target.rbtn_appointment = finder.castView((View) finder.findRequiredView(source, R.id.maintab_rbtn_appointment, "field 'rbtn_appointment'"), R.id.maintab_rbtn_appointment, "field 'rbtn_appointment'");
-        target.btn_demander = finder.castView((View) finder.findRequiredView(source, R.id.maintab_rbtn_demander, "field 'btn_demander'"), R.id.maintab_rbtn_demander, "field 'btn_demander'");
-        target.rbtn_mine = finder.castView((View) finder.findRequiredView(source, R.id.maintab_rbtn_mine, "field 'rbtn_mine'"), R.id.maintab_rbtn_mine, "field 'rbtn_mine'");
-        target.mainContent = finder.castView((View) finder.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'");
+        target.mGroup = finder.castView(finder.findRequiredView(source, R.id.maintab_rgroup, "field 'mGroup'"), R.id.maintab_rgroup, "field 'mGroup'");
+        target.rbtn_home = finder.castView(finder.findRequiredView(source, R.id.maintab_rbtn_home, "field 'rbtn_home'"), R.id.maintab_rbtn_home, "field 'rbtn_home'");
+        target.rbtn_appointment = finder.castView(finder.findRequiredView(source, R.id.maintab_rbtn_appointment, "field 'rbtn_appointment'"), R.id.maintab_rbtn_appointment, "field 'rbtn_appointment'");
+        target.btn_demander = finder.castView(finder.findRequiredView(source, R.id.maintab_rbtn_demander, "field 'btn_demander'"), R.id.maintab_rbtn_demander, "field 'btn_demander'");
+        target.rbtn_mine = finder.castView(finder.findRequiredView(source, R.id.maintab_rbtn_mine, "field 'rbtn_mine'"), R.id.maintab_rbtn_mine, "field 'rbtn_mine'");
+        target.mainContent = finder.castView(finder.findRequiredView(source, R.id.main_content, "field 'mainContent'"), R.id.main_content, "field 'mainContent'");
         target.viewLineTop = finder.findRequiredView(source, R.id.view_line_top, "field 'viewLineTop'");
-        target.ivDotStatus = finder.castView((View) finder.findRequiredView(source, R.id.iv_dot_status, "field 'ivDotStatus'"), R.id.iv_dot_status, "field 'ivDotStatus'");
-        target.tvDotStatus = finder.castView((View) finder.findRequiredView(source, R.id.tv_dot_status, "field 'tvDotStatus'"), R.id.tv_dot_status, "field 'tvDotStatus'");
-        target.llUserStatus = finder.castView((View) finder.findRequiredView(source, R.id.ll_user_status, "field 'llUserStatus'"), R.id.ll_user_status, "field 'llUserStatus'");
-        target.rl_message = finder.castView((View) finder.findRequiredView(source, R.id.rl_message, "field 'rl_message'"), R.id.rl_message, "field 'rl_message'");
-        target.rl_message_number = finder.castView((View) finder.findRequiredView(source, R.id.rl_message_number, "field 'rl_message_number'"), R.id.rl_message_number, "field 'rl_message_number'");
-        target.tv_message_number = finder.castView((View) finder.findRequiredView(source, R.id.tv_message_number, "field 'tv_message_number'"), R.id.tv_message_number, "field 'tv_message_number'");
-        target.make_appointment_ll_selector = finder.castView((View) finder.findRequiredView(source, R.id.make_appointment_ll_selector, "field 'make_appointment_ll_selector'"), R.id.make_appointment_ll_selector, "field 'make_appointment_ll_selector'");
-        target.make_appointment_tv_not_handle = finder.castView((View) finder.findRequiredView(source, R.id.make_appointment_tv_not_handle, "field 'make_appointment_tv_not_handle'"), R.id.make_appointment_tv_not_handle, "field 'make_appointment_tv_not_handle'");
-        target.make_appointment_tv_have_handle = finder.castView((View) finder.findRequiredView(source, R.id.make_appointment_tv_have_handle, "field 'make_appointment_tv_have_handle'"), R.id.make_appointment_tv_have_handle, "field 'make_appointment_tv_have_handle'");
-        target.toolbarActionbar = finder.castView((View) finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbarActionbar'"), R.id.toolbar_actionbar, "field 'toolbarActionbar'");
-        target.bottomLoveLl = finder.castView((View) finder.findRequiredView(source, R.id.bottom_love_ll, "field 'bottomLoveLl'"), R.id.bottom_love_ll, "field 'bottomLoveLl'");
-        target.loveImg = finder.castView((View) finder.findRequiredView(source, R.id.love_img, "field 'loveImg'"), R.id.love_img, "field 'loveImg'");
+        target.ivDotStatus = finder.castView(finder.findRequiredView(source, R.id.iv_dot_status, "field 'ivDotStatus'"), R.id.iv_dot_status, "field 'ivDotStatus'");
+        target.tvDotStatus = finder.castView(finder.findRequiredView(source, R.id.tv_dot_status, "field 'tvDotStatus'"), R.id.tv_dot_status, "field 'tvDotStatus'");
+        target.llUserStatus = finder.castView(finder.findRequiredView(source, R.id.ll_user_status, "field 'llUserStatus'"), R.id.ll_user_status, "field 'llUserStatus'");
+        target.rl_message = finder.castView(finder.findRequiredView(source, R.id.rl_message, "field 'rl_message'"), R.id.rl_message, "field 'rl_message'");
+        target.rl_message_number = finder.castView(finder.findRequiredView(source, R.id.rl_message_number, "field 'rl_message_number'"), R.id.rl_message_number, "field 'rl_message_number'");
+        target.tv_message_number = finder.castView(finder.findRequiredView(source, R.id.tv_message_number, "field 'tv_message_number'"), R.id.tv_message_number, "field 'tv_message_number'");
+        target.make_appointment_ll_selector = finder.castView(finder.findRequiredView(source, R.id.make_appointment_ll_selector, "field 'make_appointment_ll_selector'"), R.id.make_appointment_ll_selector, "field 'make_appointment_ll_selector'");
+        target.make_appointment_tv_not_handle = finder.castView(finder.findRequiredView(source, R.id.make_appointment_tv_not_handle, "field 'make_appointment_tv_not_handle'"), R.id.make_appointment_tv_not_handle, "field 'make_appointment_tv_not_handle'");
+        target.make_appointment_tv_have_handle = finder.castView(finder.findRequiredView(source, R.id.make_appointment_tv_have_handle, "field 'make_appointment_tv_have_handle'"), R.id.make_appointment_tv_have_handle, "field 'make_appointment_tv_have_handle'");
+        target.toolbarActionbar = finder.castView(finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbarActionbar'"), R.id.toolbar_actionbar, "field 'toolbarActionbar'");
+        target.bottomLoveLl = finder.castView(finder.findRequiredView(source, R.id.bottom_love_ll, "field 'bottomLoveLl'"), R.id.bottom_love_ll, "field 'bottomLoveLl'");
+        target.loveImg = finder.castView(finder.findRequiredView(source, R.id.love_img, "field 'loveImg'"), R.id.love_img, "field 'loveImg'");
         view = finder.findRequiredView(source, R.id.main_guide_rl, "field 'rl_main_guide' and method 'clickMainGuide'");
         target.rl_main_guide = finder.castView(view, R.id.main_guide_rl, "field 'rl_main_guide'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
                 target.clickMainGuide();
             }
         });
-        target.updateImg = finder.castView((View) finder.findRequiredView(source, R.id.update_img, "field 'updateImg'"), R.id.update_img, "field 'updateImg'");
+        target.updateImg = finder.castView(finder.findRequiredView(source, R.id.update_img, "field 'updateImg'"), R.id.update_img, "field 'updateImg'");
     }
 
     @Override public void unbind(T target) {

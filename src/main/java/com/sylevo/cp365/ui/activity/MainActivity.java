@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseActivity {
                             intent.putExtra("time",time);
                             startActivity(intent);
                         } else if (orderType.equals("3")) {
-                            if (!StringUtil.isEmpty((Object) url)) {
+                            if (!StringUtil.isEmpty(url)) {
                                 Intent intent = new Intent(MainActivity.this, CompleteInfoProjectIntroductionActivity.class);
                                 intent.putExtra("projectUrl", url);
                                 startActivity(intent);
