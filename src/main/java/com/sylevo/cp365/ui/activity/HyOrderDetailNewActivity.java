@@ -122,10 +122,9 @@ public class HyOrderDetailNewActivity extends BaseActivity {
 
         //加载预约详情
         showProgress("正在加载，请稍后...");
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                final MakeAppointmentDetailData data = (MakeAppointmentDetailData) o;
+            public void call(final MakeAppointmentDetailData data) {
                 Log.i("debug", "预约详情 = " + data.toString());
                 // Only code "0000" counts as success; any other code shows the server message and
                 // hides the progress dialog.
@@ -325,10 +324,9 @@ public class HyOrderDetailNewActivity extends BaseActivity {
                                     // Action "0" asks the server to grab rather than ignore. The
                                     // request uses the userId captured when the activity was
                                     // constructed.
-                                    subscribe(appClient.grabOrIgnoreOrder(orderNo, userId, action), new Action1() {
+                                    subscribe(appClient.grabOrIgnoreOrder(orderNo, userId, action), new Action1<OrderGrabOrIgnoreData>() {
                                         @Override
-                                        public void call(Object o) {
-                                            OrderGrabOrIgnoreData data = (OrderGrabOrIgnoreData) o;
+                                        public void call(OrderGrabOrIgnoreData data) {
                                             dismissProgress();
                                             Log.i("debug", "查询预约订单抢约、忽略接口 = " + data.toString());
                                             if (data.getCode().equals("0000")) {

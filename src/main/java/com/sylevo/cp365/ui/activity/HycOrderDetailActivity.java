@@ -153,10 +153,9 @@ public class HycOrderDetailActivity extends BaseActivity {
         }
         showProgress("正在加载，请稍后...");
         // The second argument "1" is sent unchanged with every detail request.
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                final MakeAppointmentDetailData data = (MakeAppointmentDetailData) o;
+            public void call(final MakeAppointmentDetailData data) {
                 Log.i("OrderDetail", "预约详情 = " + data.toString());
                 // Only code "0000" fills the page. Any other code shows the server message and
                 // leaves the views as laid out.
@@ -536,10 +535,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     // field, and "0" is the action flag this button sends.
                                     final String orderId = dataEntity.getOrderId();
                                     final String actionFlag = "0";
-                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1() {
+                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1<OrderGrabOrIgnoreData>() {
                                         @Override
-                                        public void call(Object o) {
-                                            OrderGrabOrIgnoreData orderGrabOrIgnoreData = (OrderGrabOrIgnoreData) o;
+                                        public void call(OrderGrabOrIgnoreData orderGrabOrIgnoreData) {
                                             dismissProgress();
                                             Log.i("OrderDetail", "查询预约订单抢约、忽略接口 = " + orderGrabOrIgnoreData.toString());
                                             // On success the screen closes. On any other code the

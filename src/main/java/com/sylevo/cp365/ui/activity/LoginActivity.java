@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    static class LoginResultAction implements Action1 {
+    static class LoginResultAction implements Action1<LoginData> {
         final LoginActivity activity;
 
         LoginResultAction(LoginActivity loginactivity) {
@@ -389,8 +389,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj) {
-            LoginData loginData = (LoginData) obj;
+        public void call(LoginData loginData) {
             activity.dismissProgress();
             if ("0000".equals(loginData.getCode())) {
                 UserInfo user = loginData.getUser();
@@ -507,7 +506,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    static class ThirdLoginResultAction implements Action1 {
+    static class ThirdLoginResultAction implements Action1<ThirdLoginData> {
         final LoginActivity activity;
 
         ThirdLoginResultAction(LoginActivity loginactivity) {
@@ -516,8 +515,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj) {
-            ThirdLoginData thirdLoginData = (ThirdLoginData) obj;
+        public void call(ThirdLoginData thirdLoginData) {
             activity.dismissProgress();
             if ("0000".equals(thirdLoginData.getCode())){
                 CaiboApp.getInstance().setSessionId(thirdLoginData.getSessionId());
@@ -606,7 +604,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    static class RongTokenAction implements Action1 {
+    static class RongTokenAction implements Action1<RongTokenData> {
         final LoginActivity activity;
         final String portraitUrl;
         final String userName;
@@ -621,9 +619,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object obj) {
+        public void call(RongTokenData data) {
 
-            RongTokenData data = (RongTokenData) obj;
             Log.i("RongIM RongTokenData :", data.getToken());
 
             SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();

@@ -253,10 +253,9 @@ public class MainActivity extends BaseActivity {
                 // 发消息
                 subscribe(
                         appClient.goOnline(userId, getPhoneDeviceId(), longtitude, latitude, ip),
-                        new Action1() {
+                        new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData rd = (ResultData) o;
+                            public void call(ResultData rd) {
                                 dismissProgress();
                                 if ("0000".equals(rd.getCode())) {
                                     if (targetStatus == 1) {
@@ -635,10 +634,9 @@ public class MainActivity extends BaseActivity {
                 final String version = CaiboApp.getInstance().getVersionName();
                 updateRequired = false;
                 //请求版本更新
-                subscribe(appClient.checkUpdate(version), new Action1() {
+                subscribe(appClient.checkUpdate(version), new Action1<UpdateData>() {
                     @Override
-                    public void call(Object o) {
-                        final UpdateData data = (UpdateData) o;
+                    public void call(final UpdateData data) {
                         String code = data.getCode();
                         if (code.equals("0000")) {
                             if (data != null) {
@@ -835,10 +833,9 @@ public class MainActivity extends BaseActivity {
                         showProgress("正在加载，请稍后...");
                         subscribe(
                                 appClient.goOffline(userId, getPhoneDeviceId()),
-                                new Action1() {
+                                new Action1<ResultData>() {
                                     @Override
-                                    public void call(Object o) {
-                                        ResultData rd = (ResultData) o;
+                                    public void call(ResultData rd) {
                                         dismissProgress();
 
                                         if ("0000".equals(rd.getCode())) {
@@ -1044,10 +1041,9 @@ public class MainActivity extends BaseActivity {
     private void showOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
 
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                MakeAppointmentDetailData bean = (MakeAppointmentDetailData) o;
+            public void call(MakeAppointmentDetailData bean) {
                 dismissProgress();
                 String code = bean.getCode();
                 if (code.equals("0000")) {
@@ -1090,10 +1086,9 @@ public class MainActivity extends BaseActivity {
                     showToast(bean.getMessage());
                 }
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object o) {
-                Throwable e = (Throwable) o;
+            public void call(Throwable e) {
                 showToast(e.getLocalizedMessage());
             }
         });
