@@ -107,8 +107,7 @@ public class CarouselListActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View view  = LayoutInflater.from(CarouselListActivity.this).inflate(R.layout.item_carousel, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -573,7 +573,6 @@ public class CompleteInfoActivity extends BaseActivity {
                 }
 
                 LogUtils.log(TAG, "-----city_code-------" + cityCode);
-                cityCode = cityCode;
                 province = location.getProvince();
                 completeinfocitytv.setText(city);
             }
@@ -587,8 +586,7 @@ public class CompleteInfoActivity extends BaseActivity {
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList fromJson = gson.fromJson(certificatePics, type);
-        return fromJson;
+        return gson.fromJson(certificatePics, type);
     }
 
     /**
@@ -598,7 +596,6 @@ public class CompleteInfoActivity extends BaseActivity {
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
         Gson gson = new Gson();
-        HashMap<String, String> userData1 = gson.fromJson(userData, type);
-        return userData1;
+        return gson.fromJson(userData, type);
     }
 }

@@ -254,8 +254,7 @@ public class ConsultationDetailActivity extends BaseActivity {
             subscribe(appClient.getOnlineInterrogationDetail(orderId),
                     new Action1<OnlineInterrogationDetailData>() {
                         @Override
-                        public void call(OnlineInterrogationDetailData o) {
-                            final OnlineInterrogationDetailData onlineInterrogationDetailData=o;
+                        public void call(OnlineInterrogationDetailData onlineInterrogationDetailData) {
                             Log.i(TAG,"咨询详情 = "+onlineInterrogationDetailData.toString());
                             // Only code "0000" fills the screen. Any other code shows the server
                             // message. A "0000" response with null data leaves every field at its
@@ -607,8 +606,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                                 userId,action),
                                                         new Action1<InquiryGrabOrIgnoreData>() {
                                                             @Override
-                                                            public void call(InquiryGrabOrIgnoreData o) {
-                                                                InquiryGrabOrIgnoreData inquiryGrabOrIgnoreData = o;
+                                                            public void call(InquiryGrabOrIgnoreData inquiryGrabOrIgnoreData) {
                                                                 dismissProgress();
                                                                 Log.i(TAG, "查询问诊订单抢约、忽略接口 = " + inquiryGrabOrIgnoreData.toString());
                                                                 // On any code other than "0000", the server message
