@@ -18,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -371,7 +370,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         img_one_fl.setVisibility(View.VISIBLE);
                                         // The application context is used for loading, while
                                         // clicks open the large picture with the activity context.
-                                        GlideUtil.loadImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater);
                                         img_one.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -387,7 +386,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url2)) {
                                         img_two_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater);
                                         img_two.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -397,7 +396,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url3)) {
                                         img_three_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater);
                                         img_three.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -407,7 +406,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url4)) {
                                         img_four_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater);
                                         img_four.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
