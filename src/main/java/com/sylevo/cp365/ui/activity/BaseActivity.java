@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * True when either GPS or network location is enabled. False only when both are off.
      */
-    public static final boolean isOPen(final Context context) {
+    public static final boolean isLocationEnabled(final Context context) {
         LocationManager locationManager
                 =(LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // 判断GPS或网络定位是否开启
@@ -196,7 +196,7 @@ public class BaseActivity extends AppCompatActivity {
         if (observable == null) {
             errorAction.call(new SecurityThrowable("您还未登录"));
         } else {
-            getmCompositeSubscription().add(AppObservable.bindActivity(this, observable)
+            getCompositeSubscription().add(AppObservable.bindActivity(this, observable)
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread
                             ()).subscribe(s -> {
                         dismissProgress();
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity {
      * Replaces the composite when it is null or when it is unsubscribed, so new subscriptions never
      * go into the old container.
      */
-    public CompositeSubscription getmCompositeSubscription() {
+    public CompositeSubscription getCompositeSubscription() {
         if (compositeSubscription == null) {
             compositeSubscription = new CompositeSubscription();
         } else if (compositeSubscription.isUnsubscribed()) {

@@ -231,13 +231,13 @@ public class CompleteInfoActivity extends BaseActivity {
                   // RESULT_OK and MainActivity replaces this screen. Any other code shows the
                   // server message and stays on the form.
                   if (userVerifyInfo.getCode().equals("0000")) {
-                      Intent MIntent = new Intent(CompleteInfoActivity.this,
+                      Intent mainIntent = new Intent(CompleteInfoActivity.this,
                                                          MainActivity.class);
                       ContentValues values = new ContentValues();
                       values.put("userStatus", "1");
                       accountManager.updateAccount(CaiboApp.getInstance().getAccount().userId, values);
                       setResult(RESULT_OK);
-                      startActivity(MIntent);
+                      startActivity(mainIntent);
                       finish();
                   } else {
                       showToast(userVerifyInfo.getMessage());
@@ -262,12 +262,12 @@ public class CompleteInfoActivity extends BaseActivity {
         return userData;
     }
 
-    public final void setEmployedType(int anInt) {
-        employedType = anInt;
+    public final void setEmployedType(int type) {
+        employedType = type;
     }
 
-    public final void setCertificatePics(ArrayList<String> is) {
-        certificatePics = is;
+    public final void setCertificatePics(ArrayList<String> pics) {
+        certificatePics = pics;
     }
 
     /**

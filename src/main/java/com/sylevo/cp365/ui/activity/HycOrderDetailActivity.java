@@ -223,13 +223,13 @@ public class HycOrderDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(dataEntity.getMobile())) {
                             if (dataEntity.getOrderStatus().equals("0")) {
                                 //部分隐藏手机号
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             } else if (dataEntity.getOrderStatus().equals("1")) {
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -239,8 +239,8 @@ public class HycOrderDetailActivity extends BaseActivity {
                                 });
                                 img_dial.setVisibility(View.VISIBLE);
                             } else {
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             }
@@ -333,13 +333,13 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slot i of this array plays through child i of ll_voice, so the children
                         // must keep the order voice1 to voice4. Each slot is checked on its own,
                         // so an empty earlier clip does not hide later ones.
-                        final String[] ss = {dataEntity.getVoice1(), dataEntity.getVoice2(), dataEntity.getVoice3(), dataEntity.getVoice4()};
+                        final String[] voices = {dataEntity.getVoice1(), dataEntity.getVoice2(), dataEntity.getVoice3(), dataEntity.getVoice4()};
                         // ll_voice itself is made visible only when the first clip is present.
                         if (!TextUtils.isEmpty(dataEntity.getVoice1())) {
                             ll_voice.setVisibility(View.VISIBLE);
                             // The label shows seconds to one decimal, capped at 60, once the clip
                             // is probed. A 12.3 s clip shows "12.3'" and a 75.0 s clip shows "60'".
-                            showVoiceDuration(() -> getVoiceDuration(ss[0]), voice_1_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[0]), voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -353,9 +353,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                         // reset returns the shared player to idle, so a new source
                                         // can be set even after an earlier clip.
                                         mediaPlayer.reset();
-                                        String path = ss[0].startsWith("http://") ?
-                                                ss[0] :
-                                                "http://media.example/" + ss[0];
+                                        String path = voices[0].startsWith("http://") ?
+                                                voices[0] :
+                                                "http://media.example/" + voices[0];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -374,7 +374,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slots two to four repeat the first slot's logic with indexes 1 to 3, and
                         // they do not touch ll_voice's own visibility.
                         if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[1]), voice_2_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[1]), voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -386,9 +386,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[1].startsWith("http://") ?
-                                                ss[1] :
-                                                "http://media.example/" + ss[1];
+                                        String path = voices[1].startsWith("http://") ?
+                                                voices[1] :
+                                                "http://media.example/" + voices[1];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -405,7 +405,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[2]), voice_3_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[2]), voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -417,9 +417,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[2].startsWith("http://") ?
-                                                ss[2] :
-                                                "http://media.example/" + ss[2];
+                                        String path = voices[2].startsWith("http://") ?
+                                                voices[2] :
+                                                "http://media.example/" + voices[2];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -436,7 +436,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[3]), voice_4_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[3]), voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -448,9 +448,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[3].startsWith("http://") ?
-                                                ss[3] :
-                                                "http://media.example/" + ss[3];
+                                        String path = voices[3].startsWith("http://") ?
+                                                voices[3] :
+                                                "http://media.example/" + voices[3];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();

@@ -237,12 +237,12 @@ public class LoginActivity extends BaseActivity {
             String result = "";
             String strUrl = String.format(getString(R.string.wechat_api_url) + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                     "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", params[0]);
-            HttpGet myget = new HttpGet(strUrl);
-            myget.getParams().getParameter("true");
-            HttpClient mhttpget = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet(strUrl);
+            httpGet.getParams().getParameter("true");
+            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse response;
             try {
-                response = mhttpget.execute(myget);
+                response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     InputStream is = response.getEntity().getContent();
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -472,15 +472,15 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public final void onCallBack(int i, Object... args) {
-            if (i == 9) {
+        public final void onCallBack(int flag, Object... args) {
+            if (flag == 9) {
                 activity.reviewDialog.dismiss();
                 Intent xcIntent = new Intent(activity, CompleteInfoActivity.class);
                 activity.startActivityForResult(xcIntent, 0);
-            } else if (i == 10) {
+            } else if (flag == 10) {
                 activity.reviewDialog.dismiss();
                 activity.routeAfterLogin();
-            } else if (i == 11) {
+            } else if (flag == 11) {
                 String phoneNumber = args[0].toString();
                 Intent it = new Intent(Intent.ACTION_CALL);
                 it.setData(Uri.parse(phoneNumber));

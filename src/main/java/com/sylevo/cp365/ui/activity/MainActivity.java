@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showAlertDialog(String arg1, String arg2) {
-        super.showAlertDialog(arg1, arg2);
+    public void showAlertDialog(String msg, String title) {
+        super.showAlertDialog(msg, title);
     }
 
     public final void showLoveAnimation() {
@@ -353,17 +353,17 @@ public class MainActivity extends BaseActivity {
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 loveImg.setVisibility(View.GONE);
                 rbtn_appointment.setChecked(true);
             }
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
             departmentId = CaiboApp.getInstance().getUserInfo().departmentsId;
         }
 
-        if (!isOPen(this)) {
+        if (!isLocationEnabled(this)) {
             if (!gpsPromptShown) {
                 showOpenGps(this);
                 gpsPromptShown = true;
@@ -672,8 +672,8 @@ public class MainActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onClick(
-                                                                DialogInterface arg0,
-                                                                int arg1) {
+                                                                DialogInterface dialog,
+                                                                int which) {
                                                             updateRequired = false;
                                                             String url = data
                                                                     .getAdd();
@@ -916,8 +916,8 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(ShowAlertEvnet paramShowAlertEvnet) {
-        Intent intent = paramShowAlertEvnet.getIntent();
+    public void onEventMainThread(ShowAlertEvnet event) {
+        Intent intent = event.getIntent();
         String body = intent.getStringExtra("message");
         String title = intent.getStringExtra("title");
         final String packetId = intent.getStringExtra("packetId");
@@ -957,10 +957,10 @@ public class MainActivity extends BaseActivity {
                 .setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         serviceManager.markRead(packetId, from);
 
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                         HashMap paramsMap = new Gson()
                                 .fromJson(json, new TypeToken<HashMap<String, String>>() { }.getType());
 
@@ -1030,8 +1030,8 @@ public class MainActivity extends BaseActivity {
                 });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.show();
