@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity {
                         public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
-                                final Intent callIntent = new Intent("android.intent.action.CALL");
+                                final Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse(phoneUri));
                                 startActivity(callIntent);
                                 return;
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity {
                         public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
-                                final Intent callIntent = new Intent("android.intent.action.CALL");
+                                final Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse(phoneUri));
                                 startActivity(callIntent);
                                 return;
