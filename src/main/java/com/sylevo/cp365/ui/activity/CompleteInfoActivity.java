@@ -405,12 +405,12 @@ public class CompleteInfoActivity extends BaseActivity {
      */
     public final String joinUploadedPicUrls() {
         Iterator<String> iterator = uploadedPicUrls.iterator();
-        String temp = "";
+        String joined = "";
         while (iterator.hasNext()) {
-            String string = iterator.next();
-            temp += (string.equals("") ? "" : (string + ","));
+            String url = iterator.next();
+            joined += (url.equals("") ? "" : (url + ","));
         }
-        return temp;
+        return joined;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
     private String cityCode = "";
     public  static  final String  wechatState= UUID.randomUUID()+"wechat_login_byapp";
     BroadcastReceiver wechatReceiver;
-    WeixinUtil wu;
+    WeixinUtil weixinUtil;
     String userStatus = "";
 
     public Context context;
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
             cityCode = CaiboSetting.getString(this, "CITYCODE", "");
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wu= new WeixinUtil(this, api);
+        weixinUtil= new WeixinUtil(this, api);
         wechatReceiver = new WechatAuthReceiver(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("com.sylevo.o2o.health_care.provider.special_for_nurse.weixinauth.RECEIVER_ACTION");
@@ -475,8 +475,8 @@ public class LoginActivity extends BaseActivity {
         public final void onCallBack(int flag, Object... args) {
             if (flag == 9) {
                 activity.reviewDialog.dismiss();
-                Intent xcIntent = new Intent(activity, CompleteInfoActivity.class);
-                activity.startActivityForResult(xcIntent, 0);
+                Intent completeInfoIntent = new Intent(activity, CompleteInfoActivity.class);
+                activity.startActivityForResult(completeInfoIntent, 0);
             } else if (flag == 10) {
                 activity.reviewDialog.dismiss();
                 activity.routeAfterLogin();
