@@ -194,8 +194,7 @@ public class ConsultationDetailActivity extends BaseActivity {
         // Converts milliseconds to seconds with HALF_UP at one decimal. For example, 12345 ms
         // becomes 12.345 and is returned as 12.3. BigDecimal(double) uses the exact binary value
         // of the quotient, so the rounding works on that value.
-        BigDecimal b1=new BigDecimal(duration / 1000.0);
-        return b1.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(duration / 1000.0).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 
