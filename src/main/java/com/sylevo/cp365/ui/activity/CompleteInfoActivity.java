@@ -231,13 +231,13 @@ public class CompleteInfoActivity extends BaseActivity {
                   // RESULT_OK and MainActivity replaces this screen. Any other code shows the
                   // server message and stays on the form.
                   if (userVerifyInfo.getCode().equals("0000")) {
-                      Intent MIntent = new Intent(CompleteInfoActivity.this,
+                      Intent mainIntent = new Intent(CompleteInfoActivity.this,
                                                          MainActivity.class);
                       ContentValues values = new ContentValues();
                       values.put("userStatus", "1");
                       accountManager.updateAccount(CaiboApp.getInstance().getAccount().userId, values);
                       setResult(RESULT_OK);
-                      startActivity(MIntent);
+                      startActivity(mainIntent);
                       finish();
                   } else {
                       showToast(userVerifyInfo.getMessage());
@@ -262,12 +262,12 @@ public class CompleteInfoActivity extends BaseActivity {
         return userData;
     }
 
-    public final void setEmployedType(int anInt) {
-        employedType = anInt;
+    public final void setEmployedType(int type) {
+        employedType = type;
     }
 
-    public final void setCertificatePics(ArrayList<String> is) {
-        certificatePics = is;
+    public final void setCertificatePics(ArrayList<String> pics) {
+        certificatePics = pics;
     }
 
     /**
@@ -339,7 +339,7 @@ public class CompleteInfoActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Province and city come only from the location callback. Submission is refused until
             // one has arrived.
-            if (StringUtil.isEmpty((Object) province) || StringUtil.isEmpty((Object) city)) {
+            if (StringUtil.isEmpty(province) || StringUtil.isEmpty(city)) {
                 showToast("获取定位失败，不能提交审核数据，请检查GPS权限，并重新定位");
                 return;
             }
@@ -405,12 +405,12 @@ public class CompleteInfoActivity extends BaseActivity {
      */
     public final String joinUploadedPicUrls() {
         Iterator<String> iterator = uploadedPicUrls.iterator();
-        String temp = "";
+        String joined = "";
         while (iterator.hasNext()) {
-            String string = iterator.next();
-            temp += (string.equals("") ? "" : (string + ","));
+            String url = iterator.next();
+            joined += (url.equals("") ? "" : (url + ","));
         }
-        return temp;
+        return joined;
     }
 
     @Override
@@ -423,12 +423,12 @@ public class CompleteInfoActivity extends BaseActivity {
         }
         putUserData("userId", CaiboApp.getInstance().getAccount().userId);
         // Seeds the stored draft for this user the first time so later reads find valid JSON.
-        if (StringUtil.isEmpty((Object) CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, ""))) {
+        if (StringUtil.isEmpty(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, ""))) {
             CaiboSetting.putString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, mapToJson(userData));
         }
         // Restores certificate picture paths saved by an earlier visit. Only a non-empty string is
         // parsed.
-        if (!StringUtil.isEmpty((Object) CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""))) {
+        if (!StringUtil.isEmpty(CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""))) {
             certificatePics = parseCertificatePics(CaiboSetting.getString(this, "completeinfozhichengpic"+CaiboApp.getInstance().getAccount().userId, ""));
         }
         if(parseUserData(CaiboSetting.getString(this, "completeinfouserdata"+CaiboApp.getInstance().getAccount().userId, "")).size()>1){
@@ -529,7 +529,7 @@ public class CompleteInfoActivity extends BaseActivity {
 
             // The SDK result gave no city or province, so they are looked up from the coordinates.
             // In this path cityCode is not updated.
-            if (StringUtil.isEmpty((Object) location.getCity()) || StringUtil.isEmpty((Object) location.getProvince())) {
+            if (StringUtil.isEmpty(location.getCity()) || StringUtil.isEmpty(location.getProvince())) {
                 GeoCoder mGeoCoder = GeoCoder.newInstance();
                 // 通过经纬度反查城市和省份
                 ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
@@ -573,7 +573,6 @@ public class CompleteInfoActivity extends BaseActivity {
                 }
 
                 LogUtils.log(TAG, "-----city_code-------" + cityCode);
-                cityCode = cityCode;
                 province = location.getProvince();
                 completeinfocitytv.setText(city);
             }
@@ -587,8 +586,7 @@ public class CompleteInfoActivity extends BaseActivity {
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         Gson gson = new Gson();
-        ArrayList fromJson = gson.fromJson(certificatePics, type);
-        return fromJson;
+        return gson.fromJson(certificatePics, type);
     }
 
     /**
@@ -598,7 +596,6 @@ public class CompleteInfoActivity extends BaseActivity {
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
         Gson gson = new Gson();
-        HashMap<String, String> userData1 = gson.fromJson(userData, type);
-        return userData1;
+        return gson.fromJson(userData, type);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -195,8 +194,7 @@ public class ConsultationDetailActivity extends BaseActivity {
         // Converts milliseconds to seconds with HALF_UP at one decimal. For example, 12345 ms
         // becomes 12.345 and is returned as 12.3. BigDecimal(double) uses the exact binary value
         // of the quotient, so the rounding works on that value.
-        BigDecimal b1=new BigDecimal(duration / 1000.0);
-        return b1.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(duration / 1000.0).setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 
@@ -254,8 +252,7 @@ public class ConsultationDetailActivity extends BaseActivity {
             subscribe(appClient.getOnlineInterrogationDetail(orderId),
                     new Action1<OnlineInterrogationDetailData>() {
                         @Override
-                        public void call(OnlineInterrogationDetailData o) {
-                            final OnlineInterrogationDetailData onlineInterrogationDetailData=o;
+                        public void call(OnlineInterrogationDetailData onlineInterrogationDetailData) {
                             Log.i(TAG,"咨询详情 = "+onlineInterrogationDetailData.toString());
                             // Only code "0000" fills the screen. Any other code shows the server
                             // message. A "0000" response with null data leaves every field at its
@@ -311,19 +308,19 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     // A missing reward amount still shows ￥0.0, so the label is
                                     // never blank.
-                                    if(!StringUtil.isEmpty((Object) dataEntity.getRewardAmount())){
+                                    if(!StringUtil.isEmpty(dataEntity.getRewardAmount())){
                                         tvUserTips.setText("￥"+dataEntity.getRewardAmount());
                                     }else{
                                         tvUserTips.setText("￥0.0");
                                     }
-                                    if(!StringUtil.isEmpty((Object) dataEntity.getPublicEvaluation())){
+                                    if(!StringUtil.isEmpty(dataEntity.getPublicEvaluation())){
                                         String publicEvaluation=dataEntity.getPublicEvaluation();
                                         FlowLayout flowLayout=ll_publicEvalution;
                                         // Tags are only added when the layout has no children yet,
                                         // so a repeated delivery of the detail response does not
                                         // add the same tags twice.
                                         if(flowLayout.getChildCount()<=0){
-                                            if (!StringUtil.isEmpty((Object) publicEvaluation)) {
+                                            if (!StringUtil.isEmpty(publicEvaluation)) {
                                                 // publicEvaluation is a comma-separated tag list,
                                                 // with one chip per entry. For example, "a,b" gives
                                                 // two chips. An empty entry in the middle, as in
@@ -372,7 +369,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         img_one_fl.setVisibility(View.VISIBLE);
                                         // The application context is used for loading, while
                                         // clicks open the large picture with the activity context.
-                                        GlideUtil.loadImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url1, img_one, R.drawable.chat_default_avater);
                                         img_one.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -388,7 +385,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url2)) {
                                         img_two_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url2, img_two, R.drawable.chat_default_avater);
                                         img_two.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -398,7 +395,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url3)) {
                                         img_three_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url3, img_three, R.drawable.chat_default_avater);
                                         img_three.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -408,7 +405,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                     }
                                     if (!TextUtils.isEmpty(url4)) {
                                         img_four_fl.setVisibility(View.VISIBLE);
-                                        GlideUtil.loadImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater, new BitmapTransformation[0]);
+                                        GlideUtil.loadImage(getApplicationContext(), url4, img_four, R.drawable.chat_default_avater);
                                         img_four.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -607,8 +604,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                                                 userId,action),
                                                         new Action1<InquiryGrabOrIgnoreData>() {
                                                             @Override
-                                                            public void call(InquiryGrabOrIgnoreData o) {
-                                                                InquiryGrabOrIgnoreData inquiryGrabOrIgnoreData = o;
+                                                            public void call(InquiryGrabOrIgnoreData inquiryGrabOrIgnoreData) {
                                                                 dismissProgress();
                                                                 Log.i(TAG, "查询问诊订单抢约、忽略接口 = " + inquiryGrabOrIgnoreData.toString());
                                                                 // On any code other than "0000", the server message
@@ -675,7 +671,7 @@ public class ConsultationDetailActivity extends BaseActivity {
                                         // The reward row is hidden when the amount is empty or
                                         // exactly the string "0.0". Other zero spellings, such as
                                         // "0" or "0.00", still show it.
-                                        if(StringUtil.isEmpty((Object) dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
+                                        if(StringUtil.isEmpty(dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
                                             rlReward.setVisibility(View.GONE);
                                         }else{
                                             rlReward.setVisibility(View.VISIBLE);
@@ -716,7 +712,7 @@ public class ConsultationDetailActivity extends BaseActivity {
 
                                         // This is the same reward rule as in the "unhandle"
                                         // branch: the row is hidden for empty or "0.0".
-                                        if(StringUtil.isEmpty((Object) dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
+                                        if(StringUtil.isEmpty(dataEntity.getRewardAmount())||dataEntity.getRewardAmount().equals("0.0")){
                                             rlReward.setVisibility(View.GONE);
                                         }else{
                                             rlReward.setVisibility(View.VISIBLE);

@@ -153,10 +153,9 @@ public class HycOrderDetailActivity extends BaseActivity {
         }
         showProgress("正在加载，请稍后...");
         // The second argument "1" is sent unchanged with every detail request.
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                final MakeAppointmentDetailData data = (MakeAppointmentDetailData) o;
+            public void call(final MakeAppointmentDetailData data) {
                 Log.i("OrderDetail", "预约详情 = " + data.toString());
                 // Only code "0000" fills the page. Any other code shows the server message and
                 // leaves the views as laid out.
@@ -224,13 +223,13 @@ public class HycOrderDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(dataEntity.getMobile())) {
                             if (dataEntity.getOrderStatus().equals("0")) {
                                 //部分隐藏手机号
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             } else if (dataEntity.getOrderStatus().equals("1")) {
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -240,8 +239,8 @@ public class HycOrderDetailActivity extends BaseActivity {
                                 });
                                 img_dial.setVisibility(View.VISIBLE);
                             } else {
-                                String stringAct = StringUtil.mask(dataEntity.getMobile(), 2, 4);
-                                tv_phone.setText("电    话 " + stringAct);
+                                String maskedMobile = StringUtil.mask(dataEntity.getMobile(), 2, 4);
+                                tv_phone.setText("电    话 " + maskedMobile);
                                 tv_phone.setVisibility(View.VISIBLE);
                                 img_dial.setVisibility(View.GONE);
                             }
@@ -258,7 +257,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     // The map opens only when the entity carries coordinates;
                                     // otherwise the tap is ignored.
-                                    if (!StringUtil.isEmpty((Object) dataEntity.getP_latitude_longitude())) {
+                                    if (!StringUtil.isEmpty(dataEntity.getP_latitude_longitude())) {
                                         Intent intent = new Intent(HycOrderDetailActivity.this, NewMapViewActivity.class);
                                         intent.putExtra("p_latitude_longitude", latitudeLongitude);
                                         intent.putExtra("address", dataEntity.getAddress());
@@ -334,13 +333,13 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slot i of this array plays through child i of ll_voice, so the children
                         // must keep the order voice1 to voice4. Each slot is checked on its own,
                         // so an empty earlier clip does not hide later ones.
-                        final String[] ss = {dataEntity.getVoice1(), dataEntity.getVoice2(), dataEntity.getVoice3(), dataEntity.getVoice4()};
+                        final String[] voices = {dataEntity.getVoice1(), dataEntity.getVoice2(), dataEntity.getVoice3(), dataEntity.getVoice4()};
                         // ll_voice itself is made visible only when the first clip is present.
                         if (!TextUtils.isEmpty(dataEntity.getVoice1())) {
                             ll_voice.setVisibility(View.VISIBLE);
                             // The label shows seconds to one decimal, capped at 60, once the clip
                             // is probed. A 12.3 s clip shows "12.3'" and a 75.0 s clip shows "60'".
-                            showVoiceDuration(() -> getVoiceDuration(ss[0]), voice_1_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[0]), voice_1_time);
                             voice_1.setVisibility(View.VISIBLE);
                             voice_1_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(0).setVisibility(View.VISIBLE);
@@ -354,9 +353,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                         // reset returns the shared player to idle, so a new source
                                         // can be set even after an earlier clip.
                                         mediaPlayer.reset();
-                                        String path = ss[0].startsWith("http://") ?
-                                                ss[0] :
-                                                "http://media.example/" + ss[0];
+                                        String path = voices[0].startsWith("http://") ?
+                                                voices[0] :
+                                                "http://media.example/" + voices[0];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -375,7 +374,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // Slots two to four repeat the first slot's logic with indexes 1 to 3, and
                         // they do not touch ll_voice's own visibility.
                         if (!TextUtils.isEmpty(dataEntity.getVoice2())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[1]), voice_2_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[1]), voice_2_time);
                             voice_2.setVisibility(View.VISIBLE);
                             voice_2_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(1).setVisibility(View.VISIBLE);
@@ -387,9 +386,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[1].startsWith("http://") ?
-                                                ss[1] :
-                                                "http://media.example/" + ss[1];
+                                        String path = voices[1].startsWith("http://") ?
+                                                voices[1] :
+                                                "http://media.example/" + voices[1];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -406,7 +405,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice3())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[2]), voice_3_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[2]), voice_3_time);
                             voice_3.setVisibility(View.VISIBLE);
                             voice_3_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(2).setVisibility(View.VISIBLE);
@@ -418,9 +417,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[2].startsWith("http://") ?
-                                                ss[2] :
-                                                "http://media.example/" + ss[2];
+                                        String path = voices[2].startsWith("http://") ?
+                                                voices[2] :
+                                                "http://media.example/" + voices[2];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -437,7 +436,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                             });
                         }
                         if (!TextUtils.isEmpty(dataEntity.getVoice4())) {
-                            showVoiceDuration(() -> getVoiceDuration(ss[3]), voice_4_time);
+                            showVoiceDuration(() -> getVoiceDuration(voices[3]), voice_4_time);
                             voice_4.setVisibility(View.VISIBLE);
                             voice_4_time.setVisibility(View.VISIBLE);
                             ll_voice.getChildAt(3).setVisibility(View.VISIBLE);
@@ -449,9 +448,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     }
                                     try {
                                         mediaPlayer.reset();
-                                        String path = ss[3].startsWith("http://") ?
-                                                ss[3] :
-                                                "http://media.example/" + ss[3];
+                                        String path = voices[3].startsWith("http://") ?
+                                                voices[3] :
+                                                "http://media.example/" + voices[3];
                                         mediaPlayer.setDataSource(path);
                                         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                                         mediaPlayer.prepareAsync();
@@ -471,14 +470,14 @@ public class HycOrderDetailActivity extends BaseActivity {
                         // The evaluation block needs prize status "1" and a star count. The count
                         // must parse as a float, or Float.valueOf throws NumberFormatException.
                         if ("1".equals(dataEntity.getPrizeStatus())) {
-                            if (!StringUtil.isEmpty((Object) dataEntity.getStarCount())) {
+                            if (!StringUtil.isEmpty(dataEntity.getStarCount())) {
                                 evaluation.setVisibility(View.VISIBLE);
 
                                 rb_patient_evaluation.setRating(Float.valueOf(dataEntity.getStarCount()));
 
                                 tv_user_evaluation.setText(dataEntity.getEvaluationContent());
 
-                                if (!StringUtil.isEmpty((Object) dataEntity.getPublicEvaluation())) {
+                                if (!StringUtil.isEmpty(dataEntity.getPublicEvaluation())) {
                                     // Public tags are a comma-separated list with one tag view
                                     // each, so "a,b" gives two tags and "a" gives one. split drops
                                     // trailing empty parts, so "a,b," also gives two. Tags are
@@ -488,7 +487,7 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     String mString = dataEntity.getPublicEvaluation();
 
                                     //避免重复
-                                    if (mFlowLayout.getChildCount() <= 0 && !StringUtil.isEmpty((Object) mString)) {
+                                    if (mFlowLayout.getChildCount() <= 0 && !StringUtil.isEmpty(mString)) {
                                         //给公开标签栏添加数据
                                         if (mString.contains(",")) {
                                             String[] split = mString.split(",");
@@ -536,10 +535,9 @@ public class HycOrderDetailActivity extends BaseActivity {
                                     // field, and "0" is the action flag this button sends.
                                     final String orderId = dataEntity.getOrderId();
                                     final String actionFlag = "0";
-                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1() {
+                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, actionFlag), new Action1<OrderGrabOrIgnoreData>() {
                                         @Override
-                                        public void call(Object o) {
-                                            OrderGrabOrIgnoreData orderGrabOrIgnoreData = (OrderGrabOrIgnoreData) o;
+                                        public void call(OrderGrabOrIgnoreData orderGrabOrIgnoreData) {
                                             dismissProgress();
                                             Log.i("OrderDetail", "查询预约订单抢约、忽略接口 = " + orderGrabOrIgnoreData.toString());
                                             // On success the screen closes. On any other code the

@@ -253,10 +253,9 @@ public class MainActivity extends BaseActivity {
                 // 发消息
                 subscribe(
                         appClient.goOnline(userId, getPhoneDeviceId(), longtitude, latitude, ip),
-                        new Action1() {
+                        new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData rd = (ResultData) o;
+                            public void call(ResultData rd) {
                                 dismissProgress();
                                 if ("0000".equals(rd.getCode())) {
                                     if (targetStatus == 1) {
@@ -344,8 +343,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void showAlertDialog(String arg1, String arg2) {
-        super.showAlertDialog(arg1, arg2);
+    public void showAlertDialog(String msg, String title) {
+        super.showAlertDialog(msg, title);
     }
 
     public final void showLoveAnimation() {
@@ -354,17 +353,17 @@ public class MainActivity extends BaseActivity {
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 loveImg.setVisibility(View.GONE);
                 rbtn_appointment.setChecked(true);
             }
@@ -457,7 +456,7 @@ public class MainActivity extends BaseActivity {
             departmentId = CaiboApp.getInstance().getUserInfo().departmentsId;
         }
 
-        if (!isOPen(this)) {
+        if (!isLocationEnabled(this)) {
             if (!gpsPromptShown) {
                 showOpenGps(this);
                 gpsPromptShown = true;
@@ -635,10 +634,9 @@ public class MainActivity extends BaseActivity {
                 final String version = CaiboApp.getInstance().getVersionName();
                 updateRequired = false;
                 //请求版本更新
-                subscribe(appClient.checkUpdate(version), new Action1() {
+                subscribe(appClient.checkUpdate(version), new Action1<UpdateData>() {
                     @Override
-                    public void call(Object o) {
-                        final UpdateData data = (UpdateData) o;
+                    public void call(final UpdateData data) {
                         String code = data.getCode();
                         if (code.equals("0000")) {
                             if (data != null) {
@@ -674,8 +672,8 @@ public class MainActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onClick(
-                                                                DialogInterface arg0,
-                                                                int arg1) {
+                                                                DialogInterface dialog,
+                                                                int which) {
                                                             updateRequired = false;
                                                             String url = data
                                                                     .getAdd();
@@ -746,7 +744,7 @@ public class MainActivity extends BaseActivity {
                         public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
-                                final Intent callIntent = new Intent("android.intent.action.CALL");
+                                final Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse(phoneUri));
                                 startActivity(callIntent);
                                 return;
@@ -765,7 +763,7 @@ public class MainActivity extends BaseActivity {
                         public final void onCallBack(final int flag, final Object... args) {
                             if (flag == 8) {
                                 final String phoneUri = args[0].toString();
-                                final Intent callIntent = new Intent("android.intent.action.CALL");
+                                final Intent callIntent = new Intent(Intent.ACTION_CALL);
                                 callIntent.setData(Uri.parse(phoneUri));
                                 startActivity(callIntent);
                                 return;
@@ -835,10 +833,9 @@ public class MainActivity extends BaseActivity {
                         showProgress("正在加载，请稍后...");
                         subscribe(
                                 appClient.goOffline(userId, getPhoneDeviceId()),
-                                new Action1() {
+                                new Action1<ResultData>() {
                                     @Override
-                                    public void call(Object o) {
-                                        ResultData rd = (ResultData) o;
+                                    public void call(ResultData rd) {
                                         dismissProgress();
 
                                         if ("0000".equals(rd.getCode())) {
@@ -919,8 +916,8 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(ShowAlertEvnet paramShowAlertEvnet) {
-        Intent intent = paramShowAlertEvnet.getIntent();
+    public void onEventMainThread(ShowAlertEvnet event) {
+        Intent intent = event.getIntent();
         String body = intent.getStringExtra("message");
         String title = intent.getStringExtra("title");
         final String packetId = intent.getStringExtra("packetId");
@@ -960,10 +957,10 @@ public class MainActivity extends BaseActivity {
                 .setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         serviceManager.markRead(packetId, from);
 
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                         HashMap paramsMap = new Gson()
                                 .fromJson(json, new TypeToken<HashMap<String, String>>() { }.getType());
 
@@ -1015,7 +1012,7 @@ public class MainActivity extends BaseActivity {
                             intent.putExtra("time",time);
                             startActivity(intent);
                         } else if (orderType.equals("3")) {
-                            if (!StringUtil.isEmpty((Object) url)) {
+                            if (!StringUtil.isEmpty(url)) {
                                 Intent intent = new Intent(MainActivity.this, CompleteInfoProjectIntroductionActivity.class);
                                 intent.putExtra("projectUrl", url);
                                 startActivity(intent);
@@ -1033,8 +1030,8 @@ public class MainActivity extends BaseActivity {
                 });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.show();
@@ -1044,10 +1041,9 @@ public class MainActivity extends BaseActivity {
     private void showOrderDetail(final String orderId, final String msgType) {
         showProgress("获取定单详情");
 
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                MakeAppointmentDetailData bean = (MakeAppointmentDetailData) o;
+            public void call(MakeAppointmentDetailData bean) {
                 dismissProgress();
                 String code = bean.getCode();
                 if (code.equals("0000")) {
@@ -1090,10 +1086,9 @@ public class MainActivity extends BaseActivity {
                     showToast(bean.getMessage());
                 }
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object o) {
-                Throwable e = (Throwable) o;
+            public void call(Throwable e) {
                 showToast(e.getLocalizedMessage());
             }
         });
