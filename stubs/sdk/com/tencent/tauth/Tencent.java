@@ -15,8 +15,8 @@ public class Tencent {
         return false;
     }
 
-    /** The SDK's readiness check, called under its obfuscated name; QQ is always there. */
-    public static boolean a(Activity activity) {
+    /** Whether QQ is there to sign in with; here it always is. */
+    public boolean isSupportSSOLogin(Activity activity) {
         return true;
     }
 }

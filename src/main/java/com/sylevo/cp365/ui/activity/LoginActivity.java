@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick(R.id.login_third_qq)
     public void doQQLogin() {
-        if (Tencent.a(this)) {
+        if (mTencent.isSupportSSOLogin(this)) {
             if (!mQQAuth.isSessionValid()) {
                 BaseUiListener listener = new BaseUiListener();
                 mQQAuth.login(this, "all", listener);
