@@ -265,10 +265,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
         // Every path out of the detail request dismisses this: success, non-"0000" code and
         // network error.
         showProgress("正在加载，请稍后...");
-        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1() {
+        subscribe(appClient.getAppointmentDetail(orderId, "1"), new Action1<MakeAppointmentDetailData>() {
             @Override
-            public void call(Object o) {
-                final MakeAppointmentDetailData detail = (MakeAppointmentDetailData) o;
+            public void call(final MakeAppointmentDetailData detail) {
                 Log.i(LOG_TAG, flag + "预约详情 = " + detail.toString());
                 // "0000" is the only success code. Any other code shows the server message and
                 // leaves the views as they are.
@@ -281,10 +280,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         // "006". Its response arrives independently of the rest of this method and
                         // only touches the record views.
                         if ((roleType.equals("002") || roleType.equals("001") || roleType.equals("006"))) {
-                            subscribe(appClient.getServiceRecord(orderId), new Action1() {
+                            subscribe(appClient.getServiceRecord(orderId), new Action1<NurseServiceRecordData>() {
                                 @Override
-                                public void call(Object o) {
-                                    NurseServiceRecordData data = (NurseServiceRecordData) o;
+                                public void call(NurseServiceRecordData data) {
                                     if (data.getCode().equals("0000")) {
                                         // baseLl is made visible only here, so an empty record
                                         // list leaves the record section as the layout defines it.
@@ -824,10 +822,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                                     // The grab type is fixed at "0", so a successful grab always
                                     // closes this screen.
                                     final String grabType = "0";
-                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, grabType), new Action1() {
+                                    subscribe(appClient.grabOrIgnoreOrder(orderId, userId, grabType), new Action1<OrderGrabOrIgnoreData>() {
                                         @Override
-                                        public void call(Object o) {
-                                            OrderGrabOrIgnoreData order = (OrderGrabOrIgnoreData) o;
+                                        public void call(OrderGrabOrIgnoreData order) {
                                             dismissProgress();
                                             Log.i(LOG_TAG, "查询预约订单抢约、忽略接口 = " + order.toString());
                                             if (order.getCode().equals("0000")) {
@@ -974,10 +971,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
      */
     public final void saveSignPic(String pic) {
         showProgress("正在联网，请稍后...");
-        subscribe(appClient.saveConfirmPic(orderId, pic), new Action1() {
+        subscribe(appClient.saveConfirmPic(orderId, pic), new Action1<OrderConfirmPic>() {
             @Override
-            public void call(Object o) {
-                OrderConfirmPic data = (OrderConfirmPic) o;
+            public void call(OrderConfirmPic data) {
                 dismissProgress();
                 if (data.getCode().equals("0000")) {
                     loadDetail();
@@ -1066,10 +1062,9 @@ public class MakeAppointmentDetailActivity extends BaseActivity implements View.
                         picKeyMap.put("sma_image", "");
                         picPath = "";
                     }
-                    subscribe(appClient.uploadPic(picPath), new Action1() {
+                    subscribe(appClient.uploadPic(picPath), new Action1<UploadPicData>() {
                         @Override
-                        public void call(Object o) {
-                            UploadPicData picData = (UploadPicData) o;
+                        public void call(UploadPicData picData) {
                             if (!TextUtils.isEmpty
                                     (picData.getUrl())) {
                                 saveSignPic(picData.getUrl());

@@ -227,10 +227,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
 					// carries the "doctor" role. The trailing code follows the message type: 1
 					// text, 2 voice, 3 image.
 					if(orderId.isEmpty()){
-						subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "1"), new Action1() {
+						subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "1"), new Action1<ResultData>() {
 							@Override
-							public void call(Object o) {
-								ResultData baseData=(ResultData)o;
+							public void call(ResultData baseData) {
 								if(baseData!=null){
 									// "0000" is success and needs no action. Any other code shows
 									// the server's message, and a null result is ignored.
@@ -252,10 +251,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
 							}
 						});
 					}else{
-                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "1"), new Action1() {
+                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "1"), new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData baseData=(ResultData)o;
+                            public void call(ResultData baseData) {
                                 if(baseData!=null){
                                     if (baseData.getCode().equals("0000")){
                                     }else {
@@ -282,10 +280,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
 					jsonObject.addProperty("type", "voice");
 					String json=jsonObject.toString();
 					if(orderId.isEmpty()){
-                        subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "2"), new Action1() {
+                        subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "2"), new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData baseData = (ResultData) o;
+                            public void call(ResultData baseData) {
                                 if (baseData != null) {
                                     if (baseData.getCode().equals("0000")) {
                                     } else {
@@ -305,10 +302,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
                             }
                         });
                     }else {
-                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "2"), new Action1() {
+                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "2"), new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData baseData = (ResultData) o;
+                            public void call(ResultData baseData) {
                                 if (baseData != null) {
                                     if (baseData.getCode().equals("0000")) {
                                     } else {
@@ -336,10 +332,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
 					jsonObject.addProperty("type", "image");
 					String json=jsonObject.toString();
 					if(orderId.isEmpty()){
-                        subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "3"), new Action1() {
+                        subscribe(appClient.sendChatMessage("0",CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"), json, "3"), new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData baseData = (ResultData) o;
+                            public void call(ResultData baseData) {
                                 if (baseData != null) {
                                     if (baseData.getCode().equals("0000")) {
                                     } else {
@@ -359,10 +354,9 @@ public class NewSingleChatActivity extends BaseActivity implements ViewPager.OnP
                             }
                         });
                     }else {
-                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "3"), new Action1() {
+                        subscribe(appClient.sendOrderChatMessage(orderId,CaiboApp.getInstance().getCurrentAccount().userId, friendInfo.getString("userId"),"doctor", json, "3"), new Action1<ResultData>() {
                             @Override
-                            public void call(Object o) {
-                                ResultData baseData = (ResultData) o;
+                            public void call(ResultData baseData) {
                                 if (baseData != null) {
                                     if (baseData.getCode().equals("0000")) {
                                     } else {
@@ -900,10 +894,9 @@ String status=friendInfo.getString("status");
 		chatText.setFocusableInTouchMode(true);
 		chatText.requestFocus();
 		// Reports messages from this friend to the current user as read on every resume.
-		subscribe(appClient.updateReadStatus(friendInfo.getString("userId"), CaiboApp.getInstance().getCurrentAccount().userId), new Action1() {
+		subscribe(appClient.updateReadStatus(friendInfo.getString("userId"), CaiboApp.getInstance().getCurrentAccount().userId), new Action1<ResultData>() {
 			@Override
-			public void call(Object o) {
-				ResultData baseData=(ResultData)o;
+			public void call(ResultData baseData) {
 				if(baseData!=null){
 					if (baseData.getCode().equals("0000")){
 						Log.e("updateReadStatus", "========================================baseData="+baseData.getCode());

@@ -580,9 +580,9 @@ public class OfferActivity extends BaseActivity {
                     } else {
                         // What the doctor will get is shown in the AlarmDialog. Only
                         // callback value 0 (confirm) submits the offer.
-                        subscribe(appClient.checkOfferPrice(offerPrice), new Action1() {
+                        subscribe(appClient.checkOfferPrice(offerPrice), new Action1<PriceRateData>() {
                                     @Override
-                                    public void call(Object result) {
+                                    public void call(PriceRateData result) {
                                         alarmDialog = new AlarmDialog(OfferActivity.this, new IRespCallBack() {
                                             @Override
                                             public boolean onCallBack(int i, Object... objects) {
@@ -612,7 +612,7 @@ public class OfferActivity extends BaseActivity {
                                                 // Every callback value returns true.
                                                 return true;
                                             }
-                                        }, "您将获得" + ((PriceRateData) result).getOfferPriceNum() + "元，平台服务费为" + (int) (100 * ((PriceRateData) result).getTcblNum()) + "%");
+                                        }, "您将获得" + result.getOfferPriceNum() + "元，平台服务费为" + (int) (100 * result.getTcblNum()) + "%");
                                         alarmDialog.show();
                                     }
                                 },

@@ -64,7 +64,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    static class UpdateCheckAction implements Action1 {
+    static class UpdateCheckAction implements Action1<UpdateData> {
 
         UpdateCheckAction(PersonalAboutUsActivity activity)
         {
@@ -72,9 +72,8 @@ public class PersonalAboutUsActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object object)
+        public void call(final UpdateData data)
         {
-            final UpdateData data = (UpdateData)object;
             activity.dismissProgress();
             if(data != null)
             {

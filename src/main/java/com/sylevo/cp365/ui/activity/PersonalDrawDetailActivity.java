@@ -53,7 +53,7 @@ public class PersonalDrawDetailActivity extends BaseActivity
                 new DrawDetailErrorAction(this, this));
     }
 
-    static class DrawDetailAction implements Action1 {
+    static class DrawDetailAction implements Action1<DrawDetail> {
 
         DrawDetailAction(PersonalDrawDetailActivity activity)
         {
@@ -61,9 +61,8 @@ public class PersonalDrawDetailActivity extends BaseActivity
         }
 
         @Override
-        public void call(Object object)
+        public void call(DrawDetail data)
         {
-            DrawDetail data = (DrawDetail)object;
             activity.dismissProgress();
             if(data.getCode().equals("0000"))
             {

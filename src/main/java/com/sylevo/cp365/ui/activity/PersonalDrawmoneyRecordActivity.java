@@ -64,7 +64,7 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
 
     RecyclerViewUtil.RecyclerCallBack loadMoreCallback = new LoadMoreCallback(this);
 
-    static class FirstPageAction implements Action1 {
+    static class FirstPageAction implements Action1<DrawRecords> {
 
         FirstPageAction(PersonalDrawmoneyRecordActivity activity)
         {
@@ -72,9 +72,8 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object object)
+        public void call(DrawRecords data)
         {
-            DrawRecords data = (DrawRecords)object;
             activity.dismissProgress();
             if(data.getCode().equals("0000"))
                 if(data.getData().size() == 0)
@@ -118,7 +117,7 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         final PersonalDrawmoneyRecordActivity activity;
     }
 
-    static class NextPageAction implements Action1 {
+    static class NextPageAction implements Action1<DrawRecords> {
 
         NextPageAction(PersonalDrawmoneyRecordActivity activity)
         {
@@ -126,9 +125,8 @@ public class PersonalDrawmoneyRecordActivity extends BaseActivity {
         }
 
         @Override
-        public void call(Object object)
+        public void call(DrawRecords data)
         {
-            DrawRecords data = (DrawRecords)object;
             activity.dismissProgress();
             if(data.getCode().equals("0000"))
             {

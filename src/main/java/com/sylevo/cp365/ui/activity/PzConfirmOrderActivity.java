@@ -343,10 +343,9 @@ public class PzConfirmOrderActivity extends BaseActivity {
             price = this.price.substring(0, this.price.length() - 1);
         }
 
-        subscribe(appClient.getPriceRate(price), new Action1() {
+        subscribe(appClient.getPriceRate(price), new Action1<PriceRateData>() {
             @Override
-            public void call(Object o) {
-                PriceRateData res = (PriceRateData) o;
+            public void call(PriceRateData res) {
                 if ("0000".equals(res.getCode())) {
                     // The rate fraction is shown as a whole percent, truncated toward zero. For
                     // example, 0.15 becomes 15.
@@ -358,10 +357,9 @@ public class PzConfirmOrderActivity extends BaseActivity {
                             // and only 0 submits the offer.
                             if (result == 0) {
                                 subscribe(appClient.submitOffer(orderId, userId, patientUserId, "", startTime, endTime),
-                                        new Action1() {
+                                        new Action1<OfferPrice>() {
                                             @Override
-                                            public void call(Object o) {
-                                                OfferPrice res = (OfferPrice) o;
+                                            public void call(OfferPrice res) {
                                                 if (res.getCode().equals("0000")) {
                                                     dismissProgress();
                                                     LogUtils.log(logTag, "offerPrice_forOrder");
