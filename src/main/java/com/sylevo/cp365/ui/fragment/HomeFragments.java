@@ -198,10 +198,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
     private void orderGrabOrIgnore(String orderId, final String type) {
         // type is "0" from the grab button, "2" for role code 009 and "1" from the ignore button.
         showProgressDialog("正在加载，请稍后...");
-        subscribeAsync(appClient.grabOrIgnoreOrder(orderId, userId, type), new Action1() {
+        subscribeAsync(appClient.grabOrIgnoreOrder(orderId, userId, type), new Action1<OrderGrabOrIgnoreData>() {
             @Override
-            public void call(Object result) {
-                OrderGrabOrIgnoreData data = (OrderGrabOrIgnoreData) result;
+            public void call(OrderGrabOrIgnoreData data) {
                 dismissProgressDialog();
                 Log.i(TAG, "查询预约订单抢约、忽略接口 = " + data.toString());
                 // Only code "0000" counts as success. In both outcomes the pending list is
@@ -240,10 +239,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
         // Inquiry version of orderGrabOrIgnore: "0" comes from the grab button and "1" from
         // ignore.
         showProgressDialog("正在加载，请稍后...");
-        subscribeAsync(appClient.inquiryGrabOrIgnore(orderId, userId, type), new Action1() {
+        subscribeAsync(appClient.inquiryGrabOrIgnore(orderId, userId, type), new Action1<InquiryGrabOrIgnoreData>() {
             @Override
-            public void call(Object result) {
-                InquiryGrabOrIgnoreData data = (InquiryGrabOrIgnoreData) result;
+            public void call(InquiryGrabOrIgnoreData data) {
                 dismissProgressDialog();
                 Log.i(TAG, "查询问诊订单抢约、忽略接口 = " + data.toString());
                 if (data.getCode().equals("0000")) {
@@ -403,10 +401,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
      */
     final void loadPendingList() {
         showProgressDialog("正在加载，请稍后...");
-        subscribeAsync(appClient.getHomeAppointmentList(userId), new Action1() {
+        subscribeAsync(appClient.getHomeAppointmentList(userId), new Action1<HomeAppointmentListData>() {
             @Override
-            public void call(Object result) {
-                HomeAppointmentListData data = (HomeAppointmentListData) result;
+            public void call(HomeAppointmentListData data) {
                 dismissProgressDialog();
                 swiperefreshlayout.setRefreshing(false);
                 Log.i(TAG, "查询医护版首页预约列表 = " + data.toString());
@@ -442,10 +439,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
      * and dismisses the one loadPendingList opened, since both run together.
      */
     final void loadFinishedList() {
-        subscribeAsync(appClient.getHomeFinishedAppointmentList(userId), new Action1() {
+        subscribeAsync(appClient.getHomeFinishedAppointmentList(userId), new Action1<HomeAppointmentListData>() {
             @Override
-            public void call(Object result) {
-                HomeAppointmentListData data = (HomeAppointmentListData) result;
+            public void call(HomeAppointmentListData data) {
                 dismissProgressDialog();
                 swiperefreshlayout.setRefreshing(false);
                 Log.i(TAG, "查询医护版首页已完成预约列表 = " + data.toString());
@@ -482,10 +478,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
         // Replaces the notices and starts a tick every 2000 ms with no initial delay. An empty or
         // missing list keeps the old notices and the running ticks.
         showProgressDialog("正在加载，请稍后...");
-        subscribeAsync(appClient.getHomeCarousel(userId), new Action1() {
+        subscribeAsync(appClient.getHomeCarousel(userId), new Action1<HomeAppointmentCarouselData>() {
             @Override
-            public void call(Object result) {
-                HomeAppointmentCarouselData data = (HomeAppointmentCarouselData) result;
+            public void call(HomeAppointmentCarouselData data) {
                 dismissProgressDialog();
                 Log.i(TAG, "查询首页抢单轮播接口===================================== " + data.toString());
                 if (data.getCode().equals("0000")) {
@@ -533,10 +528,9 @@ public class HomeFragments extends BaseFragment implements BaseActivity.Freash {
      * Replaces the banner on success. An empty or missing list leaves the current banner as it is.
      */
     private void loadAdvertisements() {
-        subscribeAsync(appClient.getHomeAdvertisement(), new Action1() {
+        subscribeAsync(appClient.getHomeAdvertisement(), new Action1<HomeAdvertisement>() {
             @Override
-            public void call(Object result) {
-                HomeAdvertisement data = (HomeAdvertisement) result;
+            public void call(HomeAdvertisement data) {
                 Log.i(TAG, "查询首页广告接口===================================== " + data.toString());
                 if (data.getCode().equals("0000")) {
                     if (data.getData() != null && data.getData().size() > 0) {

@@ -79,11 +79,10 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
      * successful reply; a failed or null reply leaves the current rows in place.
      */
     final void loadPatients() {
-        subscribeAsync(appClient.getPatientList(userId, "10", "0"), new Action1<Object>() {
+        subscribeAsync(appClient.getPatientList(userId, "10", "0"), new Action1<PatientListData>() {
             @Override
-            public void call(Object o) {
+            public void call(final PatientListData patientListData) {
                 dismissProgressDialog();
-                final PatientListData patientListData = (PatientListData) o;
                 if (patientListData != null) {
                     if (patientListData.isSuccess()) {
                         try {
@@ -175,11 +174,10 @@ public class PatientFragment extends BaseFragment implements OnMessageChangedLis
                     // targetIndex indexes patientList directly. The row is removed locally only
                     // after the server reports success.
                     subscribeAsync(appClient.deletePatient(userId,patientList.get(targetIndex).getFROMUSER()),
-                            new Action1<Object>() {
+                            new Action1<BaseData>() {
                                 @Override
-                                public void call(Object o) {
+                                public void call(final BaseData baseData) {
                                     dismissProgressDialog();
-                                    final BaseData baseData = (BaseData) o;
                                     if (baseData != null) {
                                         if (baseData.isSuccess()) {
                                             patientList.remove(targetIndex);
