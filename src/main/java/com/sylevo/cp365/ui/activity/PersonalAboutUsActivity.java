@@ -81,14 +81,14 @@ public class PersonalAboutUsActivity extends BaseActivity {
                 {
                     if(data.getIsUpdate().equals("0"))
                     {
-                        activity.showAlertDialog((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).append(",\n已是最新版,无需更新!").toString(), "软件更新");
+                        activity.showAlertDialog("当前版本:" + CaiboApp.getInstance().getVersionName() + ",\n已是最新版,无需更新!", "软件更新");
                         CaiboSetting.putBoolean(activity, "hasupdate", true);
                     } else
                     if(data.getIsUpdate().equals("2"))
                     {
                         CaiboSetting.putBoolean(activity, "hasupdate", false);
                         activity.updateAvailable = true;
-                        StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
+                        StringBuilder msg = new StringBuilder("当前版本:" + CaiboApp.getInstance().getVersionName());
                         msg.append(",发现新版本");
                         if(!TextUtils.isEmpty(data.getVersion()))
                             msg.append(":").append(data.getVersion());
@@ -107,7 +107,7 @@ public class PersonalAboutUsActivity extends BaseActivity {
                     } else
                     {
                         CaiboSetting.putBoolean(activity, "hasupdate", false);
-                        StringBuilder msg = new StringBuilder((new StringBuilder()).append("当前版本:").append(CaiboApp.getInstance().getVersionName()).toString());
+                        StringBuilder msg = new StringBuilder("当前版本:" + CaiboApp.getInstance().getVersionName());
                         msg.append(",发现新版本");
                         if(!TextUtils.isEmpty(data.getVersion()))
                             msg.append(":").append(data.getVersion());

@@ -543,8 +543,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     String hospital = !TextUtils.isEmpty(data.getUserInfoDetail().getHospitalName()) ? data.getUserInfoDetail().getHospitalName() : "";
                     // For example, hospital "A" and department "B" give "A/B". No hospital with
                     // department "B" gives "/B".
-                    String text = !TextUtils.isEmpty(data.getUserInfoDetail().getFirstDepartmentName()) ? (new StringBuilder()).append("/").append(data.getUserInfoDetail().getFirstDepartmentName()).toString() : "";
-                    fragment.hospitalPlace.setText((new StringBuilder()).append(hospital).append(text).toString());
+                    String text = !TextUtils.isEmpty(data.getUserInfoDetail().getFirstDepartmentName()) ? "/" + data.getUserInfoDetail().getFirstDepartmentName() : "";
+                    fragment.hospitalPlace.setText(hospital + text);
                     // Rate, order count and heart count are set only when both praise and comment
                     // counts are present.
                     if (!TextUtils.isEmpty(data.getUserInfoDetail().getPraiseSize()) && !TextUtils.isEmpty(data.getUserInfoDetail().getCommentsSize())) {
@@ -560,7 +560,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                             rate = Double.parseDouble(rounded);
                             int percent = (int) Math.round(rate * 100D);
                             text = String.valueOf(percent);
-                            fragment.idFeedbackrate.setText((new StringBuilder()).append(text).append("%").toString());
+                            fragment.idFeedbackrate.setText(text + "%");
                         } else {
                             // With zero comments, the raw praise count is shown with a "%", so "5"
                             // shows "5%".
@@ -681,7 +681,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public final boolean onCallBack(int resultCode, Object... paramVarArgs) {
+        public final boolean onCallBack(int resultCode, Object... objects) {
             if (resultCode == 0) {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:4000-000-000"));
                 fragment.startActivity(intent);
