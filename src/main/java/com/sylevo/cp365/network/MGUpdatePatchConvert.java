@@ -61,7 +61,7 @@ public class MGUpdatePatchConvert implements Converter {
             // createNewFile does nothing if the file exists. The FileOutputStream below then
             // truncates it, so an old patch is overwritten.
             patchFile.createNewFile();
-            out = new FileOutputStream(CaiboApp.getPatchFilePath());
+            out = new FileOutputStream(patchFile);
             int c;
             int count = 0;
             // The body is read one byte at a time. Progress gets a 1 after every 10 bytes, then
